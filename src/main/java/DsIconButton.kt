@@ -1,0 +1,41 @@
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+
+@Composable
+fun dsIconButton(
+    model: ToolbarButton,
+    modifier: Modifier = Modifier,
+) {
+    IconButton(
+        onClick = model.action,
+        modifier =
+        modifier
+            .size(model.size)
+            .then(
+                if (model.textStyle != null) {
+                    // Background and clip share one corner radius, so the clipped content and the
+                    // fill have the same rounded outline.
+                    val color = model.textStyle.color.resolve()
+                    val cornerRadius = model.textStyle.shape.cornerRadius
+                    Modifier
+                        .background(
+                            color,
+                            RoundedCornerShape(cornerRadius),
+                        )
+                        .clip(RoundedCornerShape(cornerRadius))
+                } else {
+                    // Without a text style the button keeps its size but gets no background or
+                    // clip.
+                    Modifier
+                },
+            ),
+        enabled = model.enabled,
+    ) {
+        StyledIcon(model.icon)
+    }
+}

@@ -1,0 +1,33 @@
+class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : QuestionSource {
+    private var lastQuestion: FormattedText? = null
+
+    private fun buildQuestion(): FormattedText {
+        // random throws if the list is empty.
+        val question = fileModel.random()
+        val answers = mutableListOf(
+            Answer(question.correctPlural, correct = true),
+            Answer(question.incorrectPlural, correct = false),
+        ).apply {
+            // Shuffling keeps the correct answer from always coming first.
+            shuffle()
+        }
+
+        return FormattedText(
+            question = TrainerSubjectModel.SimpleText(
+                text = question.singular,
+            ),
+            answers = answers,
+        )
+    }
+
+    override fun next(): FormattedText {
+        var newQuestion: FormattedText
+        // Rebuilds until the new question differs by == from the previous one.
+        do {
+            newQuestion = buildQuestion()
+        } while (lastQuestion == newQuestion)
+
+        lastQuestion = newQuestion
+        return newQuestion
+    }
+}

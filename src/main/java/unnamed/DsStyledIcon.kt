@@ -1,0 +1,22 @@
+package unnamed
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+
+/**
+ * A styled icon with a given name, size and color.
+ */
+@Composable
+fun dsStyledIcon(model: StyledIconModel, modifier: Modifier = Modifier) {
+    // A null contentDescription makes accessibility services skip this icon, so it suits
+    // decorative icons only.
+    Icon(
+        painter = painterResource(model.icon.resource),
+        contentDescription = null,
+        modifier = modifier.size(model.size),
+        tint = model.tint.color
+    )
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.ui.text.TextStyle
+import designsystem.AppColor
+
+/**
+ * DS text model
+ */
+class DsTextModel(
+    var text: String,
+    val textStyle: TextStyle,
+    val color: AppColor,
+    val maxLines: Int = Int.MAX_VALUE
+) : DsModel {
+    companion object {
+        /**
+         * Shared instance: text is a var, so changing it here changes it for every user of EMPTY.
+         */
+        val EMPTY = DsTextModel(
+            "",
+            TextStyle(),
+            AppColor.TIG_PRIMARY
+        )
+    }
+}

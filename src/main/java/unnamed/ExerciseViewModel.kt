@@ -1,0 +1,298 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+
+class ExerciseViewModel(
+    val trainer: TrainerViewModel,
+    rewardService: ProgressController,
+    recordString: String,
+    audioPlayer: AudioPlayer,
+    val storage: SettingsStore,
+    val advertisement: AdvertisementView,
+    val isPremiumFlow: StateFlow<Boolean>,
+    private val analytics: Analytics,
+    val isTutorialShownFlow: MutableStateFlow<Boolean>,
+    val paywallPopupModel: PaywallViewModel2,
+    onTapHome: () -> Unit,
+    onRestart: () -> Unit,
+    onGameOver: (score: Long) -> Unit,
+) {
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings. Once cancel is called on
+     * the scope, no later launch here runs.
+     */
+    private val scope =
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val timerDialogVisible = MutableStateFlow(false)
+    val game: TrainerModel
+    val bannerAdState: SubjectModel
+    val sessionTimer: QuizController
+    val tutorialPrompt: SpecificTutorialModel
+    val restartDialog: ErrorDialogModel
+    val timerRunningFlow: StateFlow<Boolean>
+
+    init {
+
+        // Stops listening to answers once the game reports that it is over
+        scope.launch {
+            trainer.answerEvents.collect {
+                // Only a true answer event is checked, so a false or null event never stops the
+                // collection.
+                if (it == true && game.isGameOver()) {
+                    // This cancels only the collecting coroutine; the scope and its other
+                    // coroutines keep running.
+                    cancel()
+                }
+            }
+        }
+
+        game = TrainerModel(
+            scope = scope,
+            trainerKind = trainer.trainerKind,
+            progressFlow = rewardService.launchProgress(
+                scope = scope,
+                answeredQuestions = trainer.answerEvents,
+            ) {
+                startTrainer()
+            },
+            scoreFlow = trainer.scoreFlow,
+            timerFlow = trainer.timeLeftFlow,
+            livesFlow = trainer.livesFlow,
+            pauseFlow = trainer.pausedFlow,
+            record = recordString,
+            storage = storage,
+            audioPlayer = audioPlayer,
+            onTimerTapped = {
+                onTimerTapped()
+            },
+            onAttemptsTapped = {
+                logAttemptsEvent()
+            },
+            onHomeTapped = {
+                onHomeTapped(onTapHome)
+            },
+            onTutorialDismissed = {
+                onTutorialFinished()
+            },
+            onPauseTapped = {
+                onPauseTapped()
+            },
+            onRestartTapped = {
+                onRestartTapped(onRestart)
+            },
+        )
+
+        bannerAdState = SubjectModel(
+            subject = trainer.currentQuestion
+                .map {
+                    it?.subject
+                }
+                .stateIn(
+                    scope = scope,
+                    started = SharingStarted.Eagerly,
+                    initialValue = null,
+                ),
+        )
+
+        sessionTimer = QuizController(
+            answerFlow = trainer.currentQuestion
+                .map {
+                    it?.answers
+                }
+                .stateIn(
+                    scope = scope,
+                    started = SharingStarted.Eagerly,
+                    initialValue = null,
+                ),
+            onAnswerCallback = trainer.onAnswerCallback,
+            pauseFlow = trainer.pausedFlow,
+            player = audioPlayer,
+            maxLives = trainer.maxLives,
+        )
+
+        // Dismissing the prompt toggles pause and marks the tutorial as not shown. Finishing it
+        // toggles pause but marks it as shown.
+        tutorialPrompt = SpecificTutorialModel(
+            trainerKind = trainer.trainerKind,
+            onDismiss = {
+                onTutorialDismissed()
+            }
+        )
+
+        // The text is fixed when the model is built and does not follow later changes to the timer
+        // setting.
+        val message = "Do you want to turn ${
+            if (storage.isTimerOn()) "off" else "on"
+        } the timer?"
+        restartDialog = ErrorDialogModel(
+            message = message,
+            description = "This will restart the exercise.",
+            dismissButtonText = "Cancel",
+            confirmButtonText = "Ok",
+            onDismiss = {
+                onRestartDialogCancelled()
+            },
+            onConfirm = {
+                onRestartDialogConfirmed(onRestart)
+            }
+        )
+
+        // Briefly true after each answer event, then back to false
+        timerRunningFlow = trainer.answerEvents
+            .transformLatest {
+                emitAll(
+                    if (it == true) {
+                        flow {
+                            emit(true)
+                            delay(150)
+                            emit(false)
+                        }
+                    } else {
+                        flowOf(false)
+                    }
+                )
+            }.stateIn(
+                scope = scope,
+                started = SharingStarted.Eagerly,
+                initialValue = false
+            )
+
+        // When the finished flag is true, the score is reported once after a one second pause, and
+        // then every coroutine of this model is cancelled. collectLatest drops a pending report if
+        // a new finished or score pair arrives during that second.
+        scope.launch {
+            combine(
+                trainer.finishedFlow,
+                trainer.scoreFlow,
+            ) { finished, score -> finished to score }
+                .collectLatest { (finished, score) ->
+                    if (finished) {
+                        delay(1_000L)
+                        onGameOver(score)
+                        scope.cancel()
+                    }
+                }
+        }
+
+        // The timer starts last, after every collector and eagerly started state flow is set up.
+        trainer.startTimer()
+    }
+
+    fun onAdBannerClosed() {
+        val message = "ad_banner_close_game"
+        analytics.log(ButtonEvent(name = message))
+
+        // Pause is toggled only with the timer on, before the paywall is shown.
+        if (storage.isTimerOn()) {
+            trainer.togglePause()
+        }
+        paywallPopupModel.show()
+    }
+
+    // Finishes the game and cancels all coroutines of this model
+    fun stopSession() {
+        trainer.finishGame()
+        scope.cancel()
+    }
+
+    private fun logAttemptsEvent() {
+        analytics.log(ButtonEvent(name = "attempts_game"))
+    }
+
+    private fun onHomeTapped(onTapHome: () -> Unit) {
+        analytics.log(ButtonEvent(name = "home_game"))
+
+        onTapHome()
+    }
+
+    private fun onTutorialFinished() {
+        analytics.log(ButtonEvent(name = "tutorial_${trainer.trainerKind}_game"))
+        trainer.togglePause()
+        isTutorialShownFlow.value = true
+    }
+
+    private fun onPauseTapped() {
+        analytics.log(ButtonEvent(name = "pause_game"))
+
+        trainer.togglePause()
+    }
+
+    private fun onRestartTapped(onRestart: () -> Unit) {
+        analytics.log(ButtonEvent(name = "restart_game"))
+
+        // stopSession cancels the scope before onRestart runs, so coroutines of this model cannot
+        // outlive the restart.
+        stopSession()
+        onRestart()
+    }
+
+    private fun onRestartDialogCancelled() {
+        timerDialogVisible.value = false
+
+        // The 300 ms delay runs before pause is toggled back, and only when the timer is on. This
+        // matches the pause applied in onTimerTapped.
+        scope.launch {
+            delay(300)
+            if (storage.isTimerOn()) {
+                trainer.togglePause()
+            }
+        }
+    }
+
+    private fun onRestartDialogConfirmed(onRestart: () -> Unit) {
+        timerDialogVisible.value = false
+
+        // onRestart runs before the setting is toggled and before stopSession cancels the scope.
+        // The logged label reads the setting after the toggle, so it is "off" when the timer is
+        // now on.
+        scope.launch {
+            delay(300)
+            onRestart()
+            storage.toggleTimerOn()
+            analytics.log(
+                ButtonEvent(name = "timer_${if (storage.isTimerOn()) "off" else "on"}_game")
+            )
+            // This cancels the scope from inside its own coroutine, so nothing launched on the
+            // scope runs after this point.
+            stopSession()
+        }
+    }
+
+    private fun onTutorialDismissed() {
+        trainer.togglePause()
+        isTutorialShownFlow.value = false
+    }
+
+    private fun startTrainer() {
+        trainer.finishGame()
+    }
+
+    /**
+     * Pause is toggled only when the timer is on, and both dialog outcomes undo it under the same
+     * condition.
+     */
+    private fun onTimerTapped() {
+        if (storage.isTimerOn()) {
+            trainer.togglePause()
+        }
+        timerDialogVisible.value = true
+
+        analytics.log(ButtonEvent(name = "timer_game"))
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import theme.AppColor
+
+class FeedbackState(
+    serviceModel: ServiceModel,
+) {
+    val valueFlow = serviceModel.valueFlow
+
+    val padding = 16f.dp
+    val halfPadding = padding / 2
+    val strokeWidth = 2f.dp
+
+    val textColor = AppColor.TIG_TERTIARY
+
+    /**
+     * Removes the stroke on both sides: 16dp - 2 * 2dp = 12dp, halved to 6dp below.
+     */
+    val innerPadding = padding - strokeWidth * 2
+    val innerHalfPadding = innerPadding / 2
+
+    val firstVisible = MutableStateFlow(false)
+    val secondVisible = MutableStateFlow(false)
+
+    private val colorState = MutableStateFlow(AppColor.GREEN)
+    val colorFlow: StateFlow<AppColor> = colorState
+
+    init {
+        // A wrong answer switches the colour to orange, anything else back to green
+        serviceModel.isAnswerWrongFlow.onEach {
+            // Only an explicit true turns the colour orange; every other emission resets it to
+            // green.
+            if (it == true) {
+                serviceModel.scope.launch {
+                    colorState.emit(AppColor.ORANGE)
+                }
+            } else {
+                colorState.emit(AppColor.GREEN)
+            }
+        }.launchIn(serviceModel.scope)
+    }
+
+    val positiveFlow: StateFlow<DsTextModel> = serviceModel.positiveTitleFlow.map {
+        if (it != null) {
+            // Only one streak title shows at a time, so showing the positive title hides the
+            // negative one.
+            secondVisible.value = false
+            firstVisible.value = true
+            // Hide the title again after two seconds
+            serviceModel.scope.launch {
+                delay(2000)
+                firstVisible.value = false
+            }
+            DsTextModel(
+                text = "${it.count} in row! \uD83D\uDE0A",
+                textStyle = TextStyle(
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.b()
+                ),
+                color = AppColor.GREEN,
+                1
+            )
+        } else {
+            // A null streak hides the title immediately and yields the empty text model.
+            firstVisible.value = false
+            DsTextModel.empty
+        }
+    }.stateIn(
+        scope = serviceModel.scope,
+        started = SharingStarted.c(),
+        initialValue = DsTextModel.empty,
+    )
+
+    val negativeFlow: StateFlow<DsTextModel> = serviceModel.negativeTitleFlow.map {
+        if (it != null) {
+            // This mirrors positiveFlow: showing the negative title hides the positive one.
+            firstVisible.value = false
+            secondVisible.value = true
+            // Hide the title again after two seconds
+            serviceModel.scope.launch {
+                delay(2000)
+                secondVisible.value = false
+            }
+            DsTextModel(
+                text = "${it.count} in row... \uD83E\uDD7A",
+                textStyle = TextStyle(
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.b()
+                ),
+                color = AppColor.ORANGE,
+                1
+            )
+        } else {
+            secondVisible.value = false
+            DsTextModel.empty
+        }
+    }.stateIn(
+        scope = serviceModel.scope,
+        started = SharingStarted.c(),
+        initialValue = DsTextModel.empty,
+    )
+}

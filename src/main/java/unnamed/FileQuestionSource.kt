@@ -1,0 +1,75 @@
+package unnamed
+
+/**
+ * Provides questions for the game by getting them from a [QuestionFileModel].
+ */
+class FileQuestionSource(
+    private val fileModel: QuestionFileModel
+) : QuestionSource {
+
+    /**
+     * If similar rules apply to two sets, we don't want to the same one over and over again.
+     */
+    private var lastSet: BasicPronounsFileModel? = null
+
+    /**
+     * We do not want the same question to be asked directly after another.
+     */
+    private var lastQuestion: FormattedText? = null
+
+
+    override fun nextQuestion(): FormattedText {
+        // Select a pronoun set that is not equal to the previously used one
+        var randomSet: BasicPronounsFileModel
+        // With only one set this loop never ends after the first call, and an empty list makes
+        // random() throw.
+        do {
+            randomSet = fileModel.sets.random()
+        } while (randomSet == lastSet)
+        this.lastSet = randomSet
+
+        // Try building a question with variations, until it is different from the last one
+        var question: FormattedText
+        // If the chosen set can only produce one distinct question, this loop never ends once that
+        // question is the last one.
+        do {
+            val randomPronoun = (randomSet.answers.random())
+
+            val answers = mutableListOf<Answer>()
+            answers.add(Answer(isCorrect = true, text = randomPronoun.correct))
+
+            // Filling the variations of the wrong answer
+            var filledWrongAnswer = randomPronoun.incorrect
+
+            // Filling the first variation
+            if (filledWrongAnswer.contains("{variation1}")) {
+                // replace() puts the same picked variation into every occurrence of the
+                // placeholder.
+                filledWrongAnswer = filledWrongAnswer.replace("{variation1}", randomSet.variation1.random())
+            }
+
+            // Filling the second variation
+            val variation2 = randomSet.variation2
+            // When variation2 is null, the literal {variation2} text stays in the wrong answer.
+            if (filledWrongAnswer.contains("{variation2}") && (variation2 != null)) {
+                filledWrongAnswer = filledWrongAnswer.replace("{variation2}", variation2.random())
+            }
+
+            // Adding wrong answer
+            answers.add(Answer(isCorrect = false, text = filledWrongAnswer))
+            // Shuffling answers, so the correct one is not always the first one
+            answers.shuffle()
+
+            // Creating question to return it if it differs from the last one
+            question = FormattedText(
+                subject = TrainerSubjectModel.SimpleText(randomSet.pronoun),
+                answers = answers
+            )
+
+        } while (question == lastQuestion)
+        this.lastQuestion = question
+
+        return question
+    }
+
+}

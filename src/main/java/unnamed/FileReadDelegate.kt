@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Passes file reads straight to the platform reader; a null result is handed back unchanged.
+ */
+class FileReadDelegate(
+    private val platformFileReader: PlatformFileReader
+) {
+    suspend fun read(id: String): String? = platformFileReader.read(id)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Runs clearState when the composition effect that owns it ends.
+ */
+class HudModelDisposable(private val model: TrainerModel) : DisposableEffectResult {
+    override fun dispose() {
+        model.clearState()
+    }
+}

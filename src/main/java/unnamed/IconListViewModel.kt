@@ -1,0 +1,55 @@
+package unnamed
+
+import designsystem.AppColor
+import designsystem.ComponentSize
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class IconListViewModel(
+    appStorage: SettingsStore,
+    purchaseManager: AnalyticsTracker,
+    private val icons: List<IconType>,
+    private val actions: Map<IconType, () -> Unit>,
+    val background: AppColor = AppColor.BG_PRIMARY
+) {
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val mutableState = MutableStateFlow<List<CloseButtonConfig>>(emptyList())
+    var uiState: StateFlow<List<CloseButtonConfig>> = mutableState
+        private set
+    val listStyle = IconListStyle()
+
+    init {
+        // Seed the list synchronously so uiState is filled before the first collector subscribes.
+        filterIcons(purchaseManager.purchased().value)
+        // Any settings change also rebuilds the list, using the latest purchase flag; it runs on
+        // Default until the process ends, since the scope is never cancelled.
+        combine(
+            appStorage.changes(),
+            purchaseManager.purchased()
+        ) { _, purchased -> purchased }.onEach { filterIcons(it) }.launchIn(scope)
+    }
+
+    private fun filterIcons(purchased: Boolean) {
+        mutableState.value = icons.mapNotNull {
+            // Once purchased, the ad-off icon is dropped from the list; every other icon stays in
+            // the given order.
+            if (purchased && it == IconType.AD_OFF) {
+                return@mapNotNull null
+            }
+            CloseButtonConfig(
+                false,
+                StyledIconModel(
+                    it,
+                    AppColor.TIG_TERTIARY,
+                    ComponentSize.M
+                ),
+                actions[it] ?: {}
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+/**
+ * Builds the practice list and sends item taps either to the paywall or to game start.
+ */
+class MainScreenModel(
+    private val purchaseManager: PurchaseManager,
+    private val leaderboardManager: TrainerCountManager,
+    private val rateAppManager: RateAppManager,
+    private val configuration: AppConfiguration,
+    private val analytics: Analytics,
+    private val storage: SettingsStore,
+
+    val headerModel: IconListViewModel,
+    val paywallPopupModel: PaywallViewModel2,
+
+    private val startGame: (ExerciseType) -> Unit,
+) {
+    /**
+     * The items are built once at construction, so later configuration changes are not reflected.
+     */
+    val items: List<PracticeItem> = configuration.exerciseTypes.map { type ->
+        type.asPracticeItem()
+    }
+
+    /**
+     * countProvider reads the count each time it is called and falls back to 0 for types with no
+     * count.
+     */
+    private fun ExerciseType.asPracticeItem() = PracticeItem(
+        exerciseType = this,
+        analytics = analytics,
+        isEnabled = configuration.isEnabled(this),
+        purchaseState = purchaseManager.purchased,
+        countProvider = { leaderboardManager.counts[this] ?: 0L },
+        onClick = ::openPaywall,
+        onLongClick = { startGameFor(this) },
+    )
+
+    /**
+     * A plain click on any item opens the paywall; only a long click starts the game.
+     */
+    private fun openPaywall() {
+        paywallPopupModel.show()
+    }
+
+    private fun startGameFor(exerciseType: ExerciseType) {
+        startGame(exerciseType)
+    }
+
+    /**
+     * The rating prompt is only offered once storage records that a game-over has happened;
+     * maybeRate makes the final decision.
+     */
+    fun rateIfEligible() {
+        if (storage.wasOnGameOver) rateAppManager.maybeRate()
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+/**
+ * Each question pairs the item's correct answer with one randomly picked wrong answer, in random
+ * order. fileModel must not be empty and each item needs at least one wrong answer, or random()
+ * throws.
+ */
+class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
+
+    var lastQuestion: FormattedText? = null
+
+    override fun nextQuestion(): FormattedText {
+        var formatted: FormattedText
+        // Draws again while the result equals the previous question, so the same text with the
+        // same answer order never appears twice in a row. With one item and one wrong answer it
+        // still ends, because shuffling can swap the order.
+        do {
+            val item = fileModel.random()
+            val answers = mutableListOf<Answer>().apply {
+                add(Answer(normalizeNor(item.correct), true))
+                add(Answer(normalizeNor(item.wrong.random()), false))
+                shuffle()
+            }
+            formatted = FormattedText(QuestionContent.SimpleText(item.text), answers)
+        } while (lastQuestion == formatted)
+        lastQuestion = formatted
+        return formatted
+    }
+
+    /**
+     * Swaps every "Nor" for either "Nor" or "Neither", one random choice for the whole string.
+     */
+    fun normalizeNor(s: String): String {
+        return if (!s.contains("Nor")) {
+            s
+        } else {
+            s.replace("Nor", listOf("Nor", "Neither").random())
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import java.util.ArrayList
+
+import kotlin.random.Random
+
+class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSource {
+
+    private val fileModel = fileModel
+
+    private var lastResult: FormattedText? = null
+
+    override fun generate(): FormattedText {
+        while (true) {
+            // When simplePast is true, the gerund sentence is shown and the gerund answer is the
+            // true one. Otherwise the infinitive sentence and answer are used.
+            val simplePast = Random.nextBoolean()
+            val gerundSentence = fileModel.gerund.random()
+            val infinitiveSentence = fileModel.infinitive.random()
+            val sentence = if (simplePast)
+                gerundSentence
+            else
+                infinitiveSentence
+            val list = ArrayList<Answer>()
+            val objectModel = fileModel.objects.random()
+            list.add(Answer(objectModel.infinitive, !simplePast))
+            list.add(Answer(objectModel.gerund, simplePast))
+            val ft = FormattedText(
+                body = QuestionBody.SimpleText(sentence),
+                answers = list
+            )
+            // Redraws until the result is not equal to the previous one, so repeats never come
+            // back to back.
+            if (lastResult != ft) {
+                lastResult = ft
+                return ft
+            }
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import o6.X_2
+
+class TrainerCountManager(
+    private val configuration: AppConfiguration,
+    private val performer: TrainerCountPerformer,
+    private val storage: SettingsStore
+) {
+    private val scope = CoroutineScope(X_2.a())
+
+    init {
+        // Runs once per instance on its own scope; fetched counts overwrite stored ones only for
+        // configured trainer kinds whose id is present in the map.
+        scope.launch {
+            val map = performer.fetchCounts() as Map<String, Long>
+            for (trainer in configuration.trainerKinds) {
+                val count = map[trainer.id]
+                if (count != null) {
+                    storage.setRatingRecord(trainer, count)
+                }
+            }
+        }
+    }
+
+    /**
+     * Built from storage alone on every call, so a fetch still in flight is not reflected yet.
+     */
+    fun getCounts(): Map<ExerciseType, Long> {
+        val result = mutableMapOf<ExerciseType, Long>()
+        for (trainer in configuration.trainerKinds) {
+            result[trainer] = storage.getRatingRecord(trainer)
+        }
+        return result
+    }
+
+    fun getTrainerCount(trainerKind: ExerciseType): Long {
+        // Kinds not in the configuration fall back to zero.
+        return getCounts()[trainerKind] ?: 0L
+    }
+
+    fun removeTrainer(kind: ExerciseType) {
+        performer.removeCount(kind.id)
+    }
+
+    fun flushPerformer() {
+        performer.flush()
+    }
+
+    /**
+     * Local storage is written before the performer, so reads here see the new value at once.
+     */
+    fun setTrainerCount(kind: ExerciseType, count: Long) {
+        storage.setRatingRecord(kind, count)
+        performer.setCount(kind.id, count)
+    }
+
+    fun reloadPerformer() {
+        performer.reload()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Subject is the shown prompt; answers are the choices.
+ */
+internal data class TrainerIncentiveModel(
+    val subject: TrainerSubjectModel,
+    val answers: List<Answer>,
+)

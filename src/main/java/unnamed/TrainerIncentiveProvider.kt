@@ -1,0 +1,43 @@
+package unnamed
+
+import java.util.ArrayList
+import kotlin.random.Random
+
+internal class TrainerIncentiveProvider(
+    private val fileModel: MakeOrDoFileModel,
+) : QuizGenerator {
+
+    private var cachedModel: TrainerIncentiveModel? = null
+
+    /**
+     * The first call never retries because cachedModel starts null.
+     */
+    override fun getModel(): TrainerIncentiveModel {
+        var model: TrainerIncentiveModel
+        // Rebuild until the result differs from the previously returned model.
+        do {
+            model = buildModel()
+        } while (cachedModel == model)
+        cachedModel = model
+        return model
+    }
+
+    private fun buildModel(): TrainerIncentiveModel {
+        // The subject comes from the make list when "make" is correct, otherwise from the do list;
+        // an empty list throws.
+        val correctFirst = Random.nextBoolean()
+        val leftText: String = if (correctFirst) {
+            fileModel.make.random(Random)
+        } else {
+            fileModel.doVerb.random(Random)
+        }
+        return TrainerIncentiveModel(
+            subject = TrainerSubjectModel.SimpleText(leftText),
+            answers = ArrayList<Answer>().apply {
+                // The order is always "make" first, then "do".
+                add(Answer(text = "make", isCorrect = correctFirst))
+                add(Answer(text = "do", isCorrect = !correctFirst))
+            },
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One tutorial screen: its text, its quiz, and where the arrow and hand go.
+ */
+data class TutorialState(
+    val text: String,
+    val incentive: FormattedText,
+    val textPosition: ArrowVertical,
+    val handPosition: ArrowCorner
+)

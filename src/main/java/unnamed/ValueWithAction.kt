@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Pairs a value of any type with an optional click action; null means the item takes no clicks.
+ */
+class ValueWithAction(
+    val value: StateFlow<*>,
+    val onClick: (() -> Unit)? = null,
+) : ListItem
