@@ -1,6 +1,7 @@
 package trainer
 
 import kotlinx.coroutines.runBlocking
+import unnamed.*
 
 class TrainerFactory(
   private val fileReader: FileReadDelegate,
@@ -8,103 +9,103 @@ class TrainerFactory(
   private val audioPlayer: AudioPlayer,
   private val appStorage: SettingsStore
 ) {
-  fun createTrainer(trainerKind: TrainerKind): TrainerViewModel {
+  fun createTrainer(trainerKind: ExerciseType): TrainerViewModel {
     // runBlocking blocks the calling thread until the file is read and parsed, so calling this
     // from the main thread stalls it for the whole read.
     return runBlocking {
       // Every kind reads its own file, so a missing or unreadable file fails here before any
       // source is built.
-      val fileText = fileReader.read(fileName = trainerKind.fileName)
-      // The when is exhaustive over TrainerKind, so adding a kind will not compile until it gets a
+      val fileText = fileReader.read(id = trainerKind.fileName)
+      // The when is exhaustive over ExerciseType, so adding a kind will not compile until it gets a
       // source and a parse model here.
       val questionSource = when (trainerKind) {
         // Each branch must parse with the model that matches its file's JSON shape; a mismatched
         // model makes parse throw instead of producing an empty source.
-        TrainerKind.BASIC_PRONOUN -> FileQuestionSource(
-          JsonConfig.parse<QuestionFileModel>(fileText)
+        ExerciseType.BASIC_PRONOUN -> FileQuestionSource(
+          JsonConfig.parse<BasicPronounsFileModel>(fileText)
         )
 
-        TrainerKind.BASIC_PRONOUN_SIMPLE -> FileQuestionSource(
-          JsonConfig.parse<QuestionFileModel>(fileText)
+        ExerciseType.BASIC_PRONOUN_SIMPLE -> FileQuestionSource(
+          JsonConfig.parse<BasicPronounsFileModel>(fileText)
         )
 
-        TrainerKind.SAY_TELL_GRAMMAR -> SayTellGrammarSource(
+        ExerciseType.SAY_TELL_GRAMMAR -> GerundInfinitiveQuizGenerator(
           JsonConfig.parse<SayTellGrammarFileModel>(fileText)
         )
 
-        TrainerKind.SAY_TELL_IDIOMS -> SayTellIdiomsSource(
+        ExerciseType.SAY_TELL_IDIOMS -> SayTellQuizGenerator2(
           JsonConfig.parse<SayTellIdiomsFileModel>(fileText)
         )
 
-        TrainerKind.UNCOUNTABLE -> IndefiniteArticleProvider(
+        ExerciseType.UNCOUNTABLE -> IndefiniteArticleProvider(
           JsonConfig.parse<UncountableFileModel>(fileText)
         )
 
-        TrainerKind.GERUND_OR_INFINITIVE -> GerundSource(
-          JsonConfig.parse<GerundFileModel>(fileText)
+        ExerciseType.GERUND_OR_INFINITIVE -> SayTellQuizGenerator(
+          JsonConfig.parse<GerundInfinitiveFileModel>(fileText)
         )
 
-        TrainerKind.VERB_PREPOSITION_COLLOCATION -> VerbPrepositionSource(
+        ExerciseType.VERB_PREPOSITION_COLLOCATION -> VerbPrepositionQuestionSource(
           JsonConfig.parse<List<VerbPrepositionCollocationItemModel>>(fileText)
         )
 
-        TrainerKind.ADJECTIVE_PREPOSITION_COLLOCATION -> RandomQuestionSource(
+        ExerciseType.ADJECTIVE_PREPOSITION_COLLOCATION -> RandomQuestionSource(
           JsonConfig.parse<List<AdjectivePrepositionCollocationItemModel>>(fileText)
         )
 
-        TrainerKind.NOUN_PREPOSITION_COLLOCATION -> ShuffledOptionsSource(
+        ExerciseType.NOUN_PREPOSITION_COLLOCATION -> ShuffledOptionsSource(
           JsonConfig.parse<List<NounPrepositionCollocationItemModel>>(fileText)
         )
 
-        TrainerKind.IN_ON_AT_PLACE -> SentenceGenerator(
+        ExerciseType.IN_ON_AT_PLACE -> SentenceGenerator(
           JsonConfig.parse<InOnAtPlaceFileModel>(fileText)
         )
 
-        TrainerKind.IN_ON_AT_TIME -> DateTimeTextFormatter(
+        ExerciseType.IN_ON_AT_TIME -> DateTimeTextFormatter(
           JsonConfig.parse<InOnAtTimeFileModel>(fileText)
         )
 
-        TrainerKind.TAG_QUESTIONS -> TagQuestionsSource(
-          JsonConfig.parse<List<QuestionItemModel>>(fileText)
+        ExerciseType.TAG_QUESTIONS -> SimpleQuestionSource(
+          JsonConfig.parse<List<TagQuestionsItemModel>>(fileText)
         )
 
-        TrainerKind.SHORT_ANSWERS -> RandomQuestionSource2(
+        ExerciseType.SHORT_ANSWERS -> RandomQuestionSource2(
           JsonConfig.parse<List<ShortAnswersItemModel>>(fileText)
         )
 
         // Shares the parser and source with SHORT_ANSWERS; only the file named by the kind
         // differs.
-        TrainerKind.SHORT_ANSWERS_BASIC -> RandomQuestionSource2(
+        ExerciseType.SHORT_ANSWERS_BASIC -> RandomQuestionSource2(
           JsonConfig.parse<List<ShortAnswersItemModel>>(fileText)
         )
 
-        TrainerKind.IRREGULAR_PLURALS_100 -> IrregularPluralsSource(
+        ExerciseType.IRREGULAR_PLURALS_100 -> QuestionPicker(
           JsonConfig.parse<List<IrregularPluralsItemModel>>(fileText)
         )
 
-        TrainerKind.IRREGULAR_PLURALS_30 -> IrregularPluralsSource(
+        ExerciseType.IRREGULAR_PLURALS_30 -> QuestionPicker(
           JsonConfig.parse<List<IrregularPluralsItemModel>>(fileText)
         )
 
-        TrainerKind.VERB_TO_VERB -> VerbToVerbSource(
+        ExerciseType.VERB_TO_VERB -> VerbQuestionGenerator(
           JsonConfig.parse<VerbToVerbFileModel>(fileText)
         )
 
-        TrainerKind.MAKE_OR_DO -> MakeOrDoSource(
+        ExerciseType.MAKE_OR_DO -> TrainerIncentiveProvider(
           JsonConfig.parse<MakeOrDoFileModel>(fileText)
         )
       }
 
       TrainerViewModel(
-        questionSource = questionSource,
+        incentiveProvider = questionSource,
         configuration = configuration,
         audioPlayer = audioPlayer,
-        appStorage = appStorage,
-        numberOfLives = when (trainerKind) {
-          TrainerKind.SHORT_ANSWERS, TrainerKind.SHORT_ANSWERS_BASIC -> 1
-          TrainerKind.IRREGULAR_PLURALS_30, TrainerKind.IRREGULAR_PLURALS_100 -> 1
-          TrainerKind.TAG_QUESTIONS -> 1
-          TrainerKind.IN_ON_AT_TIME, TrainerKind.IN_ON_AT_PLACE -> 3
+        storage = appStorage,
+        maxLives = when (trainerKind) {
+          ExerciseType.SHORT_ANSWERS, ExerciseType.SHORT_ANSWERS_BASIC -> 1
+          ExerciseType.IRREGULAR_PLURALS_30, ExerciseType.IRREGULAR_PLURALS_100 -> 1
+          ExerciseType.TAG_QUESTIONS -> 1
+          ExerciseType.IN_ON_AT_TIME, ExerciseType.IN_ON_AT_PLACE -> 3
           else -> 2
         },
         trainerKind = trainerKind

@@ -34,7 +34,7 @@ fun adBackScreen(model: CountdownViewModel) {
     // Starts fully transparent so the first frame shows nothing; both the artwork and the corner
     // controls read this one value, so they fade together.
     val alpha = remember { Animatable(0f) }
-    val isDarkMode by ThemeManager.getInstance().isDarkMode.collectAsState()
+    val isDarkMode by ThemeManagerHolder.themeManager.themeModeFlow.collectAsState()
     val countdownText by model.countdownText.collectAsState()
     val finished by model.finished.collectAsState()
     // Fade the artwork and the controls in once
@@ -54,7 +54,7 @@ fun adBackScreen(model: CountdownViewModel) {
     }
     Box(
         modifier = Modifier.fillMaxSize()
-            .background(AppColor.BG_AD.getColor())
+            .background(AppColor.BG_AD.color())
     ) {
         Image(
             painter = painterResource(if (isDarkMode) Res.drawable.ad_back_dark else Res.drawable.ad_back_light),
@@ -71,12 +71,12 @@ fun adBackScreen(model: CountdownViewModel) {
             // Once the countdown reports finished, the circle and its text give way to the
             // buttons; before that the buttons are never shown.
             if (finished) {
-                DsButton(model.buttons, Modifier.align(Alignment.Center))
+                dsIconButton(model.dialog, Modifier.align(Alignment.Center))
             }else{
                 // Circle and text share the same centre of one box, so the text is drawn over the
                 // circle.
-                DsCircle(model.dialog, Modifier.align(Alignment.Center))
-                DsText(countdownText, Modifier.align(Alignment.Center))
+                dsCircle(model.buttons, Modifier.align(Alignment.Center))
+                dsTextView(countdownText, Modifier.align(Alignment.Center))
             }
         }
     }

@@ -6,8 +6,8 @@ import theme.AppSize
  * Holds menu content; style may be null and onTap takes no arguments.
  */
 class AdMenuItems(
-    val leftItems: List<Any>,
-    val rightItems: List<Any>,
+    val leftItems: List<ListItem>,
+    val rightItems: List<ListItem>,
     val style: AppSize?,
     val onTap: () -> Unit
 )

@@ -1,12 +1,12 @@
 package unnamed
 
-import S3.h_2
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -38,7 +38,7 @@ public class AdvertisementAndroid(activity: Activity) : Advertisement {
     private val bannerView = AdView(context).apply {
         adUnitId = bannerAdUnitId
         // -1 requests a full-width adaptive banner
-        setAdSize(h_2.a(context, -1))
+        setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, -1))
         loadAd(AdRequest.Builder().build())
     }
 

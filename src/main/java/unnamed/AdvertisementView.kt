@@ -40,7 +40,7 @@ class AdvertisementView(
      */
     private val adTextView: DsTextModel = DsTextModel(
         text = "",
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 18.sp,
             fontWeight = FontWeight.Bold
         ),
@@ -94,12 +94,12 @@ class AdvertisementView(
                 // The backdrop and icon share one Box, so the backdrop's size sets the tappable
                 // area.
                 dsBackgroundView(
-                    model = DsBackgroundModel(AppSize.LT, AppColor.BG_PRIMARY)
+                    model = ShapeStyle(AppColor.BG_PRIMARY, AppSize.LT)
                 )
-                dsIconView(
-                    style = DsIconModel(
-                        icon = DsIcon.CLOSE,
-                        iconTint = AppColor.BG_INVERTED,
+                dsStyledIcon(
+                    model = StyledIconModel(
+                        icon = IconType.CLOSE,
+                        color = AppColor.BG_INVERTED,
                         size = AppSize.ST
                     ),
                     modifier = Modifier.align(Alignment.Center)
@@ -122,7 +122,7 @@ class AdvertisementView(
         background(onClose = onClose)
         // Ad content is drawn over the background but stops bannerHeight dp short of the bottom,
         // so the background stays visible in that strip.
-        platformAdvertisement.render(
+        platformAdvertisement.bannerView(
             modifier = Modifier.fillMaxSize().padding(
                 bottom = bannerHeight.dp
             )
@@ -132,9 +132,14 @@ class AdvertisementView(
     /**
      * Delegates to the platform ad; onClose is handed through unchanged.
      */
-    fun show(onClose: () -> Unit) = platformAdvertisement.show(onClose)
+    fun show(onAdFinished: () -> Unit) = platformAdvertisement.show(onAdFinished)
 
-    val isAvailable get() = platformAdvertisement.isAvailable
+    fun isAvailable() = platformAdvertisement.isAdLoaded()
 
-    fun load() = platformAdvertisement.load()
+    fun load() = platformAdvertisement.loadInterstitial()
+
+    /**
+     * Loads an interstitial while the game runs, so one can be ready when it ends.
+     */
+    fun onGameStarted() = load()
 }

@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.a_2
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -46,11 +47,11 @@ internal fun animateSlide(
     AnimatedVisibility(
         visible = visible,
         modifier = modifier,
-        enter = a_2.q(
+        enter = slideInVertically(
             tween(durationMillis),
             { it }
         ),
-        exit = a_2.t(
+        exit = slideOutVertically(
             tween(durationMillis = durationMillis),
             { it }
         ),

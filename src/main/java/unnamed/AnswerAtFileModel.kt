@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Holds four parallel integer lists; nothing here checks their lengths match.
  */
 @Serializable
-internal data class AnswerAtFileModel(
+data class AnswerAtFileModel(
     val dayPoint: List<Int>,
     val startEnd: List<Int>,
     val period: List<Int>,

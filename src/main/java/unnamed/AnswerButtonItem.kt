@@ -1,40 +1,40 @@
 package unnamed
 
-import designsystem.AppColor
-import designsystem.Size
-import text.TextValue
-import text.TextValues
+import theme.AppColor
+import theme.AppSize
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class AnswerButtonItem(
-    val title: TextValue,
-    val leftIcon: TextValue = TextValues.of(null),
-    val height: Size,
-    val width: ContentWidth = ContentWidth.WrapContent(Size.S.value),
+    val title: StateFlow<DsTextModel>,
+    val leftIcon: StateFlow<StyledIconModel?> = MutableStateFlow(null),
+    val height: AppSize,
+    val width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
     val color: AppColor? = AppColor.TIG_SECONDARY,
-    val size: Size? = Size.S,
-    icon: LeadingIcon? = null,
+    val size: AppSize? = AppSize.S,
+    icon: StyledIconModel? = null,
     val action: () -> Unit
 ) : ListItem {
 
     // The icon argument is not stored; this item never reports one.
-    val icon: LeadingIcon?
+    val icon: StyledIconModel?
         get() = null
 
     /**
-     * Secondary constructor that wraps the design-system text model in a TextValue and forwards
+     * Secondary constructor that wraps the design-system text model in a StateFlow and forwards
      * every other argument unchanged.
      */
     constructor(
         title: DsTextModel,
-        leftIcon: TextValue = TextValues.of(null),
-        height: Size,
-        width: ContentWidth = ContentWidth.WrapContent(Size.S.value),
+        leftIcon: StateFlow<StyledIconModel?> = MutableStateFlow(null),
+        height: AppSize,
+        width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
         color: AppColor? = AppColor.TIG_SECONDARY,
-        size: Size? = Size.S,
-        icon: LeadingIcon? = null,
+        size: AppSize? = AppSize.S,
+        icon: StyledIconModel? = null,
         action: () -> Unit
     ) : this(
-        TextValues.of(title),
+        MutableStateFlow(title),
         leftIcon,
         height,
         width,

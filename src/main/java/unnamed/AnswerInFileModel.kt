@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each field is a list of strings, one field per answer category.
  */
 @Serializable
-internal data class AnswerInFileModel(
+data class AnswerInFileModel(
     val century: List<String>,
     val decade: List<String>,
     val month: List<String>,

@@ -1,6 +1,8 @@
 package unnamed
 
 import unnamed.ExerciseType.*
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 
 class AppConfiguration {
 
@@ -33,13 +35,13 @@ class AppConfiguration {
         NOUN_PREPOSITION_COLLOCATION,
     )
 
-    val menuItems: List<IconSource> = listOf(
+    val menuItems: List<IconType> = listOf(
 
-        IconSource.AD_OFF,
-        IconSource.RATE,
-        IconSource.SHARE,
-        IconSource.QUESTION,
-        IconSource.SETTINGS,
+        IconType.AD_OFF,
+        IconType.RATE,
+        IconType.SHARE,
+        IconType.QUESTION,
+        IconType.SETTINGS,
     )
 
     // Only BASIC_PRONOUN_SIMPLE is disabled. It still appears in trainerKinds, so callers must
@@ -48,5 +50,24 @@ class AppConfiguration {
         BASIC_PRONOUN_SIMPLE -> false
         else -> true
     }
+
+    /**
+     * The rules of every game; the tutorial explains them with these values.
+     */
+    val textConfig = GameConfiguration(
+        timeLimit = 10.seconds,
+        bonusStep = 200.milliseconds,
+        startingLives = 3,
+    )
+
+    /**
+     * The privacy policy page.
+     */
+    fun primaryUrl(): String = "https://example.com/privacy-policy"
+
+    /**
+     * The terms of use page.
+     */
+    fun secondaryUrl(): String = "https://example.com/terms"
 
 }

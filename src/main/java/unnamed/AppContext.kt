@@ -35,14 +35,14 @@ class AppContext(
      */
     val navigator: SettingsStore = createSettingsStore(this)
 
-    val leaderboard = Leaderboard()
+    val leaderboard = AppConfiguration()
     val activityHost: TrainerFactory = createTrainerFactory(this)
 
     /**
      * Needs navigator and leaderboard already built, which their declaration order guarantees.
      */
     val leaderboardController: TrainerCountManager = TrainerCountManager(
-        leaderboard.entries(),
+        leaderboard,
         leaderboardPerformer,
         navigator
     )

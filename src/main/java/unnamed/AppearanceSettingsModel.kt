@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import designsystem.AppColor
-import designsystem.Radius
+import theme.AppColor
+import theme.AppSize
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,14 +31,14 @@ class AppearanceSettingsModel(
      * locally on tap.
      */
     private val selectedTheme = MutableStateFlow(
-        value = themeManager.currentTheme()
+        value = themeManager.themeMode
     )
 
     /**
      * One item per AppTheme entry in declaration order; the enum name is turned into a label, so
      * DARK becomes "Dark".
      */
-    val items: List<AdMenuItems> = AppTheme.entries.map { theme ->
+    val items: List<AdMenuItems> = ThemeSetting.entries.map { theme ->
         val name: String = theme.name.lowercase()
             .replaceFirstChar { it.uppercase(Locale.ROOT) }
 
@@ -62,12 +62,12 @@ class AppearanceSettingsModel(
             )
 
         return@map AdMenuItems(
-            texts = listOf(text),
-            images = listOf(RadioButtonModel(isSelected)),
-            corner = Radius.L,
+            leftItems = listOf(text),
+            rightItems = listOf(RadioButtonModel(isSelected)),
+            style = AppSize.L,
             onTap = {
                 selectedTheme.value = theme
-                themeManager.applyTheme(theme)
+                themeManager.setThemeMode(theme)
             },
         )
     }

@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("BasicPronounsPronounFileModel")
-internal data class BasicPronounsPronounFileModel(
+data class BasicPronounsPronounFileModel(
     val pronoun: String,
     val variation1: List<String>,
     val variation2: List<String>? = null,
-    val answers: List<BasicPronounsAnswer>
+    val answers: List<BasicPronounsAnswerFileModel>
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("BasicPronounsFileModel")
 data class BasicPronounsFileModel(
-    val pronouns: List<PronounFileModel>
+    val pronouns: List<BasicPronounsPronounFileModel>
 ) {
     override fun toString(): String {
         return "BasicPronounsFileModel(pronouns=$pronouns)"

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalUriHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class BrowserManager(private val configuration: Leaderboard) {
+class BrowserManager(private val configuration: AppConfiguration) {
     private val urlState = MutableStateFlow<String?>(null)
 
     @Composable

@@ -47,7 +47,7 @@ fun buttonFieldView(
             items.forEach { rowItems ->
                 Row(modifier = Modifier.fillMaxWidth()) {
                     rowItems.forEach { item ->
-                        AnswerButtonItemView(item, Modifier.width(buttonWidth))
+                        dsButton(item, Modifier.width(buttonWidth))
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package unnamed
 
-import design.ColorIcon
-import design.SizeIcon
+import theme.AppColor
+import theme.AppSize
 
 /**
  * Plain holder read by dsCircle for diameter and fill colour.
  */
 public class CircleModel(
-    public val size: SizeIcon,
-    public val color: ColorIcon,
+    public val size: AppSize,
+    public val color: AppColor,
 )

@@ -3,8 +3,8 @@ package unnamed
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import designsystem.AppColor
-import designsystem.Radius
+import theme.AppColor
+import theme.AppSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,19 +70,19 @@ class CountdownViewModel(
         }
     }
 
-    val dialog = CloseButtonConfig(
-        model = StyledIconModel(
-            typeIcon = IconType.CLOSE,
+    val dialog = ToolbarButton(
+        icon = StyledIconModel(
+            icon = IconType.CLOSE,
             color = AppColor.BLACK,
-            padding = Radius.ST,
+            size = AppSize.ST,
         ),
-        onTap = onClose,
-        size = Radius.LT,
-        style = ShapeStyle(AppColor.WHITE, Radius.ST),
+        action = onClose,
+        sizeOverride = AppSize.LT,
+        textStyle = ShapeStyle(AppColor.WHITE, AppSize.ST),
     )
 
     val buttons = CircleModel(
-        radius = Radius.LT,
+        size = AppSize.LT,
         color = AppColor.WHITE
     )
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import designsystem.AppColor
+import theme.AppColor
 
 /**
  * Full-screen dim layer that catches taps; indication is null so tapping shows no ripple.
@@ -22,7 +22,7 @@ fun dsBlackBackground(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColor.BG_DIM.color)
+            .background(AppColor.BG_DIM.color())
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

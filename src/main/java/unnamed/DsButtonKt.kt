@@ -21,28 +21,28 @@ import androidx.compose.ui.draw.clip
  */
 @Composable
 fun dsButton(
-    model: ButtonModel,
+    model: AnswerButtonItem,
     modifier: Modifier = Modifier
 ) {
-    val content by model.content.collectAsState()
-    val sized = model.width.applyTo(modifier)
-    val corner = model.corner?.radius
-    val background = model.background?.color
-    val badge by model.badge.collectAsState()
+    val content by model.title.collectAsState()
+    val sized = model.width.applyContentWidth(modifier)
+    val corner = model.size?.dp
+    val background = model.color?.color()
+    val badge by model.leftIcon.collectAsState()
 
     val m = sized
         .let { if (corner != null) it.clip(RoundedCornerShape(corner)) else it }
         .let { if (background != null) it.background(background) else it }
         .height(model.height.value)
-        .clickable(onClick = model.onClick)
+        .clickable(onClick = model.action)
 
     Box(m, contentAlignment = Alignment.Center) {
         // wrap-content buttons get horizontal padding around their label
         Row(
-            if (model.width is ButtonWidth.WrapContent) {
+            if (model.width is ContentWidth.WrapContent) {
                 // Only wrap-content buttons get horizontal padding around the label; other widths
-                // take their size from applyTo.
-                Modifier.padding(horizontal = (model.width as ButtonWidth.WrapContent).padding)
+                // take their size from applyContentWidth.
+                Modifier.padding(horizontal = (model.width as ContentWidth.WrapContent).padding)
             } else {
                 Modifier
             },
@@ -50,7 +50,7 @@ fun dsButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The optional badge icon sits to the left of the label.
-            badge?.let { StyledIcon(it) }
+            badge?.let { dsStyledIcon(it) }
             dsTextView(content)
         }
     }

@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun dsCell(
-    model: DsCellModel,
+    model: AdMenuItems,
     modifier: Modifier = Modifier
 ) {
     val m = modifier.fillMaxWidth()
     // Applies a fixed height only when one is given; a null height lets the cell wrap its content.
-    val sized = model.height?.let { m.height(it.dp) } ?: m
+    val sized = model.style?.let { m.height(it.dp) } ?: m
     // A null indication and a private interaction source give a click with no ripple or pressed
     // feedback.
     Row(
@@ -32,17 +32,17 @@ fun dsCell(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            model.startItems.forEach { dsItem(it) }
+            model.leftItems.forEach { it.display() }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            model.endItems.forEach { dsItem(it) }
+            model.rightItems.forEach { it.display() }
         }
     }
 }
 
 /**
- * Every click on the cell goes through here to the model's onClick.
+ * Every click on the cell goes through here to the model's onTap.
  */
-private fun onCellClick(model: DsCellModel) {
-    model.onClick.invoke()
+private fun onCellClick(model: AdMenuItems) {
+    model.onTap.invoke()
 }

@@ -13,12 +13,12 @@ public fun dsCircle(
     model: CircleModel,
     modifier: Modifier = Modifier
 ) {
-    // Size is applied before clipping, so the circle's diameter is model.size.size and the
+    // Size is applied before clipping, so the circle's diameter is model.size.dp and the
     // background is cut to the circle.
     Box(
         modifier = modifier
-            .size(model.size.size)
+            .size(model.size.dp)
             .clip(CircleShape)
-            .background(model.color.color),
+            .background(model.color.color()),
     )
 }

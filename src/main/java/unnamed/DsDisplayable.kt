@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
  * composition time.
  */
 @Composable
-fun DsCellItem.display() {
+fun ListItem.display() {
     when (this) {
-        is DsButtonModel        -> dsButton(this)
-        is AnswerButtonItem     -> dsAnswerButton(this)
+        is AnswerButtonItem     -> dsButton(this)
         is DsTextModel          -> dsTextView(this)
         is TrainerSubjectModel  -> trainerElement()
         is RadioButtonModel     -> dsRadioButton(this)
-        is CloseButtonConfig    -> dsCloseButton(this)
+        is ToolbarButton    -> dsIconButton(this)
+        is ValueWithAction      -> dsToggle(this)
         else                    -> throw IllegalArgumentException("Unknown DsDisplayable type")
     }
 }

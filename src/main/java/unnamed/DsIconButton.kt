@@ -1,3 +1,5 @@
+package unnamed
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,8 +22,8 @@ fun dsIconButton(
                 if (model.textStyle != null) {
                     // Background and clip share one corner radius, so the clipped content and the
                     // fill have the same rounded outline.
-                    val color = model.textStyle.color.resolve()
-                    val cornerRadius = model.textStyle.shape.cornerRadius
+                    val color = model.textStyle.color.color()
+                    val cornerRadius = model.textStyle.cornerRadius.dp
                     Modifier
                         .background(
                             color,
@@ -36,6 +38,6 @@ fun dsIconButton(
             ),
         enabled = model.enabled,
     ) {
-        StyledIcon(model.icon)
+        dsStyledIcon(model.icon)
     }
 }

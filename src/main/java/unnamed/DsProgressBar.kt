@@ -49,7 +49,7 @@ fun dsProgressBar(
                 .fillMaxWidth()
                 .border(
                     model.strokeWidth,
-                    model.textColor.color,
+                    model.textColor.color(),
                     RoundedCornerShape(model.halfPadding)
                 ),
             contentAlignment = Alignment.TopStart
@@ -59,19 +59,19 @@ fun dsProgressBar(
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
-                    .height(model.innerHeight)
+                    .height(model.innerPadding)
                     .fillMaxWidth(getProgress(valueState))
                     .padding(horizontal = model.strokeWidth)
                     .clip(RoundedCornerShape(model.innerHalfPadding))
-                    .background(getTrackColor(colorState).color)
+                    .background(getTrackColor(colorState).color())
             )
         }
 
         (getLeadingVisible(firstVisible) && !getTrailingVisible(secondVisible)).let {
             // The leading label shows only while the trailing flag is off, so the two labels never
             // show at once; both flags on hides both.
-            AnimatedTransitions.animateFade(
-                targetState = it,
+            animateFade(
+                visible = it,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(top = 4.dp),
@@ -87,8 +87,8 @@ fun dsProgressBar(
         (getTrailingVisible(secondVisible) && !getLeadingVisible(firstVisible)).let {
             // This mirrors the leading label: it shows only when the trailing flag is on and the
             // leading flag is off.
-            AnimatedTransitions.animateFade(
-                targetState = it,
+            animateFade(
+                visible = it,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(top = 4.dp),

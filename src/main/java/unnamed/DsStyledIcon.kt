@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * A styled icon with a given name, size and color.
@@ -16,7 +16,7 @@ fun dsStyledIcon(model: StyledIconModel, modifier: Modifier = Modifier) {
     Icon(
         painter = painterResource(model.icon.resource),
         contentDescription = null,
-        modifier = modifier.size(model.size),
-        tint = model.tint.color
+        modifier = modifier.size(model.resolveWidth()),
+        tint = model.color.color()
     )
 }

@@ -17,7 +17,7 @@ fun dsTextView(
     Text(
         text = model.text,
         modifier = modifier,
-        color = model.color.toColor(),
+        color = model.color.color(),
         maxLines = model.maxLines,
         style = model.textStyle
     )

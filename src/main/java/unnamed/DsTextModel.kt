@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.text.TextStyle
-import designsystem.AppColor
+import theme.AppColor
 
 /**
  * DS text model
@@ -11,7 +11,7 @@ class DsTextModel(
     val textStyle: TextStyle,
     val color: AppColor,
     val maxLines: Int = Int.MAX_VALUE
-) : DsModel {
+) : ListItem {
     companion object {
         /**
          * Shared instance: text is a var, so changing it here changes it for every user of EMPTY.

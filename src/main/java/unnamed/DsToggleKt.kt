@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import theme.DsColor
+import theme.AppColor
 
 @Composable
 fun dsToggle(
@@ -32,12 +32,12 @@ fun dsToggle(
     val height = thumbSize + padding * 2
 
     val backgroundColor by animateColorAsState(
-        targetValue = if (isChecked) DsColor.GREEN.value else DsColor.TIG_TERTIARY.value,
+        targetValue = if (isChecked == true) AppColor.GREEN.color() else AppColor.TIG_TERTIARY.color(),
         label = "trackColor"
     )
 
     val thumbOffset by animateDpAsState(
-        targetValue = if (isChecked) (width - thumbSize) - padding * 2 else 0.dp,
+        targetValue = if (isChecked == true) (width - thumbSize) - padding * 2 else 0.dp,
         label = "thumbOffset"
     )
 
@@ -58,7 +58,7 @@ fun dsToggle(
             modifier = Modifier
                 .size(thumbSize)
                 .offset(x = thumbOffset)
-                .background(DsColor.TIG_INVERTED.value, CircleShape)
+                .background(AppColor.TIG_INVERTED.color(), CircleShape)
         )
     }
 }

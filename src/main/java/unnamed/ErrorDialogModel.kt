@@ -1,11 +1,11 @@
 package unnamed
 
-import A3.AppColor
-import A3.AppSize
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import theme.AppColor
+import theme.AppSize
 
 /**
  * Every part is optional: a null title, message or button text leaves that part out as null.
@@ -21,40 +21,40 @@ class ErrorDialogModel(
     onConfirm: () -> Unit = {},
 ) {
     // Returns null for null text so the dialog shows no button in that slot.
-    private fun createButton(text: String?, onClick: () -> Unit): ButtonModel? {
+    private fun createButton(text: String?, onClick: () -> Unit): AnswerButtonItem? {
         if (text == null) {
             return null
         }
-        return ButtonModel(
-            titleText = DsTextModel(
+        return AnswerButtonItem(
+            title = DsTextModel(
                 text = text,
-                style = TextStyle(
+                textStyle = TextStyle(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     letterSpacing = 0.sp
                 ),
-                textColor = AppColor.GREEN,
+                color = AppColor.GREEN,
                 maxLines = 1
             ),
             icon = null,
             height = AppSize.XXLP,
             width = ContentWidth.WrapContent(
-                extraPaddings = AppSize.M.value
+                padding = AppSize.M.value
             ),
-            background = null,
-            padding = null,
-            onClick = onClick
+            color = null,
+            size = null,
+            action = onClick
         )
     }
 
     val titleText = if (title != null)
         DsTextModel(
             text = title,
-            style = TextStyle(
+            textStyle = TextStyle(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold
             ),
-            textColor = AppColor.TIG_PRIMARY,
+            color = AppColor.TIG_PRIMARY,
             maxLines = 10
         )
     else null
@@ -63,11 +63,11 @@ class ErrorDialogModel(
     val messageText = if (message != null)
         DsTextModel(
             text = message,
-            style = TextStyle(
+            textStyle = TextStyle(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Light,
             ),
-            textColor = AppColor.TIG_PRIMARY,
+            color = AppColor.TIG_PRIMARY,
             maxLines = 10000
         )
     else null

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import unnamed.TrackingEvent.ButtonEvent
 
 class ExerciseViewModel(
     val trainer: TrainerViewModel,
@@ -49,12 +50,13 @@ class ExerciseViewModel(
 
     init {
 
-        // Stops listening to answers once the game reports that it is over
+        // Shows the help hint on wrong answers, and stops listening once showHint reports that no
+        // more hints are due
         scope.launch {
-            trainer.answerEvents.collect {
+            trainer.answerEventsFlow.collect {
                 // Only a true answer event is checked, so a false or null event never stops the
                 // collection.
-                if (it == true && game.isGameOver()) {
+                if (it == true && game.showHint()) {
                     // This cancels only the collecting coroutine; the scope and its other
                     // coroutines keep running.
                     cancel()
@@ -65,41 +67,41 @@ class ExerciseViewModel(
         game = TrainerModel(
             scope = scope,
             trainerKind = trainer.trainerKind,
-            progressFlow = rewardService.launchProgress(
+            progressBarModel = rewardService.launchProgress(
                 scope = scope,
-                answeredQuestions = trainer.answerEvents,
+                isAnswerWrongFlow = trainer.answerEventsFlow,
             ) {
                 startTrainer()
             },
-            scoreFlow = trainer.scoreFlow,
-            timerFlow = trainer.timeLeftFlow,
-            livesFlow = trainer.livesFlow,
-            pauseFlow = trainer.pausedFlow,
-            record = recordString,
+            scoresFlow = trainer.scoreFlow,
+            roundTimeFlow = trainer.timeLeftFlow,
+            attemptsFlow = trainer.livesFlow,
+            isPaused = trainer.pausedFlow,
+            recordString = recordString,
             storage = storage,
             audioPlayer = audioPlayer,
-            onTimerTapped = {
+            onTimerTap = {
                 onTimerTapped()
             },
-            onAttemptsTapped = {
+            onAttemptsTap = {
                 logAttemptsEvent()
             },
-            onHomeTapped = {
+            homeAction = {
                 onHomeTapped(onTapHome)
             },
-            onTutorialDismissed = {
+            helpAction = {
                 onTutorialFinished()
             },
-            onPauseTapped = {
+            pauseAction = {
                 onPauseTapped()
             },
-            onRestartTapped = {
+            restartAction = {
                 onRestartTapped(onRestart)
             },
         )
 
         bannerAdState = SubjectModel(
-            subject = trainer.currentQuestion
+            subject = trainer.questionFlow
                 .map {
                     it?.subject
                 }
@@ -111,7 +113,7 @@ class ExerciseViewModel(
         )
 
         sessionTimer = QuizController(
-            answerFlow = trainer.currentQuestion
+            answers = trainer.questionFlow
                 .map {
                     it?.answers
                 }
@@ -120,17 +122,17 @@ class ExerciseViewModel(
                     started = SharingStarted.Eagerly,
                     initialValue = null,
                 ),
-            onAnswerCallback = trainer.onAnswerCallback,
-            pauseFlow = trainer.pausedFlow,
-            player = audioPlayer,
-            maxLives = trainer.maxLives,
+            onTapAnswer = trainer.answerTapHandler,
+            isPaused = trainer.pausedFlow,
+            audioPlayer = audioPlayer,
+            roundIndex = trainer.maxLives,
         )
 
         // Dismissing the prompt toggles pause and marks the tutorial as not shown. Finishing it
         // toggles pause but marks it as shown.
         tutorialPrompt = SpecificTutorialModel(
             trainerKind = trainer.trainerKind,
-            onDismiss = {
+            onClose = {
                 onTutorialDismissed()
             }
         )
@@ -141,10 +143,10 @@ class ExerciseViewModel(
             if (storage.isTimerOn()) "off" else "on"
         } the timer?"
         restartDialog = ErrorDialogModel(
-            message = message,
-            description = "This will restart the exercise.",
-            dismissButtonText = "Cancel",
-            confirmButtonText = "Ok",
+            title = message,
+            message = "This will restart the exercise.",
+            dismissText = "Cancel",
+            confirmText = "Ok",
             onDismiss = {
                 onRestartDialogCancelled()
             },
@@ -154,7 +156,7 @@ class ExerciseViewModel(
         )
 
         // Briefly true after each answer event, then back to false
-        timerRunningFlow = trainer.answerEvents
+        timerRunningFlow = trainer.answerEventsFlow
             .transformLatest {
                 emitAll(
                     if (it == true) {
@@ -196,7 +198,7 @@ class ExerciseViewModel(
 
     fun onAdBannerClosed() {
         val message = "ad_banner_close_game"
-        analytics.log(ButtonEvent(name = message))
+        analytics.track(ButtonEvent(name = message))
 
         // Pause is toggled only with the timer on, before the paywall is shown.
         if (storage.isTimerOn()) {
@@ -212,29 +214,29 @@ class ExerciseViewModel(
     }
 
     private fun logAttemptsEvent() {
-        analytics.log(ButtonEvent(name = "attempts_game"))
+        analytics.track(ButtonEvent(name = "attempts_game"))
     }
 
     private fun onHomeTapped(onTapHome: () -> Unit) {
-        analytics.log(ButtonEvent(name = "home_game"))
+        analytics.track(ButtonEvent(name = "home_game"))
 
         onTapHome()
     }
 
     private fun onTutorialFinished() {
-        analytics.log(ButtonEvent(name = "tutorial_${trainer.trainerKind}_game"))
+        analytics.track(ButtonEvent(name = "tutorial_${trainer.trainerKind}_game"))
         trainer.togglePause()
         isTutorialShownFlow.value = true
     }
 
     private fun onPauseTapped() {
-        analytics.log(ButtonEvent(name = "pause_game"))
+        analytics.track(ButtonEvent(name = "pause_game"))
 
         trainer.togglePause()
     }
 
     private fun onRestartTapped(onRestart: () -> Unit) {
-        analytics.log(ButtonEvent(name = "restart_game"))
+        analytics.track(ButtonEvent(name = "restart_game"))
 
         // stopSession cancels the scope before onRestart runs, so coroutines of this model cannot
         // outlive the restart.
@@ -265,7 +267,7 @@ class ExerciseViewModel(
             delay(300)
             onRestart()
             storage.toggleTimerOn()
-            analytics.log(
+            analytics.track(
                 ButtonEvent(name = "timer_${if (storage.isTimerOn()) "off" else "on"}_game")
             )
             // This cancels the scope from inside its own coroutine, so nothing launched on the
@@ -293,6 +295,6 @@ class ExerciseViewModel(
         }
         timerDialogVisible.value = true
 
-        analytics.log(ButtonEvent(name = "timer_game"))
+        analytics.track(ButtonEvent(name = "timer_game"))
     }
 }

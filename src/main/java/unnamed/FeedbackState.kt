@@ -68,7 +68,7 @@ class FeedbackState(
                 text = "${it.count} in row! \uD83D\uDE0A",
                 textStyle = TextStyle(
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.b()
+                    fontWeight = FontWeight.Bold
                 ),
                 color = AppColor.GREEN,
                 1
@@ -76,12 +76,12 @@ class FeedbackState(
         } else {
             // A null streak hides the title immediately and yields the empty text model.
             firstVisible.value = false
-            DsTextModel.empty
+            DsTextModel.EMPTY
         }
     }.stateIn(
         scope = serviceModel.scope,
-        started = SharingStarted.c(),
-        initialValue = DsTextModel.empty,
+        started = SharingStarted.Eagerly,
+        initialValue = DsTextModel.EMPTY,
     )
 
     val negativeFlow: StateFlow<DsTextModel> = serviceModel.negativeTitleFlow.map {
@@ -98,18 +98,18 @@ class FeedbackState(
                 text = "${it.count} in row... \uD83E\uDD7A",
                 textStyle = TextStyle(
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.b()
+                    fontWeight = FontWeight.Bold
                 ),
                 color = AppColor.ORANGE,
                 1
             )
         } else {
             secondVisible.value = false
-            DsTextModel.empty
+            DsTextModel.EMPTY
         }
     }.stateIn(
         scope = serviceModel.scope,
-        started = SharingStarted.c(),
-        initialValue = DsTextModel.empty,
+        started = SharingStarted.Eagerly,
+        initialValue = DsTextModel.EMPTY,
     )
 }

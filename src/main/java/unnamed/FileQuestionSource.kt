@@ -1,35 +1,35 @@
 package unnamed
 
 /**
- * Provides questions for the game by getting them from a [QuestionFileModel].
+ * Provides questions for the game by getting them from a [BasicPronounsFileModel].
  */
 class FileQuestionSource(
-    private val fileModel: QuestionFileModel
+    private val fileModel: BasicPronounsFileModel
 ) : QuestionSource {
 
     /**
      * If similar rules apply to two sets, we don't want to the same one over and over again.
      */
-    private var lastSet: BasicPronounsFileModel? = null
+    private var lastSet: BasicPronounsPronounFileModel? = null
 
     /**
      * We do not want the same question to be asked directly after another.
      */
-    private var lastQuestion: FormattedText? = null
+    private var lastQuestion: TrainerIncentiveModel? = null
 
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         // Select a pronoun set that is not equal to the previously used one
-        var randomSet: BasicPronounsFileModel
+        var randomSet: BasicPronounsPronounFileModel
         // With only one set this loop never ends after the first call, and an empty list makes
         // random() throw.
         do {
-            randomSet = fileModel.sets.random()
+            randomSet = fileModel.pronouns.random()
         } while (randomSet == lastSet)
         this.lastSet = randomSet
 
         // Try building a question with variations, until it is different from the last one
-        var question: FormattedText
+        var question: TrainerIncentiveModel
         // If the chosen set can only produce one distinct question, this loop never ends once that
         // question is the last one.
         do {
@@ -61,7 +61,7 @@ class FileQuestionSource(
             answers.shuffle()
 
             // Creating question to return it if it differs from the last one
-            question = FormattedText(
+            question = TrainerIncentiveModel(
                 subject = TrainerSubjectModel.SimpleText(randomSet.pronoun),
                 answers = answers
             )

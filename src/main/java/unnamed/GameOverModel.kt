@@ -1,28 +1,28 @@
 package unnamed
 
-import L0.p_2
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import design.ColorIcon
-import design.SizeIcon
+import theme.AppColor
+import theme.AppSize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import o6.X_2
 
 public class GameOverModel(
     platform: Platform,
     private val audioPlayer: AudioPlayer,
-    private val leaderboardManager: LeaderboardManager,
+    private val leaderboardManager: TrainerCountManager,
     public val fireworkManager: FireworkManager,
-    private val trainerKind: TrainerKind,
+    private val trainerKind: ExerciseType,
     private val analytics: Analytics,
-    private val advertisement: AdvertisementManager,
+    private val advertisement: AdvertisementView,
     public val isPremiumFlow: StateFlow<Boolean>,
-    public val storage: Storage,
+    public val storage: SettingsStore,
     score: Long,
     onTapHome: () -> Unit,
     onTapRestart: () -> Unit,
@@ -34,7 +34,7 @@ public class GameOverModel(
      * Used only for the one-off best-score check in init; that coroutine cancels this scope when
      * done.
      */
-    private val scope = CoroutineScope(X_2.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * Set to true only when this run beats the stored best score; stays false until the check
@@ -51,82 +51,93 @@ public class GameOverModel(
     private val trainerCountLabel: DsTextModel =
         DsTextModel(
             trainerKind.title,
-            TextStyle(fontSize = 26.sp, fontWeight = p_2.b.a()),
-            ColorIcon.TIG_SECONDARY,
+            TextStyle(fontSize = 26.sp, fontWeight = FontWeight.SemiBold),
+            AppColor.TIG_SECONDARY,
             3,
         )
 
     public fun getTrainerCounts(): DsTextModel = trainerCountLabel
 
+    /**
+     * Heads the score label, which shows the trainer's best score once the check in init is done.
+     */
+    public val ratingTitle: DsTextModel =
+        DsTextModel(
+            "Best score",
+            TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
+            AppColor.TIG_TERTIARY,
+            1,
+        )
 
-    private val cupButton: DsIconModel = DsIconModel(
-        DsIconKind.CUP, ColorIcon.ORANGE, size = SizeIcon.XLP,
+
+    private val cupButton: StyledIconModel = StyledIconModel(
+        IconType.CUP, AppColor.ORANGE, size = AppSize.XLP,
     )
-    public fun getCupButton(): DsIconModel = cupButton
+    public fun getCupButton(): StyledIconModel = cupButton
 
-    private val shareButton: DsButtonModel =
-        DsButtonModel(
-            label = DsTextModel(
+    private val shareButton: AnswerButtonItem =
+        AnswerButtonItem(
+            title = DsTextModel(
                 "Share",
-                TextStyle(fontSize = 20.sp, fontWeight = p_2.b.b(), letterSpacing = 1.sp),
-                ColorIcon.TIG_INVERTED,
+                TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp),
+                AppColor.TIG_INVERTED,
                 1,
             ),
-            size = SizeIcon.XL,
-            width = DsButtonWidth.Fixed(208.dp),
-            color = ColorIcon.TIG_TERTIARY,
-            onTap = { this.tapShare(this, onTapShare) },
+            height = AppSize.XL,
+            width = ContentWidth.Fixed(208.dp),
+            color = AppColor.TIG_TERTIARY,
+            action = { this.tapShare(this, onTapShare) },
         )
-    public fun getShareButton(): DsButtonModel = shareButton
+    public fun getShareButton(): AnswerButtonItem = shareButton
 
-    private val repeatButton: DsButtonModel =
-        DsButtonModel(
-            label = DsTextModel(
+    private val repeatButton: AnswerButtonItem =
+        AnswerButtonItem(
+            title = DsTextModel(
                 "Repeat",
-                TextStyle(fontSize = 32.sp, fontWeight = p_2.b.b()),
-                ColorIcon.TIG_INVERTED,
+                TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold),
+                AppColor.TIG_INVERTED,
                 1,
             ),
-            size = SizeIcon.XL3,
-            width = DsButtonWidth.Fixed(208.dp),
-            color = ColorIcon.GREEN,
-            onTap = { this.tapRestart(this, onTapRestart) },
+            height = AppSize.XL3,
+            width = ContentWidth.Fixed(208.dp),
+            color = AppColor.GREEN,
+            action = { this.tapRestart(this, onTapRestart) },
         )
-    public fun getRepeatButton(): DsButtonModel = repeatButton
+    public fun getRepeatButton(): AnswerButtonItem = repeatButton
 
-    private val rateButton: DsIconButtonModel =
-        DsIconButtonModel(
-            icon = DsIconModel(DsIconKind.RATE, ColorIcon.TIG_INVERTED, SizeIcon.LT),
-            size = SizeIcon.XL3,
-            background = DsIconBackground(ColorIcon.BLUE, SizeIcon.XSP),
-            onTap = {
+    private val rateButton: ToolbarButton =
+        ToolbarButton(
+            icon = StyledIconModel(IconType.RATE, AppColor.TIG_INVERTED, AppSize.LT),
+            sizeOverride = AppSize.XL3,
+            textStyle = ShapeStyle(AppColor.BLUE, AppSize.XSP),
+            action = {
                 tapRate(this, onTapRate)
             },
         )
-    public fun getRateButton(): DsIconButtonModel = rateButton
+    public fun getRateButton(): ToolbarButton = rateButton
 
     private fun openLeaderboard(model: GameOverModel) {
         model.audioPlayer.stop()
         // The event name embeds trainerKind's string form, so renaming its values changes the
         // logged names.
-        model.analytics.log(AnalyticsEvent.Click("leaderboard_${model.trainerKind}_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("leaderboard_${model.trainerKind}_gameOver"))
         model.leaderboardManager.showLeaderboard(model.trainerKind)
     }
 
-    private val leaderboardButton: DsIconButtonModel =
-        DsIconButtonModel(
-            icon = DsIconModel(DsIconKind.LEADERBOARD, ColorIcon.TIG_INVERTED, SizeIcon.LT),
-            size = SizeIcon.XL3,
-            background = DsIconBackground(ColorIcon.ORANGE, SizeIcon.XSP),
-            onTap = { openLeaderboard(this) },
+    private val leaderboardButton: ToolbarButton =
+        ToolbarButton(
+            icon = StyledIconModel(IconType.LEADERBOARD, AppColor.TIG_INVERTED, AppSize.LT),
+            sizeOverride = AppSize.XL3,
+            textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
+            action = { openLeaderboard(this) },
         )
 
-    private val settingsButton: DsIconButtonModel =
-        DsIconButtonModel(
-            icon = DsIconModel(DsIconKind.SETTINGS, ColorIcon.TIG_INVERTED, SizeIcon.LT),
-            size = SizeIcon.XL3,
-            background = DsIconBackground(ColorIcon.ORANGE, SizeIcon.XSP),
-            onTap = {
+    private val settingsButton: ToolbarButton =
+        ToolbarButton(
+            icon = StyledIconModel(IconType.SETTINGS, AppColor.TIG_INVERTED, AppSize.LT),
+            sizeOverride = AppSize.XL3,
+            textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
+            action = {
                 tapSettings(this, onTapSettings)
             },
         )
@@ -134,28 +145,28 @@ public class GameOverModel(
     /**
      * On iOS the menu slot opens the leaderboard; every other platform gets settings.
      */
-    private val menuButton: DsIconButtonModel = if (platform != Platform.IOS) settingsButton else leaderboardButton
-    public fun getMenuButton(): DsIconButtonModel = menuButton
+    private val menuButton: ToolbarButton = if (platform != Platform.IOS) settingsButton else leaderboardButton
+    public fun getMenuButton(): ToolbarButton = menuButton
 
     private fun tapHome(
         model: GameOverModel,
         onTap: () -> Unit,
     ) {
         model.audioPlayer.stop()
-        model.analytics.log(AnalyticsEvent.Click("home_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("home_gameOver"))
         onTap()
     }
 
-    private val homeButton: DsIconButtonModel =
-        DsIconButtonModel(
-            icon = DsIconModel(DsIconKind.HOME, ColorIcon.TIG_INVERTED, SizeIcon.LT),
-            size = SizeIcon.XL3,
-            background = DsIconBackground(ColorIcon.RED, SizeIcon.XSP),
-            onTap = {
+    private val homeButton: ToolbarButton =
+        ToolbarButton(
+            icon = StyledIconModel(IconType.HOME, AppColor.TIG_INVERTED, AppSize.LT),
+            sizeOverride = AppSize.XL3,
+            textStyle = ShapeStyle(AppColor.RED, AppSize.XSP),
+            action = {
                 this.tapHome(this, onTapHome)
             },
         )
-    public fun getHomeButton(): DsIconButtonModel = homeButton
+    public fun getHomeButton(): ToolbarButton = homeButton
 
     private val confetti = ConfettiModel()
     public fun getConfetti(): ConfettiModel = confetti
@@ -175,7 +186,7 @@ public class GameOverModel(
             }
 
             if (isBestScore) {
-                audioPlayer.play(Sound.APPLAUSE)
+                audioPlayer.play(AnswerResult.APPLAUSE)
             }
 
             // Cancelling its own scope makes this a single run; later launches on scope will not
@@ -187,8 +198,8 @@ public class GameOverModel(
     private fun buildScoreLabel(score: Long): DsTextModel =
         DsTextModel(
             score.toString(),
-            TextStyle(fontSize = 48.sp, fontWeight = p_2.b.c(), letterSpacing = (-2).sp),
-            ColorIcon.ORANGE,
+            TextStyle(fontSize = 48.sp, fontWeight = FontWeight.ExtraBold, letterSpacing = (-2).sp),
+            AppColor.ORANGE,
             1,
         )
 
@@ -196,8 +207,8 @@ public class GameOverModel(
     public fun refreshStorage() {
         // A new scope is created on each call and never cancelled, so the refresh runs even after
         // release.
-        CoroutineScope(X_2.b()).launch {
-            storage.refresh()
+        CoroutineScope(Dispatchers.IO).launch {
+            storage.setWasOnGameOver()
         }
     }
 
@@ -206,7 +217,7 @@ public class GameOverModel(
         onTap: () -> Unit,
     ) {
         model.audioPlayer.stop()
-        model.analytics.log(AnalyticsEvent.Click("share_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("share_gameOver"))
         onTap()
     }
 
@@ -215,7 +226,7 @@ public class GameOverModel(
         onTap: () -> Unit,
     ) {
         model.audioPlayer.stop()
-        model.analytics.log(AnalyticsEvent.Click("restart_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("restart_gameOver"))
         onTap()
     }
 
@@ -224,7 +235,7 @@ public class GameOverModel(
         onTap: () -> Unit,
     ) {
         model.audioPlayer.stop()
-        model.analytics.log(AnalyticsEvent.Click("rate_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("rate_gameOver"))
         onTap()
     }
 
@@ -233,7 +244,7 @@ public class GameOverModel(
         onTap: () -> Unit,
     ) {
         model.audioPlayer.stop()
-        model.analytics.log(AnalyticsEvent.Click("settings_gameOver"))
+        model.analytics.track(TrackingEvent.ButtonEvent("settings_gameOver"))
         onTap()
     }
 

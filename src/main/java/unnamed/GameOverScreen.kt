@@ -21,7 +21,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import designsystem.AppColor
+import theme.AppColor
 
 @Composable
 fun buttonSection(model: GameOverModel) {
@@ -37,20 +37,20 @@ fun buttonSection(model: GameOverModel) {
             Box(modifier = Modifier.fillMaxHeight(0.125f))
 
             dsButton(
-                model = model.repeatButton
+                model = model.getRepeatButton()
             )
             Spacer(modifier = Modifier.height(8.dp))
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 dsIconButton(
-                    model = model.cupButton
+                    model = model.getHomeButton()
                 )
                 dsIconButton(
-                    model = model.leaderboardButton
+                    model = model.getRateButton()
                 )
                 dsIconButton(
-                    model = model.settingsButton
+                    model = model.getMenuButton()
                 )
             }
         }
@@ -74,10 +74,10 @@ public fun gameOverScreen(model: GameOverModel) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColor.BG_PRIMARY.color)
+            .background(AppColor.BG_PRIMARY.color())
     ) {
         Column {
-            TitleText(model.trainerLabel, topPadding = topPadding)
+            TitleText(model.getTrainerCounts(), topPadding = topPadding)
             Spacer(modifier = Modifier.height(24.dp))
             dsDivider()
             ratingSection(model)
@@ -88,8 +88,8 @@ public fun gameOverScreen(model: GameOverModel) {
         // The firework is composed only while the premium state is true, and it disappears again
         // once that state turns false.
         if (premium) {
-            FireworkManager.show(
-                setVisible = model.fireworkManager
+            model.fireworkManager.show(
+                modifier = Modifier.fillMaxSize()
             )
         }
     }
@@ -99,7 +99,7 @@ public fun gameOverScreen(model: GameOverModel) {
 @Composable
 public fun ratingSection(model: GameOverModel) {
     // Collected here rather than in the parent, so a score change recomposes only this section.
-    val scoreLabel by model.scoreState.collectAsState()
+    val scoreLabel by model.getScoreState().collectAsState()
 
     Box(
         modifier = Modifier.fillMaxWidth(),
@@ -114,13 +114,13 @@ public fun ratingSection(model: GameOverModel) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                dsIconView(model = model.ratingIcon)
+                dsStyledIcon(model = model.getCupButton())
                 Spacer(modifier = Modifier.width(8.dp))
                 dsTextView(model = scoreLabel)
             }
             Spacer(modifier = Modifier.height(16.dp))
             dsButton(
-                model = model.shareButton
+                model = model.getShareButton()
             )
             Spacer(modifier = Modifier.height(48.dp))
         }

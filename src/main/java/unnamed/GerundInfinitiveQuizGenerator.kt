@@ -6,9 +6,9 @@ class GerundInfinitiveQuizGenerator(fileModel: SayTellGrammarFileModel) : Questi
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerIncentiveModel? = null
 
-    override fun generate(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         // Repeats until the question differs from the previous one, so the same question never
         // comes twice in a row. If only one question can be formed, this loop never returns.
         while (true) {
@@ -39,8 +39,8 @@ class GerundInfinitiveQuizGenerator(fileModel: SayTellGrammarFileModel) : Questi
             }
 
             // The true answer depends only on variant: "Incorrect" is true when variant is true.
-            val ft = FormattedText(
-                body = QuestionBody.SimpleText(verb.replace("{verb}", verbPhrase)
+            val ft = TrainerIncentiveModel(
+                subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)
                     .replace("{object}", objectPhrase())),
                 answers = arrayListOf(
                     Answer("Incorrect", simplePast),

@@ -14,7 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import designsystem.IconSize
+import theme.AppSize
 
 @Composable
 fun buttons(items: List<ToolbarButton>) {
@@ -23,12 +23,12 @@ fun buttons(items: List<ToolbarButton>) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 32.dp)
-            .height(IconSize.M.dp),
+            .height(AppSize.M.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         items.forEach { button ->
-            DsIconButton(
+            dsIconButton(
                 button
             )
         }
@@ -47,17 +47,17 @@ fun homeHeader(
     extraPadding: Float
 ) {
     // Collecting here recomposes the header whenever stateFlow emits a new button list.
-    val state = model.stateFlow.collectAsState()
+    val state = model.uiState.collectAsState()
 
     Column(
-        modifier = modifier.fillMaxWidth().background(model.backgroundColor.toColor()),
+        modifier = modifier.fillMaxWidth().background(model.background.color()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // extraPadding is taken as dp and added to the 16 dp top gap, so 24 gives 40 dp.
         Spacer(Modifier.height(16.dp + extraPadding.dp))
-        showLogoView(
-            model.uiState,
+        dsLogoView(
+            model.listStyle,
             modifier = Modifier.fillMaxWidth().height(56.dp)
         )
         Spacer(Modifier.height(24.dp))

@@ -50,7 +50,7 @@ internal fun homeScreen(model: MainScreenModel) {
             Box(
                 modifier = Modifier.fillMaxWidth().background(color = AppColor.BG_PRIMARY.color()),
             ) {
-                ThreeDotsLoader(Modifier.align(Alignment.Center))
+                dsThreeDots(Modifier.align(Alignment.Center))
             }
             return
         }
@@ -74,7 +74,7 @@ internal fun homeScreen(model: MainScreenModel) {
                 Spacer(modifier = Modifier.height(128.dp + headerSize))
 
                 //  One cell per trainer.
-                model.trainerCellModels.forEach { trainerCell(it) }
+                model.items.forEach { trainerCell(it) }
 
                 // Spacer of vertical padding after trainer buttons
                 Spacer(modifier = Modifier.height(headerExtension))
@@ -82,7 +82,7 @@ internal fun homeScreen(model: MainScreenModel) {
 
             //  Floating top bar (drawn last so it sits above the scroll content).
             homeHeader(
-                Modifier.offset(0.dp, 0.dp), model.headerModel, headerSize)
+                Modifier.offset(0.dp, 0.dp), model.headerModel, headerSize.value)
             // Drawn after the header so the popup covers it too.
             paywallPopup(model.paywallPopupModel)
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.animateFloatAsState
@@ -35,7 +36,6 @@ import org.jetbrains.compose.resources.painterResource
 import resources.Res
 import resources.hand
 import theme.AppColor
-import x.M_2
 
 // Pointing hand that slides in and fades in when visible, and slides out and fades out otherwise.
 @Composable
@@ -86,9 +86,9 @@ fun hand(visible: Boolean, modifier: Modifier = Modifier) {
 
 @Composable
 fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
-    val displayState by model.sharedScores.collectAsState()
-    val isPaused by model.isPausedFlow.collectAsState()
-    val isPressed by model.pausedState.collectAsState()
+    val displayState by model.scoreState.collectAsState()
+    val isPaused by model.getIsPausedFlow().collectAsState()
+    val isPressed by model.isPausedState.collectAsState()
     val transition = rememberInfiniteTransition(label = "helpBlink")
     // Goes 1 to 0 and back, 500 ms each way, so one full blink takes a second.
     val alpha2 by transition.animateFloat(
@@ -97,7 +97,7 @@ fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = 500,
-                easing = M_2.d()
+                easing = FastOutSlowInEasing
             ),
             repeatMode = RepeatMode.Reverse
         ),
@@ -115,17 +115,17 @@ fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(if (model.storage.isEnabled()) 104.dp else 94.dp)
+            .height(if (model.storage.isTimerOn()) 104.dp else 94.dp)
             .onGloballyPositioned(onLayout)
     ) {
         dsIconButton(
-            model = model.leadingButton,
+            model = model.homeButton,
             modifier = Modifier.align(Alignment.TopStart)
         )
         // While the hint is shown the button blinks and the hand points at it
         if (isPressed) {
             dsIconButton(
-                model = model.playButton,
+                model = model.helpButton,
                 modifier = Modifier.align(Alignment.TopEnd).alpha(alpha2)
             )
         } else {
@@ -144,7 +144,7 @@ fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}
             dsTextView(model.recordText)
         }
 
-        if (model.storage.isEnabled()) {
+        if (model.storage.isTimerOn()) {
             dsButton(
                 model = model.timerText,
                 modifier = Modifier.align(Alignment.BottomStart)
@@ -166,7 +166,7 @@ fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}
                 // at a time.
                 if (isPaused) {
                     dsIconButton(
-                        model = model.resumeButton
+                        model = model.playButton
                     )
                 } else {
                     dsIconButton(

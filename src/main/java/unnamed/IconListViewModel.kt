@@ -1,7 +1,7 @@
 package unnamed
 
-import designsystem.AppColor
-import designsystem.ComponentSize
+import theme.AppColor
+import theme.AppSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
-internal class IconListViewModel(
+class IconListViewModel(
     appStorage: SettingsStore,
     purchaseManager: AnalyticsTracker,
     private val icons: List<IconType>,
@@ -18,19 +19,19 @@ internal class IconListViewModel(
     val background: AppColor = AppColor.BG_PRIMARY
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val mutableState = MutableStateFlow<List<CloseButtonConfig>>(emptyList())
-    var uiState: StateFlow<List<CloseButtonConfig>> = mutableState
+    private val mutableState = MutableStateFlow<List<ToolbarButton>>(emptyList())
+    var uiState: StateFlow<List<ToolbarButton>> = mutableState
         private set
-    val listStyle = IconListStyle()
+    val listStyle = LogoPair()
 
     init {
         // Seed the list synchronously so uiState is filled before the first collector subscribes.
-        filterIcons(purchaseManager.purchased().value)
+        filterIcons(purchaseManager.stateFlow.value)
         // Any settings change also rebuilds the list, using the latest purchase flag; it runs on
         // Default until the process ends, since the scope is never cancelled.
         combine(
-            appStorage.changes(),
-            purchaseManager.purchased()
+            appStorage.ratingFlow.onStart { emit(Unit) },
+            purchaseManager.stateFlow
         ) { _, purchased -> purchased }.onEach { filterIcons(it) }.launchIn(scope)
     }
 
@@ -41,12 +42,12 @@ internal class IconListViewModel(
             if (purchased && it == IconType.AD_OFF) {
                 return@mapNotNull null
             }
-            CloseButtonConfig(
-                false,
+            ToolbarButton(
+                true,
                 StyledIconModel(
                     it,
                     AppColor.TIG_TERTIARY,
-                    ComponentSize.M
+                    AppSize.M
                 ),
                 actions[it] ?: {}
             )

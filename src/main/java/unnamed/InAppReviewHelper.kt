@@ -1,29 +1,29 @@
 package unnamed
 
-import a5.i_2
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
-class InAppReviewHelper(private val context: Context) : ReviewHelper {
+class InAppReviewHelper(private val context: Context) : RateAppManager {
     private val packageName = context.packageName
 
     override fun requestReview() {
         val manager = ReviewManagerFactory.create(context)
         // The flow request is asynchronous; launching waits for its completion callback.
-        manager.requestReviewFlow().b { task ->
+        manager.requestReviewFlow().addOnCompleteListener { task ->
             onReviewFlowComplete(task, manager)
         }
     }
 
-    private fun onReviewFlowComplete(task: i_2<ReviewInfo>, manager: ReviewManager) {
-        if (task.p()) {
-            val reviewInfo = task.m()
+    private fun onReviewFlowComplete(task: Task<ReviewInfo>, manager: ReviewManager) {
+        if (task.isSuccessful) {
+            val reviewInfo = task.result
             // A review flow needs an Activity, so a non-Activity context quietly skips the prompt.
             val activity = context as? Activity ?: return
             manager.launchReviewFlow(activity, reviewInfo)

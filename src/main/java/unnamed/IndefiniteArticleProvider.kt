@@ -7,9 +7,9 @@ import kotlin.random.Random
  * answers.
  */
 class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : QuestionSource {
-    private var cachedResult: FormattedText? = null
+    private var cachedResult: TrainerIncentiveModel? = null
 
-    override fun getResult(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         // Regenerate until the question differs from the previous one
         while (true) {
             val countableWord = fileModel.countable.random()
@@ -19,13 +19,13 @@ class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : Q
             val string = word.lowercase()
             val answers = arrayListOf<Answer>()
             val article = articleFor(string)
-            answers.add(Answer(value = dashFor(article), isSelected = !isAnswerCountable))
-            answers.add(Answer(value = article, isSelected = isAnswerCountable))
-            val result = FormattedText(
-                TextPart.SimpleText(string),
+            answers.add(Answer(text = dashFor(article), isCorrect = !isAnswerCountable))
+            answers.add(Answer(text = article, isCorrect = isAnswerCountable))
+            val result = TrainerIncentiveModel(
+                TrainerSubjectModel.SimpleText(string),
                 answers
             )
-            // Relies on FormattedText equality; if both pools hold one word each, only two results
+            // Relies on TrainerIncentiveModel equality; if both pools hold one word each, only two results
             // exist, so the loop still ends.
             if (cachedResult != result) {
                 cachedResult = result

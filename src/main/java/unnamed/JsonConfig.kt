@@ -12,7 +12,12 @@ public object JsonConfig {
      */
     public val json: Json = Json(
         builderAction = {
-            c(true)
+            ignoreUnknownKeys = true
         }
     )
+
+    /**
+     * Decodes [text] into [T]; text that does not have T's shape, or no text, throws.
+     */
+    public inline fun <reified T> parse(text: String?): T = json.decodeFromString(text.orEmpty())
 }

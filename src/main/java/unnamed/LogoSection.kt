@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import Z.d_2
-import L0.p_2
 import theme.AppColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,6 +11,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -29,12 +30,12 @@ fun logoSection(
     Column(
         modifier = modifier.background(AppColor.BG_PRIMARY.color()),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = d_2.a.f()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The top gap is a fixed 16dp plus the caller's spacing, so spacing 8dp gives 24dp above
         // the logo.
         Spacer(Modifier.height(16.dp + spacing))
-        showLogoView(
+        dsLogoView(
             logoPair,
             Modifier
                 .fillMaxWidth()
@@ -60,9 +61,9 @@ fun coloredWord(text: String, color: AppColor) {
         DsTextModel(
             text = text,
             textStyle = TextStyle(
-                fontSize = T0.w_2.d(16),
-                fontWeight = p_2.b.a(),
-                letterSpacing = T0.w_2.d(0)
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
+                letterSpacing = 0.sp
             ),
             color = color,
             1

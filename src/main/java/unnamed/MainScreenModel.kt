@@ -4,7 +4,7 @@ package unnamed
  * Builds the practice list and sends item taps either to the paywall or to game start.
  */
 class MainScreenModel(
-    private val purchaseManager: PurchaseManager,
+    private val purchaseManager: AnalyticsTracker,
     private val leaderboardManager: TrainerCountManager,
     private val rateAppManager: RateAppManager,
     private val configuration: AppConfiguration,
@@ -19,7 +19,7 @@ class MainScreenModel(
     /**
      * The items are built once at construction, so later configuration changes are not reflected.
      */
-    val items: List<PracticeItem> = configuration.exerciseTypes.map { type ->
+    val items: List<PracticeItem> = configuration.trainerKinds.map { type ->
         type.asPracticeItem()
     }
 
@@ -28,18 +28,15 @@ class MainScreenModel(
      * count.
      */
     private fun ExerciseType.asPracticeItem() = PracticeItem(
-        exerciseType = this,
+        trainerKind = this,
         analytics = analytics,
-        isEnabled = configuration.isEnabled(this),
-        purchaseState = purchaseManager.purchased,
-        countProvider = { leaderboardManager.counts[this] ?: 0L },
-        onClick = ::openPaywall,
-        onLongClick = { startGameFor(this) },
+        isPaid = configuration.isTrainerKindEnabled(this),
+        isPremiumFlow = purchaseManager.stateFlow,
+        getScores = { leaderboardManager.getCounts()[this] ?: 0L },
+        openPaywall = ::openPaywall,
+        startGame = { startGameFor(this) },
     )
 
-    /**
-     * A plain click on any item opens the paywall; only a long click starts the game.
-     */
     private fun openPaywall() {
         paywallPopupModel.show()
     }
@@ -50,9 +47,9 @@ class MainScreenModel(
 
     /**
      * The rating prompt is only offered once storage records that a game-over has happened;
-     * maybeRate makes the final decision.
+     * requestReview makes the final decision.
      */
     fun rateIfEligible() {
-        if (storage.wasOnGameOver) rateAppManager.maybeRate()
+        if (storage.isWasOnGameOver()) rateAppManager.requestReview()
     }
 }

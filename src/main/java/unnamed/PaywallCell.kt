@@ -19,8 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import A3.AppColor
-import A3.IconSize
+import theme.AppColor
+import theme.AppSize
 
 /**
  * Shows one package as a fixed 72dp card, so cells keep the same height whatever texts are
@@ -37,8 +37,8 @@ internal fun paywallCell(model: PaywallPackageItem) {
     val containerModifier = Modifier
         .fillMaxWidth()
         .height(72.dp)
-        .background(AppColor.BG_PRIMARY.color, RoundedCornerShape(16.dp))
-        .border(2.dp, tint.value.color, RoundedCornerShape(16.dp))
+        .background(AppColor.BG_PRIMARY.color(), RoundedCornerShape(16.dp))
+        .border(2.dp, tint.value.color(), RoundedCornerShape(16.dp))
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
@@ -53,26 +53,26 @@ internal fun paywallCell(model: PaywallPackageItem) {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            StyledIcon(ico.value)
+            dsStyledIcon(ico.value)
             dsTextView(model.titleText)
         }
         // The subtitle pill shares the border tint, so both change colour together.
-        model.subtitleText?.let { subtitle ->
+        model.badgeText?.let { subtitle ->
             dsTextView(
                 subtitle,
                 Modifier
                     .align(Alignment.TopEnd)
-                    .background(tint.value.color, RoundedCornerShape(8.dp))
+                    .background(tint.value.color(), RoundedCornerShape(8.dp))
                     .padding(horizontal = 8.dp, vertical = 2.dp),
             )
         }
-        dsTextView(text = model.priceText, modifier = Modifier.align(Alignment.BottomStart))
+        dsTextView(model = model.priceText, modifier = Modifier.align(Alignment.BottomStart))
         // The trial and badge texts are both aligned to the bottom-end corner, so when both are
         // set they occupy the same spot.
         model.freeTrialText?.let { trial ->
             dsTextView(trial, Modifier.align(Alignment.BottomEnd).padding(top = 8.dp))
         }
-        model.badgeText?.let { badge ->
+        model.benefitText?.let { badge ->
             dsTextView(badge, Modifier.align(Alignment.BottomEnd).padding(top = 8.dp))
         }
     }
@@ -87,8 +87,8 @@ internal fun paywallCellSkeleton() {
     val containerModifier = Modifier
         .fillMaxWidth()
         .height(72.dp)
-        .background(AppColor.BG_PRIMARY.color, RoundedCornerShape(16.dp))
-        .border(2.dp, AppColor.TIG_TERTIARY.color, RoundedCornerShape(16.dp))
+        .background(AppColor.BG_PRIMARY.color(), RoundedCornerShape(16.dp))
+        .border(2.dp, AppColor.TIG_TERTIARY.color(), RoundedCornerShape(16.dp))
         .padding(12.dp)
 
     Box(modifier = containerModifier) {
@@ -97,11 +97,11 @@ internal fun paywallCellSkeleton() {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            StyledIcon(
+            dsStyledIcon(
                 StyledIconModel(
-                    drawableResId = AppIcon.CIRCLE_EMPTY,
-                    tint = AppColor.TIG_TERTIARY,
-                    size = IconSize.M,
+                    icon = IconType.CIRCLE_EMPTY,
+                    color = AppColor.TIG_TERTIARY,
+                    size = AppSize.M,
                 )
             )
             // These blocks stand in for the title, the price and the subtitle, in the same corners
@@ -123,6 +123,6 @@ fun skeletonItem(width: Dp, height: Dp) {
         modifier = Modifier
             .width(width)
             .height(height)
-            .background(AppColor.TIG_TERTIARY.color, RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp))
+            .background(AppColor.TIG_TERTIARY.color(), RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp))
     )
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import theme.AppColor
-import theme.IconSize
+import theme.AppSize
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -30,8 +30,8 @@ class PaywallPackageItem(
         if (introOffer == null || introOffer.freeTrial == null) return null
         return DsTextModel(
             text = "Free trial",
-            typography = TextStyle(fontSize = 16.sp, fontStyle = FontStyle.Normal),
-            tint = AppColor.TIG_PRIMARY,
+            textStyle = TextStyle(fontSize = 16.sp, fontStyle = FontStyle.Normal),
+            color = AppColor.TIG_PRIMARY,
             maxLines = 1
         )
     }
@@ -39,7 +39,7 @@ class PaywallPackageItem(
     fun describePrice(): String {
         val price = aPackage.storeProduct.price.formatted
         val period =
-            "${price}/${PaywallRouterMapper.packageTypeLabel(aPackage.packageType)}"
+            "${price}/${aPackage.packageType.displayName}"
 
         val discount = aPackage.storeProduct.introductoryDiscount
         // Only a free-trial intro offer changes the wording; any other discount mode falls back to
@@ -62,10 +62,10 @@ class PaywallPackageItem(
     val iconState: StateFlow<StyledIconModel> = isSelected.map {
         StyledIconModel(
             icon = if (it) IconType.CIRCLE_CHECKED else IconType.CIRCLE_EMPTY,
-            tint = if (it) AppColor.GREEN else AppColor.TIG_TERTIARY,
-            size = IconSize.M
+            color = if (it) AppColor.GREEN else AppColor.TIG_TERTIARY,
+            size = AppSize.M
         )
-    }.stateIn(scope, SharingStarted.Eagerly, StyledIconModel(icon = IconType.CIRCLE_EMPTY, tint = AppColor.TIG_TERTIARY, size = IconSize.M))
+    }.stateIn(scope, SharingStarted.Eagerly, StyledIconModel(icon = IconType.CIRCLE_EMPTY, color = AppColor.TIG_TERTIARY, size = AppSize.M))
 
     /**
      * Mirrors the icon tint, so selected and unselected colours stay in step with iconState.
@@ -76,8 +76,8 @@ class PaywallPackageItem(
 
     val titleText: DsTextModel = DsTextModel(
         text = aPackage.storeProduct.title,
-        typography = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal),
-        tint = AppColor.TIG_PRIMARY,
+        textStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal),
+        color = AppColor.TIG_PRIMARY,
         maxLines = 1
     )
 
@@ -86,16 +86,16 @@ class PaywallPackageItem(
      */
     val priceText: DsTextModel = DsTextModel(
         text = describePrice(),
-        typography = TextStyle(fontSize = 15.sp, fontStyle = FontStyle.Normal, letterSpacing = 0.sp),
-        tint = AppColor.TIG_PRIMARY,
+        textStyle = TextStyle(fontSize = 15.sp, fontStyle = FontStyle.Normal, letterSpacing = 0.sp),
+        color = AppColor.TIG_PRIMARY,
         maxLines = 1
     )
 
     val benefitText: DsTextModel? = benefit?.let {
         DsTextModel(
             text = it,
-            typography = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal),
-            tint = AppColor.TIG_PRIMARY,
+            textStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal),
+            color = AppColor.TIG_PRIMARY,
             maxLines = 1
         )
     }
@@ -103,8 +103,8 @@ class PaywallPackageItem(
     val badgeText: DsTextModel? = badge?.let {
         DsTextModel(
             text = it,
-            typography = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold),
-            tint = AppColor.TIG_INVERTED,
+            textStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold),
+            color = AppColor.TIG_INVERTED,
             maxLines = 1
         )
     }

@@ -31,7 +31,7 @@ import theme.AppColor
 @Composable
 fun content(model: PaywallViewModel2) {
     val insets = WindowInsets.navigationBars.asPaddingValues()
-    val items by model.packages.collectAsState()
+    val items by model.packagesFlow.collectAsState()
 
     Box (
         Modifier.fillMaxSize()
@@ -39,7 +39,7 @@ fun content(model: PaywallViewModel2) {
         Box (
             Modifier
                 .align(Alignment.BottomCenter)
-                .background(AppColor.BG_PRIMARY.color, RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp))
+                .background(AppColor.BG_PRIMARY.color(), RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp))
         ) {
             Column (
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(top = 16.dp),
@@ -82,7 +82,7 @@ fun content(model: PaywallViewModel2) {
             }
             // Placed after the column inside the same Box, so it is drawn above the column content
             // in the top-right corner.
-            dsCloseButton(model.closeButton, Modifier.align(Alignment.TopEnd).padding(16.dp))
+            dsIconButton(model.closeButton, Modifier.align(Alignment.TopEnd).padding(16.dp))
         }
     }
 }
@@ -93,26 +93,26 @@ fun content(model: PaywallViewModel2) {
  */
 @Composable
 fun paywallPopup(model: PaywallViewModel2) {
-    val showProgress by model.processing.collectAsState()
+    val showProgress by model.processingFlow.collectAsState()
     val showDialog by model.errorDialogVisible.collectAsState()
-    val showPaywall by model.visibility.collectAsState()
+    val showPaywall by model.visibilityFlow.collectAsState()
     Box(
         Modifier.fillMaxSize()
     ) {
-        fadeVisibility(showPaywall) {
+        animateFade(showPaywall) {
             // Tapping the dimmed backdrop dismisses the paywall.
             dsBlackBackground(onTap = model::hidePaywall)
         }
-        slideVisibility(showPaywall) {
+        animateSlide(showPaywall) {
             content(model)
         }
         // Declared after the sheet, so the spinner draws on top of it while a purchase is
         // processing.
         if (showProgress && showPaywall) {
-            CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColor.GREEN.color)
+            CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColor.GREEN.color())
         }
         // Declared last, so the error alert draws above the sheet and the spinner.
-        fadeVisibility(showDialog && showPaywall, Modifier.align(Alignment.Center)) {
+        animateFade(showDialog && showPaywall, Modifier.align(Alignment.Center)) {
             dsAlert(model.errorDialog)
         }
     }

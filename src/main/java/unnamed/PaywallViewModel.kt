@@ -1,7 +1,7 @@
 package unnamed
 
-import A3.AppColor
-import A3.AppSize
+import theme.AppColor
+import theme.AppSize
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -36,14 +36,14 @@ class PaywallViewModel(
 
     val errorVisible = MutableStateFlow(false)
 
-    val closeButton = CloseButtonConfig(
-        false,
+    val closeButton = ToolbarButton(
+        true,
         StyledIconModel(
-            name = AppIcon.CLOSE,
+            icon = IconType.CLOSE,
             color = AppColor.TIG_TERTIARY,
-            iconSize = AppSize.M
+            size = AppSize.M
         ),
-        onClick = {
+        action = {
             trackAndClose(analytics, onClose)
         }
     )
@@ -55,21 +55,21 @@ class PaywallViewModel(
 
     private val soundTitle = DsTextModel(
         "Sound",
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold
         ),
-        textColor = AppColor.TIG_PRIMARY,
+        color = AppColor.TIG_PRIMARY,
         maxLines = 1
     )
 
     private val soundValue = ValueWithAction(soundState)
 
     val soundItem = AdMenuItems(
-        titles = listOf(soundTitle),
-        actions = listOf(soundValue),
-        width = AppSize.L,
-        onClick = {
+        leftItems = listOf(soundTitle),
+        rightItems = listOf(soundValue),
+        style = AppSize.L,
+        onTap = {
             trackSoundToggle(storage, analytics)
         }
     )
@@ -78,21 +78,21 @@ class PaywallViewModel(
 
     private val timerTitle = DsTextModel(
         "Round timer",
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold
         ),
-        textColor = AppColor.TIG_PRIMARY,
+        color = AppColor.TIG_PRIMARY,
         maxLines = 1
     )
 
     private val timerValue = ValueWithAction(timerState)
 
     val timerItem = AdMenuItems(
-        titles = listOf(timerTitle),
-        actions = listOf(timerValue),
-        width = AppSize.L,
-        onClick = {
+        leftItems = listOf(timerTitle),
+        rightItems = listOf(timerValue),
+        style = AppSize.L,
+        onTap = {
             trackTimerToggle(storage, analytics)
         }
     )
@@ -142,11 +142,11 @@ class PaywallViewModel(
     private fun createTitleText(title: String): DsTextModel {
         return DsTextModel(
             title,
-            style = TextStyle(
+            textStyle = TextStyle(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold
             ),
-            textColor = AppColor.TIG_INVERTED,
+            color = AppColor.TIG_INVERTED,
             maxLines = 1
         )
     }
@@ -154,16 +154,16 @@ class PaywallViewModel(
     private fun createSettingsItem(
         title: String,
         onClick: () -> Unit
-    ): ButtonModel {
+    ): AnswerButtonItem {
         val titleText = createTitleText(title)
-        return ButtonModel(
-            titleText = titleText,
+        return AnswerButtonItem(
+            title = titleText,
             icon = null,
             height = AppSize.XL,
             width = ContentWidth.Expand,
-            background = AppColor.GREEN,
-            padding = AppSize.XSP,
-            onClick = onClick
+            color = AppColor.GREEN,
+            size = AppSize.XSP,
+            action = onClick
         )
     }
 
@@ -220,7 +220,7 @@ class PaywallViewModel(
         // starts.
         restoringState.value = true
         scope.launch {
-            val result = purchaseManager.restore()
+            val result = purchaseManager.restorePurchases2()
             // A Result is either success or failure, so exactly one branch clears restoringState.
             if (result.isSuccess) {
                 restoringState.value = false
@@ -258,7 +258,7 @@ class PaywallViewModel(
                 name = "privacyOptions_settings"
             )
         )
-        trackingManager.showPrivacyOptions()
+        trackingManager.showPrivacyOptionsForm()
     }
 
     /**

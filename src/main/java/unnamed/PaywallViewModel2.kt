@@ -10,8 +10,8 @@ import com.revenuecat.purchases.kmp.Purchases
 import com.revenuecat.purchases.kmp.models.Package
 import com.revenuecat.purchases.kmp.models.PackageType
 
-import designsystem.AppColor
-import designsystem.ComponentSize
+import theme.AppColor
+import theme.AppSize
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import R5.z_2
 
 class PaywallViewModel2(
     private val isVisibleFlow: MutableStateFlow<Boolean>,
@@ -47,7 +46,7 @@ class PaywallViewModel2(
     private val isProcessing: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val errorShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val closeButton: CloseButtonConfig
+    val closeButton: ToolbarButton
     var removeAdsButton: DsTextModel
         private set
     val continueButton: AnswerButtonItem
@@ -66,94 +65,94 @@ class PaywallViewModel2(
             isVisibleFlow.collect(VisibilityCollector())
         }
 
-        closeButton = CloseButtonConfig(
+        closeButton = ToolbarButton(
             icon = StyledIconModel(
-                icon = AppIcon.CLOSE,
+                icon = IconType.CLOSE,
                 color = AppColor.TIG_TERTIARY,
-                size = ComponentSize.M
+                size = AppSize.M
             ),
-            onClick = { onCloseClick() }
+            action = { onCloseClick() }
         )
 
         removeAdsButton = DsTextModel(
             text = "Remove All Ads",
             textStyle = TextStyle(
                 fontSize = 22.sp,
-                fontWeight = FontWeight.Companion.b(),
-                textAlign = TextAlign.Companion.a()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
             ),
             color = AppColor.TIG_PRIMARY,
             maxLines = 1
         )
 
         continueButton = AnswerButtonItem(
-            text = DsTextModel(
+            title = DsTextModel(
                 text = "Continue",
                 textStyle = TextStyle(
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.Companion.b()
+                    fontWeight = FontWeight.Bold
                 ),
                 color = AppColor.TIG_INVERTED,
                 maxLines = 1
             ),
-            size = ComponentSize.XXLP,
+            height = AppSize.XXLP,
             width = ContentWidth.Expand,
             color = AppColor.GREEN,
-            onClick = { onPurchaseClick() }
+            action = { onPurchaseClick() }
         )
 
         termsButton = AnswerButtonItem(
-            text = DsTextModel(
+            title = DsTextModel(
                 text = "Terms",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.Companion.d()
+                    fontWeight = FontWeight.Normal
                 ),
                 color = AppColor.TIG_SECONDARY,
                 maxLines = 1
             ),
-            size = ComponentSize.M,
-            width = ContentWidth.WrapContent(min = Dp(0f)),
+            height = AppSize.M,
+            width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            onClick = { onTermsClick() }
+            action = { onTermsClick() }
         )
 
         privacyButton = AnswerButtonItem(
-            text = DsTextModel(
+            title = DsTextModel(
                 text = "Privacy Policy",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.Companion.d()
+                    fontWeight = FontWeight.Normal
                 ),
                 color = AppColor.TIG_SECONDARY,
                 maxLines = 1
             ),
-            size = ComponentSize.M,
-            width = ContentWidth.WrapContent(min = Dp(0f)),
+            height = AppSize.M,
+            width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            onClick = { onPrivacyPolicyClick() }
+            action = { onPrivacyPolicyClick() }
         )
 
         restoreButton = AnswerButtonItem(
-            text = DsTextModel(
+            title = DsTextModel(
                 text = "Restore",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.Companion.d()
+                    fontWeight = FontWeight.Normal
                 ),
                 color = AppColor.TIG_SECONDARY,
                 maxLines = 1
             ),
-            size = ComponentSize.M,
-            width = ContentWidth.WrapContent(min = Dp(0f)),
+            height = AppSize.M,
+            width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            onClick = { onRestoreClick() }
+            action = { onRestoreClick() }
         )
 
         errorDialog = ErrorDialogModel(
             title = "Something went wrong",
             message = "Try again later",
-            actionTitle = "Ok",
+            confirmText = "Ok",
             onConfirm = { dismissError() }
         )
 
@@ -169,8 +168,8 @@ class PaywallViewModel2(
             text = footnotePrefix + "Cancel anytime",
             textStyle = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.d(),
-                textAlign = TextAlign.Companion.a()
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
             ),
             color = AppColor.TIG_SECONDARY,
             maxLines = 2
@@ -192,17 +191,17 @@ class PaywallViewModel2(
         if (!Purchases.isConfigured) return
 
         scope.launch {
-            val result = purchaseManager.fetchPackages()
+            val result = purchaseManager.fetchOfferings()
             result.onSuccess { list ->
                 // Preselect the annual package when there is one
-                selectedPackage.value = list.firstOrNull { it.packageType == PackageType.ANNUAL } ?: z_2.e0(list) as Package?
+                selectedPackage.value = list.firstOrNull { it.packageType == PackageType.ANNUAL } ?: list.firstOrNull()
                 val items = list.map { item ->
                     PaywallPackageItem(
                         scope,
                         item,
                         null,
                         priceLabelFor(list, item.packageType),
-                        selectedPackage.map { it == item }.stateIn(scope, SharingStarted.Companion.c(), false),
+                        selectedPackage.map { it == item }.stateIn(scope, SharingStarted.Eagerly, false),
                         { selectPackage(item) }
                     )
                 }
@@ -284,7 +283,7 @@ class PaywallViewModel2(
 
     private fun selectPackage(pkg: Package) {
         // The tap is tracked even when the package was already selected.
-        analytics.track(TrackingEvent.PurchaseCellEvent(pkg.identifier))
+        analytics.track(TrackingEvent.PurchaseCell(pkg.identifier))
         selectedPackage.value = pkg
     }
 
@@ -350,7 +349,7 @@ class PaywallViewModel2(
         if(value || errorValue ) return
         isProcessing.value = true
         scope.launch {
-            purchaseManager.restore()
+            purchaseManager.restorePurchases2()
                 .onSuccess {
                     isProcessing.value = false
                     // The boolean result decides whether anything was restored; the paywall only

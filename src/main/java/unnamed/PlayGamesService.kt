@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlayGamesService(private val activity: Activity) : LeaderboardGateway {
+class PlayGamesService(private val activity: Activity) : TrainerCountPerformer {
     private var signedIn = false
 
 
@@ -82,7 +82,7 @@ class PlayGamesService(private val activity: Activity) : LeaderboardGateway {
     }
 
     override fun submitScore(id: String, score: Long) {
-        activity.queueAction { submitScoreNow(id, score) }
+        activity.queueAction { activity.submitScoreNow(id, score) }
     }
 
     private fun Activity.submitScoreNow(id: String, score: Long) {
@@ -99,7 +99,7 @@ class PlayGamesService(private val activity: Activity) : LeaderboardGateway {
     }
 
     override fun showAllLeaderboards() {
-        activity.queueAction { launchAllLeaderboards() }
+        activity.queueAction { activity.launchAllLeaderboards() }
     }
 
     private fun Activity.launchAllLeaderboards() {

@@ -2,10 +2,10 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-internal class ProgressController(
+class ProgressController(
     audioPlayer: AudioPlayer,
     val storage: SettingsStore
 ) {
@@ -16,7 +16,7 @@ internal class ProgressController(
 
     fun launchProgress(
         scope: CoroutineScope,
-        isAnswerWrongFlow: StateFlow<Boolean?>,
+        isAnswerWrongFlow: SharedFlow<Boolean>,
         onFinish: () -> Unit
     ): ServiceModel {
         val value = MutableStateFlow(0f)
@@ -60,11 +60,11 @@ internal class ProgressController(
         }
 
         return ServiceModel(
-            job = scope,
+            scope = scope,
             isAnswerWrongFlow = isAnswerWrongFlow,
-            value = value,
-            selected = selected,
-            wrongSelected = wrongSelected
+            valueFlow = value,
+            positiveTitleFlow = selected,
+            negativeTitleFlow = wrongSelected
         )
     }
 

@@ -72,14 +72,14 @@ class PurchaseController(
      * Each path resumes exactly once; the error path is also reported to analytics before
      * resuming.
      */
-    override suspend fun fetchOfferings(): Result<Collection<Package>> =
+    override suspend fun fetchOfferings(): Result<List<Package>> =
         suspendCancellableCoroutine { cont ->
             Purchases.sharedInstance.getOfferings(
                 onError = { error ->
                     analytics.track(
-                        AnalyticsEvent.FetchProductsEvent(
-                            productId = "error",
-                            properties = mapOf(
+                        TrackingEvent.FetchProducts(
+                            name = "error",
+                            params = mapOf(
                                 "phase" to "error",
                                 "message" to error.message,
                             ),
@@ -117,9 +117,9 @@ class PurchaseController(
                     // Cancellation is tracked with the fixed id "cancelled" rather than the
                     // package identifier.
                     analytics.track(
-                        AnalyticsEvent.PurchaseEvent(
-                            productId = "cancelled",
-                            properties = mapOf(
+                        TrackingEvent.Purchase(
+                            name = "cancelled",
+                            params = mapOf(
                                 "phase" to "error",
                             ),
                         )
@@ -130,9 +130,9 @@ class PurchaseController(
                     cont.resume(Result.failure(PurchaseCancelledException()))
                 } else {
                     analytics.track(
-                        AnalyticsEvent.PurchaseEvent(
-                            productId = "error",
-                            properties = mapOf(
+                        TrackingEvent.Purchase(
+                            name = "error",
+                            params = mapOf(
                                 "phase" to "error",
                                 "message" to error.message,
                             ),
@@ -152,9 +152,9 @@ class PurchaseController(
                 val isTrial: Boolean = product.introductoryDiscount?.paymentMode == DiscountPaymentMode.FREE_TRIAL
 
                 analytics.track(
-                    AnalyticsEvent.PurchaseEvent(
-                        productId = pkg.identifier,
-                        properties = mapOf(
+                    TrackingEvent.Purchase(
+                        name = pkg.identifier,
+                        params = mapOf(
                             "product" to product.id,
                             "priceValue" to (product.price.amountMicros.toDouble() / 1.0e6).toString(),
                             "priceCurrency" to product.price.currencyCode,
@@ -178,9 +178,9 @@ class PurchaseController(
         Purchases.sharedInstance.restorePurchases(
             onError = { error ->
                 analytics.track(
-                    AnalyticsEvent.RestorePurchasesEvent(
-                        productId = "error",
-                        properties = mapOf(
+                    TrackingEvent.RestorePurchases(
+                        name = "error",
+                        params = mapOf(
                             "phase" to "error",
                             "message" to error.message,
                         ),
@@ -205,9 +205,9 @@ class PurchaseController(
         Purchases.sharedInstance.getCustomerInfo(
             onError = { error ->
                 analytics.track(
-                    AnalyticsEvent.CustomerInfoEvent(
-                        productId = "error",
-                        properties = mapOf(
+                    TrackingEvent.IsPremium(
+                        name = "error",
+                        params = mapOf(
                             "phase" to "error",
                             "message" to error.message,
                         ),

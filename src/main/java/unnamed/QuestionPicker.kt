@@ -1,27 +1,29 @@
-class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : QuestionSource {
-    private var lastQuestion: FormattedText? = null
+package unnamed
 
-    private fun buildQuestion(): FormattedText {
+class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : QuestionSource {
+    private var lastQuestion: TrainerIncentiveModel? = null
+
+    private fun buildQuestion(): TrainerIncentiveModel {
         // random throws if the list is empty.
         val question = fileModel.random()
         val answers = mutableListOf(
-            Answer(question.correctPlural, correct = true),
-            Answer(question.incorrectPlural, correct = false),
+            Answer(question.correctPlural, isCorrect = true),
+            Answer(question.incorrectPlural, isCorrect = false),
         ).apply {
             // Shuffling keeps the correct answer from always coming first.
             shuffle()
         }
 
-        return FormattedText(
-            question = TrainerSubjectModel.SimpleText(
-                text = question.singular,
+        return TrainerIncentiveModel(
+            subject = TrainerSubjectModel.SimpleText(
+                value = question.singular,
             ),
             answers = answers,
         )
     }
 
-    override fun next(): FormattedText {
-        var newQuestion: FormattedText
+    override fun nextQuestion(): TrainerIncentiveModel {
+        var newQuestion: TrainerIncentiveModel
         // Rebuilds until the new question differs by == from the previous one.
         do {
             newQuestion = buildQuestion()

@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import designsystem.AppColor
-import designsystem.ButtonSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,6 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import theme.AppColor
+import theme.AppSize
 
 /**
  * Turns a stream of answers into button models for one round; roundIndex is exposed, not used
@@ -55,19 +55,19 @@ class QuizController(
      */
     private fun List<Answer>.asAnswerButtons(paused: Boolean) = map { answer ->
         AnswerButtonItem(
-            label = DsTextModel(
+            title = DsTextModel(
                 text = answer.text,
-                style = TextStyle(
+                textStyle = TextStyle(
                     fontSize = 32.sp,
                     fontWeight = FontWeight.Bold,
                 ),
                 color = AppColor.TIG_INVERTED,
                 maxLines = 1,
             ),
-            size = ButtonSize.XLP3,
+            height = AppSize.XLP3,
             width = ContentWidth.Controlled,
             color = AppColor.GREEN,
-            onClick = {
+            action = {
                 if (!paused) {
                     // The click sound plays before the answer is passed on, and neither happens
                     // while paused.

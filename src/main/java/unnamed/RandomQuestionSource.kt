@@ -3,13 +3,13 @@ package unnamed
 class RandomQuestionSource(
     private val fileModel: List<AdjectivePrepositionCollocationItemModel>
 ) : QuestionSource {
-    private var lastQuestion: FormattedText? = null
+    private var lastQuestion: TrainerIncentiveModel? = null
 
     /**
      * Loops until the new question differs from the last; if only one distinct question can be
      * built, this never returns.
      */
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         // Retry until the question differs from the previous one
         while (true) {
             // Throws if the list, or a picked item's collocations or notUsed list, is empty.
@@ -18,22 +18,22 @@ class RandomQuestionSource(
             answers.add(
                 Answer(
                     text = question.collocations.random(),
-                    value = true
+                    isCorrect = true
                 )
             )
             answers.add(
                 Answer(
                     text = question.notUsed.random(),
-                    value = false
+                    isCorrect = false
                 )
             )
             // Shuffled so the correct answer is not always first; answer order counts toward
             // equality with the last question.
             answers.shuffle()
 
-            val newQuestion = FormattedText(
-                trainerModel = TrainerSubjectModel.SimpleText(
-                    text = question.adjective
+            val newQuestion = TrainerIncentiveModel(
+                subject = TrainerSubjectModel.SimpleText(
+                    value = question.adjective
                 ),
                 answers = answers
             )

@@ -7,10 +7,10 @@ package unnamed
  */
 class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
 
-    var lastQuestion: FormattedText? = null
+    var lastQuestion: TrainerIncentiveModel? = null
 
-    override fun nextQuestion(): FormattedText {
-        var formatted: FormattedText
+    override fun nextQuestion(): TrainerIncentiveModel {
+        var formatted: TrainerIncentiveModel
         // Draws again while the result equals the previous question, so the same text with the
         // same answer order never appears twice in a row. With one item and one wrong answer it
         // still ends, because shuffling can swap the order.
@@ -18,10 +18,10 @@ class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>):
             val item = fileModel.random()
             val answers = mutableListOf<Answer>().apply {
                 add(Answer(normalizeNor(item.correct), true))
-                add(Answer(normalizeNor(item.wrong.random()), false))
+                add(Answer(normalizeNor(item.incorrect.random()), false))
                 shuffle()
             }
-            formatted = FormattedText(QuestionContent.SimpleText(item.text), answers)
+            formatted = TrainerIncentiveModel(TrainerSubjectModel.SimpleText(item.example), answers)
         } while (lastQuestion == formatted)
         lastQuestion = formatted
         return formatted

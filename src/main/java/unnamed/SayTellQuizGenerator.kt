@@ -8,9 +8,9 @@ class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSourc
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerIncentiveModel? = null
 
-    override fun generate(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         while (true) {
             // When simplePast is true, the gerund sentence is shown and the gerund answer is the
             // true one. Otherwise the infinitive sentence and answer are used.
@@ -25,8 +25,8 @@ class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSourc
             val objectModel = fileModel.objects.random()
             list.add(Answer(objectModel.infinitive, !simplePast))
             list.add(Answer(objectModel.gerund, simplePast))
-            val ft = FormattedText(
-                body = QuestionBody.SimpleText(sentence),
+            val ft = TrainerIncentiveModel(
+                subject = TrainerSubjectModel.SimpleText(sentence),
                 answers = list
             )
             // Redraws until the result is not equal to the previous one, so repeats never come

@@ -6,9 +6,9 @@ class SayTellQuizGenerator2(fileModel: SayTellIdiomsFileModel) : QuestionSource 
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerIncentiveModel? = null
 
-    override fun generate(): FormattedText {
+    override fun nextQuestion(): TrainerIncentiveModel {
         while (true) {
             val verbType = VerbType.entries.random()
             val verb = when (verbType) {
@@ -21,8 +21,8 @@ class SayTellQuizGenerator2(fileModel: SayTellIdiomsFileModel) : QuestionSource 
             val verbPhrase = verbType.conj(variant)
                 .defaultForm()
 
-            val ft = FormattedText(
-                body = QuestionBody.SimpleText(verb.replace("{verb}", verbPhrase)),
+            val ft = TrainerIncentiveModel(
+                subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)),
                 answers = arrayListOf(
                     Answer("Incorrect", simplePast),
                     Answer("Correct", !simplePast)

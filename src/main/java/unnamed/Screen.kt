@@ -3,17 +3,17 @@ package unnamed
 /**
  * The different screens of the application.
  */
-sealed class Screen {
-    data object Consent: Screen()
-    data object Home: Screen()
-    data object Tutorial: Screen()
-    data object Settings: Screen()
-    data class Game(val trainerKind: ExerciseType): Screen()
-    data class GameOver(val score: Long, val restartTrainerKind: ExerciseType): Screen()
+sealed class ScreenState {
+    data object Consent: ScreenState()
+    data object Home: ScreenState()
+    data object Tutorial: ScreenState()
+    data object Settings: ScreenState()
+    data class Game(val trainerKind: ExerciseType): ScreenState()
+    data class GameOver(val score: Long, val restartTrainerKind: ExerciseType): ScreenState()
     /**
      * Holds a lambda, so two Ad screens compare equal only when they share the same onClose
      * instance.
      */
-    data class Ad(val onClose: () -> Unit): Screen()
+    data class Ad(val onClose: () -> Unit): ScreenState()
 
 }

@@ -4,14 +4,14 @@ class SentenceGenerator(
     private val fileModel: InOnAtPlaceFileModel,
 ) : QuestionSource {
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerIncentiveModel? = null
 
     /**
      * Draws until the sentence differs from the previous one, so two identical questions never
      * come back to back; if every possible draw equals the last, this never returns.
      */
-    override fun next(): FormattedText {
-        var result: FormattedText
+    override fun nextQuestion(): TrainerIncentiveModel {
+        var result: TrainerIncentiveModel
         do {
             result = generate()
         } while (lastResult == result)
@@ -24,25 +24,25 @@ class SentenceGenerator(
         return when (preposition) {
             Preposition.In -> {
                 mutableListOf(
-                    Answer("In", isTheCorrectAnswer = true),
-                    Answer("On", isTheCorrectAnswer = false),
-                    Answer("At", isTheCorrectAnswer = false)
+                    Answer("In", isCorrect = true),
+                    Answer("On", isCorrect = false),
+                    Answer("At", isCorrect = false)
                 )
             }
 
             Preposition.On -> {
                 mutableListOf(
-                    Answer("In", isTheCorrectAnswer = false),
-                    Answer("On", isTheCorrectAnswer = true),
-                    Answer("At", isTheCorrectAnswer = false)
+                    Answer("In", isCorrect = false),
+                    Answer("On", isCorrect = true),
+                    Answer("At", isCorrect = false)
                 )
             }
 
             Preposition.At -> {
                 mutableListOf(
-                    Answer("In", isTheCorrectAnswer = false),
-                    Answer("On", isTheCorrectAnswer = false),
-                    Answer("At", isTheCorrectAnswer = true)
+                    Answer("In", isCorrect = false),
+                    Answer("On", isCorrect = false),
+                    Answer("At", isCorrect = true)
                 )
             }
         }
@@ -52,8 +52,8 @@ class SentenceGenerator(
      * Throws if the preposition list, a subject list or an examples list is empty, since random()
      * has no element to pick.
      */
-    private fun generate(): FormattedText {
-        val preposition = fileModel.prepositionModels.random()
+    private fun generate(): TrainerIncentiveModel {
+        val preposition = fileModel.prepositions.random()
         val subject = preposition.subjects.random()
         val template = subject.examples.random()
         // A subject without cities, countries or mountains yields an empty string, so a template
@@ -68,8 +68,8 @@ class SentenceGenerator(
             .let { if (it.contains("{mountains}")) it.replace("{mountains}", mountains) else it }
             .let { fillPlaceholders(it) }
 
-        return FormattedText(
-            text = TrainerSubjectModel.SimpleText(sentence),
+        return TrainerIncentiveModel(
+            subject = TrainerSubjectModel.SimpleText(sentence),
             answers = choicesFor(preposition.preposition)
         )
     }

@@ -23,8 +23,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import theme.AppColor
 
 @Composable
@@ -33,7 +36,7 @@ fun settingsScreen(model: PaywallViewModel) {
     // follow the model.
     val state: State<Boolean> = model.restoringState.collectAsState()
     val state2: State<Boolean> = model.errorVisible.collectAsState()
-    val state3: State<Boolean> = model.purchaseManager.isPremium.collectAsState()
+    val state3: State<Boolean> = model.purchaseManager.stateFlow.collectAsState()
     val paddingState: MutableState<Dp> = remember { mutableStateOf(0.dp) }
 
     // The top inset is passed to both the header and the close button so that both clear the
@@ -43,7 +46,7 @@ fun settingsScreen(model: PaywallViewModel) {
 
     Box {
         Column(Modifier.fillMaxWidth().background(AppColor.BG_PRIMARY.color())) {
-            settingsHeader(LogoPair(), topPadding = topPadding)
+            logoSection(LogoPair(), spacing = topPadding)
             Spacer(Modifier.height(24.dp))
             settingsTitle()
             // The bottom padding keeps the list clear of the system bar. The value read from
@@ -54,16 +57,16 @@ fun settingsScreen(model: PaywallViewModel) {
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     item {
-                        dsCell(model.soundRow)
+                        dsCell(model.soundItem)
                     }
 
                     item {
-                        dsCell(model.timerRow)
+                        dsCell(model.timerItem)
                     }
 
                     item {
-                        dsCellWithFlags(
-                            model.themeSelector,
+                        settingsThemeCell(
+                            model.appearanceSettings,
                             Modifier.padding(top = 12.dp, bottom = 22.dp)
                         )
                     }
@@ -72,39 +75,39 @@ fun settingsScreen(model: PaywallViewModel) {
                     // and reappears if that flow emits false.
                     if (!isIosPlatform(state3)) {
                         item {
-                            dsAlert(model.turnOffAdsItem)
+                            dsButton(model.turnOffAdsButton)
                         }
                     }
 
                     item {
-                        dsAlert(model.restorePurchasesItem)
+                        dsButton(model.restorePurchasesButton)
                     }
 
                     if (model.platformInfo == Platform.IOS) {
                         item {
-                            dsAlert(model.leaderboardsItem)
+                            dsButton(model.leaderboardsButton)
                         }
                     }
 
                     item {
-                        dsAlert(model.privacyPolicyItem)
+                        dsButton(model.privacyPolicyButton)
                     }
 
                     item {
-                        dsAlert(model.privacyOptionsItem)
+                        dsButton(model.privacyOptionsButton)
                     }
 
-                    if (model.trackingManager.isEnabled) {
+                    if (model.trackingManager.isConsentRequired()) {
                         item {
-                            dsAlert(model.termsItem)
+                            dsButton(model.termsButton)
                         }
                     }
                 }
             }
         }
 
-        closeButton(
-            model.closeButtonConfig,
+        dsIconButton(
+            model.closeButton,
             Modifier.align(Alignment.TopEnd).padding(
                 start = 0.dp,
                 top = topPadding + 12.dp,
@@ -126,7 +129,7 @@ fun settingsScreen(model: PaywallViewModel) {
             isSecondaryVisible(state2),
             Modifier.align(Alignment.Center)
         ) {
-            errorBanner(model.errorBannerModel)
+            dsAlert(model.logoutDialog)
         }
 
         // Children of a Box are drawn in order, so the popup comes last to sit above the list, the
@@ -138,7 +141,7 @@ fun settingsScreen(model: PaywallViewModel) {
     // when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            model.onScreenDisposed()
+            model.cancelScope()
         }
     }
 }
@@ -157,4 +160,18 @@ fun readTopPadding(p0: MutableState<Dp>): Dp {
 
 fun isIosPlatform(state: State<Boolean>): Boolean {
     return state.value
+}
+
+@Composable
+fun settingsTitle() {
+    Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        dsTextView(
+            DsTextModel(
+                "Settings",
+                textStyle = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold),
+                color = AppColor.TIG_PRIMARY,
+                maxLines = 1
+            )
+        )
+    }
 }

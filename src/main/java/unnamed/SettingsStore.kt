@@ -36,8 +36,8 @@ class SettingsStore {
     /**
      * Throws if the stored string matches no Theme constant.
      */
-    fun getTheme(): Theme {
-        return Theme.valueOf(
+    fun getTheme(): ThemeSetting {
+        return ThemeSetting.valueOf(
             value = preferences.getString(
                 key = themeKey,
                 defaultValue = "SYSTEM"
@@ -97,7 +97,7 @@ class SettingsStore {
         }
     }
 
-    fun setTheme(value: Theme) {
+    fun setTheme(value: ThemeSetting) {
         preferences.putString(
             key = themeKey,
             value = value.name

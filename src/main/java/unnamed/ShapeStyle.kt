@@ -1,9 +1,9 @@
 package unnamed
 
-import A3.AppColor
-import A3.CornerRadius
+import theme.AppColor
+import theme.AppSize
 
 /**
  * Pairs a fill color with a corner radius for drawing a shape.
  */
-class ShapeStyle(val color: AppColor, val cornerRadius: CornerRadius)
+class ShapeStyle(val color: AppColor, val cornerRadius: AppSize)

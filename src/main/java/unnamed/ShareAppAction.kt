@@ -2,11 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import actions.Action
+import share.ShareManager
 
 class ShareAppAction(
     private val context: Context
-) : Action {
+) : ShareManager {
 
     /**
      * The store link is built from the running package name, so it follows the installed

@@ -51,16 +51,16 @@ fun specificTutorial(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = AppColor.BG_PRIMARY.color,
+                    color = AppColor.BG_PRIMARY.color(),
                     shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
                 )
                 .verticalScroll(rememberScrollState())
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp)
         ) {
             Spacer(Modifier.height(AppSize.M.dp))
-            styledText(model = model.title)
+            dsTextView(model = model.title)
             Spacer(Modifier.height(16.dp))
-            styledText(model = model.subtitle)
+            dsTextView(model = model.subtitle)
             // Leaves 128dp at the end of the scroll so the last lines can scroll clear of the
             // close button.
             Spacer(Modifier.height(128.dp))
@@ -79,12 +79,12 @@ fun specificTutorial(
                 modifier = Modifier
                     .size(AppSize.M.dp)
                     .background(
-                        color = AppColor.BG_PRIMARY.color,
+                        color = AppColor.BG_PRIMARY.color(),
                         shape = CircleShape
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                iconButton(model = model.closeButton)
+                dsIconButton(model = model.closeButton)
             }
         }
     }

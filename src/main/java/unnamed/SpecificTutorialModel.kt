@@ -10,22 +10,22 @@ import theme.AppSize
 /**
  * Built once per trainer kind; closeButton calls onClose directly and has no state of its own.
  */
-class SpecificTutorialModel(trainerKind: TrainerKind, onClose: () -> Unit) {
-    val closeButton = IconButtonModel(
-        icon = IconModel(
-            kind = IconKind.CLOSE,
+class SpecificTutorialModel(trainerKind: ExerciseType, onClose: () -> Unit) {
+    val closeButton = ToolbarButton(
+        icon = StyledIconModel(
+            icon = IconType.CLOSE,
             color = AppColor.TIG_PRIMARY,
             size = AppSize.M
         ),
-        onClick = onClose
+        action = onClose
     )
 
     /**
      * Title is capped at two lines at 32sp.
      */
-    val title = TextModel(
+    val title = DsTextModel(
         text = trainerKind.title,
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = 32.sp,
             fontWeight = FontWeight.Bold
         ),
@@ -36,9 +36,9 @@ class SpecificTutorialModel(trainerKind: TrainerKind, onClose: () -> Unit) {
      * 20000 lines sets no practical limit, so long tutorial text is never cut off; the screen
      * scrolls it instead.
      */
-    val subtitle = TextModel(
-        text = tutorialText(trainerKind),
-        style = TextStyle(
+    val subtitle = DsTextModel(
+        text = trainerKind.describe(),
+        textStyle = TextStyle(
             fontSize = 22.sp,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Italic

@@ -1,21 +1,21 @@
 package unnamed
 
 import androidx.compose.ui.unit.Dp
-import designsystem.AppColor
-import designsystem.IconSize
+import theme.AppColor
+import theme.AppSize
 
 class StyledIconModel(
-    val icon: IconSource,
+    val icon: IconType,
     val color: AppColor,
-    val size: IconSize? = null,
+    val size: AppSize? = null,
     val width: Dp? = null
 ) {
     /**
-     * An explicit width wins over size; with neither set, IconSize.M applies.
+     * An explicit width wins over size; with neither set, AppSize.M applies.
      */
     fun resolveWidth(): Dp {
         if (width != null) return width
         if (size != null) return size.dp
-        return IconSize.M.dp // fallback
+        return AppSize.M.dp // fallback
     }
 }

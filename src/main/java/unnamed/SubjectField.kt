@@ -24,5 +24,5 @@ public fun subjectFieldView(
     }
 }
 
-private val State<DsCellItem?>.currentValue: DsCellItem?
+private val State<ListItem?>.currentValue: ListItem?
     get() = value

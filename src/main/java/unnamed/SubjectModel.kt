@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.StateFlow
  * Null in subject means nothing is shown by subjectFieldView.
  */
 public class SubjectModel(
-    public val subject: StateFlow<DsCellItem?>
+    public val subject: StateFlow<ListItem?>
 )

@@ -2,11 +2,10 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
-import d.a_2
-import d.c_2
-import r6.F_2
-import r6.H_2
-import r6.s_2
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class SystemBackActionHandlerAndroid : SystemBackActionHandler {
 
@@ -14,26 +13,26 @@ class SystemBackActionHandlerAndroid : SystemBackActionHandler {
      * Starts false. Set true only by a back press on Home with no paywall showing, and reset only
      * by dismissing the alert.
      */
-    private val backPressedState: s_2<Boolean> = H_2.a(false)
+    private val backPressedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override val backPressedFlow: F_2<Boolean> = backPressedState
+    override val backPressedFlow: StateFlow<Boolean> = backPressedState
 
     @Composable
-    override fun handleIfNeeded(paywallFlow: s_2<Boolean>, tutorialFlow: s_2<Boolean>, currentScreen: ScreenState, returnHome: () -> Unit) {
-        a_2.a(onBack = { handleBack(currentScreen, paywallFlow, this, tutorialFlow, returnHome) })
+    override fun handleIfNeeded(paywallFlow: MutableStateFlow<Boolean>, tutorialFlow: MutableStateFlow<Boolean>, currentScreen: ScreenState, returnHome: () -> Unit) {
+        BackHandler(onBack = { handleBack(currentScreen, paywallFlow, this, tutorialFlow, returnHome) })
     }
 
     @Composable
     override fun showHomeAlert() {
         // Captured during composition so that onConfirm can finish it later.
-        val activity = c_2.a().current
+        val activity = LocalActivity.current
 
         dsAlert(
             ErrorDialogModel(
                 title = "Leaving already?",
-                text = "Are you sure you want to stop this practice?",
-                positiveButton = "Stay",
-                negativeButton = "Quit",
+                message = "Are you sure you want to stop this practice?",
+                dismissText = "Stay",
+                confirmText = "Quit",
                 onDismiss = { dismissHomeAlert(this) },
                 onConfirm = { finishActivity(activity) }
             )
@@ -41,7 +40,7 @@ class SystemBackActionHandlerAndroid : SystemBackActionHandler {
     }
 
     companion object {
-        private fun handleBack(currentScreen: ScreenState, paywallFlow: s_2<Boolean>, handler: SystemBackActionHandlerAndroid, tutorialFlow: s_2<Boolean>, returnHome: () -> Unit) {
+        private fun handleBack(currentScreen: ScreenState, paywallFlow: MutableStateFlow<Boolean>, handler: SystemBackActionHandlerAndroid, tutorialFlow: MutableStateFlow<Boolean>, returnHome: () -> Unit) {
             // Ad and Consent ignore back. Game closes the tutorial first. Every other screen
             // returns home.
             when (currentScreen) {

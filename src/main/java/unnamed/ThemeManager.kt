@@ -16,7 +16,7 @@ class ThemeManager(
     platformManager: ThemeProvider,
     private val storage: SettingsStore,
 ) {
-    private val mainThemeFlow: MutableStateFlow<ThemeMode> = MutableStateFlow(platformManager.systemTheme())
+    private val mainThemeFlow: MutableStateFlow<ThemeMode> = MutableStateFlow(platformManager.getThemeMode())
 
     private val themeModeState: MutableStateFlow<ThemeSetting> =
         MutableStateFlow(ThemeSetting.SYSTEM)
@@ -33,7 +33,7 @@ class ThemeManager(
         scope.launch {
             // Re-read the stored setting whenever the storage reports a change
             storage.ratingFlow.collect {
-                val newSetting = storage.theme
+                val newSetting = storage.getTheme()
                 if (newSetting != themeModeState.value) {
                     themeModeState.value = newSetting
                 }
@@ -57,10 +57,10 @@ class ThemeManager(
     }
 
     val themeMode: ThemeSetting
-        get() = storage.theme
+        get() = storage.getTheme()
 
     fun setThemeMode(value: ThemeSetting) {
-        storage.theme = value
+        storage.setTheme(value)
     }
 
     /**

@@ -1,16 +1,17 @@
 package unnamed
 
-import dimension.Dimension
+import androidx.compose.ui.unit.Dp
+import theme.AppSize
 
 class ToolbarButton(
     val enabled: Boolean = true,
     val icon: StyledIconModel,
     val action: () -> Unit,
-    sizeOverride: Dimension? = null,
+    sizeOverride: AppSize? = null,
     val textStyle: ShapeStyle? = null,
 ) : ListItem {
     /**
      * An explicit size override wins; otherwise the icon's resolved width sets the size.
      */
-    val size: Float = sizeOverride?.value ?: icon.resolveWidth()
+    val size: Dp = sizeOverride?.value ?: icon.resolveWidth()
 }

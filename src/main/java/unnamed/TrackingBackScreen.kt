@@ -18,14 +18,14 @@ fun trackingBackScreen() {
     with(Modifier) {
         Box(
             modifier = fillMaxSize()
-                .background(AppColor.BG_PRIMARY.color),
+                .background(AppColor.BG_PRIMARY.color()),
             contentAlignment = Alignment.TopStart,
         ) {
             // The Box aligns to TopStart, so the spinner overrides that with its own Center
             // alignment.
             CircularProgressIndicator(
                 modifier = align(Alignment.Center),
-                color = AppColor.GREEN.color,
+                color = AppColor.GREEN.color(),
             )
         }
     }

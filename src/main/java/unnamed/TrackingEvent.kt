@@ -10,12 +10,12 @@ sealed class TrackingEvent {
      */
     val analyticsKey: String
         get() = when (this) {
-            is TrackingEvent.Screen         -> "screen_${this.name}"
+            is TrackingEvent.ScreenEvent    -> "screen_${this.name}"
             is TrackingEvent.Purchase       -> "purchase_${this.name}"
             is TrackingEvent.IsPremium      -> "isPremium_${this.name}"
             is TrackingEvent.FetchProducts  -> "fetchProducts"
             is TrackingEvent.RestorePurchases -> "restorePurchases_${this.name}"
-            is TrackingEvent.Button         -> "button_${this.name}"
+            is TrackingEvent.ButtonEvent    -> "button_${this.name}"
             is TrackingEvent.TrainerCell    -> "trainerCell_${this.name}"
             is TrackingEvent.PurchaseCell   -> "purchaseCell_${this.name}"
             else                            -> ""
@@ -35,12 +35,12 @@ sealed class TrackingEvent {
             else                             -> null
         }
 
-    data class Screen(val name: String)                                        : TrackingEvent()
+    data class ScreenEvent(val name: String)                                   : TrackingEvent()
     data class Purchase(val name: String, val params: Map<String, Any>?)      : TrackingEvent()
     data class IsPremium(val name: String, val params: Map<String, Any>?)     : TrackingEvent()
     data class FetchProducts(val name: String, val params: Map<String, Any>?) : TrackingEvent()
     data class RestorePurchases(val name: String, val params: Map<String, Any>?) : TrackingEvent()
-    data class Button(val name: String)                                        : TrackingEvent()
+    data class ButtonEvent(val name: String)                                   : TrackingEvent()
     data class TrainerCell(val name: String, val params: Map<String, Any>?)    : TrackingEvent()
     data class PurchaseCell(val name: String)                                  : TrackingEvent()
 }

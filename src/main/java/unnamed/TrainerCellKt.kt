@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun trainerCell(
-    model: TrainerViewModel
+    model: PracticeItem
 ) {
-    val mainTextState = model.mainText().collectAsState()
+    val mainTextState = model.scoreText.collectAsState()
     // Keyed on Unit, so onAppear runs once when the cell enters composition and onDisappear once
     // when it leaves, not on every recomposition.
     DisposableEffect(Unit) {
@@ -32,17 +32,17 @@ fun trainerCell(
         }
     }
     var modifier = Modifier.fillMaxWidth()
-    if (model.isClickable()) {
+    if (model.isVisible) {
         // Clickable is applied before background so the ripple and hit area cover the rounded
         // background.
         modifier = modifier.clickable {
-            model.onClick()
+            model.onTrainerClicked()
         }
     }
     modifier = modifier
         .background(
-            model.backgroundColor().toColor(),
-            RoundedCornerShape(model.corner().radius())
+            model.backgroundColor.color(),
+            RoundedCornerShape(model.cornerRadius.dp)
         )
     Box(
         modifier = modifier
@@ -59,12 +59,12 @@ fun trainerCell(
             horizontalAlignment = Alignment.Start
         ) {
             dsTextView(
-                model.title(),
+                model.title,
                 modifier = Modifier.padding(bottom = 4.dp)
             )
-            if (model.hasSubtitle()) {
+            if (model.subtitle.text.isNotEmpty()) {
                 dsTextView(
-                    model.subtitle()
+                    model.subtitle
                 )
             }
         }
@@ -72,8 +72,8 @@ fun trainerCell(
         // trailing edge.
         val dsTextModel = mainTextState.value
         if (dsTextModel == null) {
-            StyledIcon(
-                model.icon(),
+            dsStyledIcon(
+                model.icon,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )
         } else {

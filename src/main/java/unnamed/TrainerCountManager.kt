@@ -2,20 +2,20 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o6.X_2
+import kotlinx.coroutines.Dispatchers
 
 class TrainerCountManager(
     private val configuration: AppConfiguration,
     private val performer: TrainerCountPerformer,
     private val storage: SettingsStore
 ) {
-    private val scope = CoroutineScope(X_2.a())
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     init {
         // Runs once per instance on its own scope; fetched counts overwrite stored ones only for
         // configured trainer kinds whose id is present in the map.
         scope.launch {
-            val map = performer.fetchCounts() as Map<String, Long>
+            val map = performer.loadLeaderboardScores()
             for (trainer in configuration.trainerKinds) {
                 val count = map[trainer.id]
                 if (count != null) {
@@ -41,12 +41,12 @@ class TrainerCountManager(
         return getCounts()[trainerKind] ?: 0L
     }
 
-    fun removeTrainer(kind: ExerciseType) {
-        performer.removeCount(kind.id)
+    fun showLeaderboard(kind: ExerciseType) {
+        performer.showLeaderboard(kind.id)
     }
 
-    fun flushPerformer() {
-        performer.flush()
+    fun onLeaderboardClick() {
+        performer.showAllLeaderboards()
     }
 
     /**
@@ -54,10 +54,10 @@ class TrainerCountManager(
      */
     fun setTrainerCount(kind: ExerciseType, count: Long) {
         storage.setRatingRecord(kind, count)
-        performer.setCount(kind.id, count)
+        performer.submitScore(kind.id, count)
     }
 
-    fun reloadPerformer() {
-        performer.reload()
+    fun refresh() {
+        performer.checkSignedIn()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Subject is the shown prompt; answers are the choices.
  */
-internal data class TrainerIncentiveModel(
+data class TrainerIncentiveModel(
     val subject: TrainerSubjectModel,
     val answers: List<Answer>,
 )

@@ -5,14 +5,14 @@ import kotlin.random.Random
 
 internal class TrainerIncentiveProvider(
     private val fileModel: MakeOrDoFileModel,
-) : QuizGenerator {
+) : QuestionSource {
 
     private var cachedModel: TrainerIncentiveModel? = null
 
     /**
      * The first call never retries because cachedModel starts null.
      */
-    override fun getModel(): TrainerIncentiveModel {
+    override fun nextQuestion(): TrainerIncentiveModel {
         var model: TrainerIncentiveModel
         // Rebuild until the result differs from the previously returned model.
         do {

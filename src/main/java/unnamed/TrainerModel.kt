@@ -13,17 +13,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
+import theme.AppColor
+import theme.AppSize
 
 class TrainerModel(
     private val scope: CoroutineScope,
-    private val trainerKind: TrainerKind = TrainerKind.BASIC_PRONOUN,
+    private val trainerKind: ExerciseType = ExerciseType.BASIC_PRONOUN,
     progressBarModel: ServiceModel,
     scoresFlow: StateFlow<Long>,
     roundTimeFlow: StateFlow<Duration>,
     attemptsFlow: StateFlow<Int>,
     isPaused: StateFlow<Boolean>,
     recordString: String,
-    val storage: TrainerSettingsStorage,
+    val storage: SettingsStore,
     audioPlayer: AudioPlayer,
     onTimerTap: () -> Unit,
     onAttemptsTap: () -> Unit,
@@ -44,7 +46,7 @@ class TrainerModel(
         scope.launch {
             // Each emission only signals a change, and the current value is read back from
             // storage.
-            storage.isTimerOnFlow.collect {
+            storage.ratingFlow.collect {
                 isTimerOnState.value = storage.isTimerOn()
             }
         }
@@ -57,60 +59,60 @@ class TrainerModel(
     val scoreState = scoresFlow.map {
         DsTextModel(
             it.toString(),
-            TextStyle(fontSize = 22.sp, fontWeight = FontWeight.f()),
-            fillColor = AppColor.TIG_TERTIARY
+            TextStyle(fontSize = 22.sp, fontWeight = FontWeight.ExtraBold),
+            color = AppColor.TIG_TERTIARY
         )
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.empty
+        DsTextModel.EMPTY
     )
     val recordText = DsTextModel(
         recordString,
-        TextStyle(fontSize = 14.sp, fontWeight = FontWeight.e()),
-        fillColor = AppColor.TIG_TERTIARY
+        TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium),
+        color = AppColor.TIG_TERTIARY
     )
 
-    val homeButton = CloseButtonConfig(
+    val homeButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.HOME,
-            fillColor = AppColor.TIG_TERTIARY,
+            icon = IconType.HOME,
+            color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             homeClick(audioPlayer, homeAction)
         }
     )
 
-    val pauseButton = CloseButtonConfig(
+    val pauseButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.PAUSE,
-            fillColor = AppColor.TIG_TERTIARY,
+            icon = IconType.PAUSE,
+            color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             pauseClick(audioPlayer, pauseAction)
         }
     )
 
-    val restartButton = CloseButtonConfig(
+    val restartButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.RESTART,
-            fillColor = AppColor.TIG_TERTIARY,
+            icon = IconType.RESTART,
+            color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             restartClick(audioPlayer, restartAction)
         }
     )
 
-    val playButton = CloseButtonConfig(
+    val playButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.PLAY,
-            fillColor = AppColor.TIG_TERTIARY,
+            icon = IconType.PLAY,
+            color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             playClick(audioPlayer, pauseAction)
         }
     )
@@ -132,24 +134,24 @@ class TrainerModel(
             val second = ((time.inWholeMilliseconds / 1000.0) * 10).toInt() / 10.0
             DsTextModel(
                 second.toString(),
-                TextStyle(fontSize = 24.sp, fontWeight = FontWeight.b()),
-                fillColor = AppColor.TIG_INVERTED
+                TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold),
+                color = AppColor.TIG_INVERTED
             )
         } else {
             // With the timer setting off, the label is emptied instead of showing a stale time.
-            DsTextModel.empty
+            DsTextModel.EMPTY
         }
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.empty
+        DsTextModel.EMPTY
     )
 
     val timerText = AnswerButtonItem(
-        label = this.roundTimeFlow,
-        size = AppSize.XXL,
+        title = this.roundTimeFlow,
+        height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
-        fillColor = AppColor.RED,
+        color = AppColor.RED,
     ) {
         timerTapClick(audioPlayer, onTimerTap)
     }
@@ -157,43 +159,43 @@ class TrainerModel(
     private val attemptsFlow = attemptsFlow.map {
         DsTextModel(
             it.toString(),
-            TextStyle(fontSize = 24.sp, fontWeight = FontWeight.b()),
-            fillColor = AppColor.TIG_INVERTED
+            TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold),
+            color = AppColor.TIG_INVERTED
         )
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.empty
+        DsTextModel.EMPTY
     )
 
     val attemptsText = AnswerButtonItem(
-        label = this.attemptsFlow,
-        size = AppSize.XXL,
+        title = this.attemptsFlow,
+        height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
-        fillColor = AppColor.RED,
+        color = AppColor.RED,
     ) {
         attemptsTapClick(audioPlayer, onAttemptsTap)
     }
 
     val progressBar = FeedbackState(progressBarModel)
-    val questionButton = CloseButtonConfig(
+    val questionButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.QUESTION,
-            fillColor = AppColor.TIG_TERTIARY,
+            icon = IconType.QUESTION,
+            color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             questionClick(audioPlayer, helpAction)
         }
     )
 
-    val helpButton = CloseButtonConfig(
+    val helpButton = ToolbarButton(
         icon = StyledIconModel(
-            type = IconType.QUESTION,
-            fillColor = AppColor.ORANGE,
+            icon = IconType.QUESTION,
+            color = AppColor.ORANGE,
             size = AppSize.M
         ),
-        onClick = {
+        action = {
             helpLabelClick(audioPlayer, helpAction)
         }
     )
@@ -225,14 +227,14 @@ class TrainerModel(
         // Opening help clears any hint pause and records that help was seen, so showHint stops
         // pausing for this trainer kind.
         isPausedState.value = false
-        storage.markGameHelpHighlighted(trainerKind)
+        storage.setGameHelpHighlighted(trainerKind)
     }
 
     private fun helpLabelClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
         audioPlayer.play(AnswerResult.BUTTON)
         onClick()
         isPausedState.value = false
-        storage.markGameHelpHighlighted(trainerKind)
+        storage.setGameHelpHighlighted(trainerKind)
     }
 
     private fun timerTapClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {

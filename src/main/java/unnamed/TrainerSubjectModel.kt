@@ -1,6 +1,6 @@
 package unnamed
 
-import A3.AppColor
+import theme.AppColor
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable

@@ -46,19 +46,19 @@ import org.jetbrains.compose.resources.painterResource
 import resources.Res
 import resources.tutorial_pointer
 import theme.AppColor
-import theme.AppRadius
+import theme.AppSize
 
 /**
  * 튜토리얼 화면. 세 영역의 위치를 측정한 뒤 손가락 아이콘과 안내 팝업을 현재 단계에 맞춰 배치한다.
  */
 @Composable
-fun tutorialScreen(model: TutorialModel) {
+fun tutorialScreen(model: TutorialViewModel) {
     val density = LocalDensity.current
     var topBounds by remember { mutableStateOf(Rect.Zero) }
     var middleBounds by remember { mutableStateOf(Rect.Zero) }
     var bottomBounds by remember { mutableStateOf(Rect.Zero) }
-    val stepMap by model.stepMap().collectAsState()
-    val message by model.message().collectAsState()
+    val stepMap by model.stage.collectAsState()
+    val message by model.stageFlow.collectAsState()
     // The system bar insets are added to the padding so the measured bounds, and with them the
     // pointer and popup anchors, stay clear of the bars.
     val insets = WindowInsets.systemBars.asPaddingValues()
@@ -86,7 +86,7 @@ fun tutorialScreen(model: TutorialModel) {
     // 현재 단계의 모서리에 손가락 아이콘을 놓을 위치
     fun handOffset(): IntOffset {
         val anchor =
-            when (stepMap?.find(model.currentPage(), model.currentStep())?.corner()) {
+            when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.handPosition) {
                 // No step or no corner falls back to the bottom-right corner, matching the null
                 // branch of the horizontal shift below.
                 TutorialCorner.BOTTOM_RIGHT, null -> bottomBounds.bottomRight
@@ -98,7 +98,7 @@ fun tutorialScreen(model: TutorialModel) {
         val halfHeight = with(density) { handSize.second.toPx() } / 2f
         val shiftX =
             with(density) {
-                when (stepMap?.find(model.currentPage(), model.currentStep())?.corner()) {
+                when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.handPosition) {
                     TutorialCorner.BOTTOM_RIGHT, null -> -68.dp.toPx()
                     TutorialCorner.BOTTOM_LEFT -> 76.dp.toPx()
                     TutorialCorner.TOP_LEFT -> 32.dp.toPx()
@@ -115,7 +115,7 @@ fun tutorialScreen(model: TutorialModel) {
     // 팝업은 단계에 따라 상단 또는 하단 영역 위에 겹쳐 놓는다.
     fun popupOffset(): IntOffset {
         val anchor =
-            when (stepMap?.find(model.currentPage(), model.currentStep())?.arrowVertical()) {
+            when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.textPosition) {
                 // No step or no vertical setting places the popup over the top section.
                 ArrowVertical.TOP, null -> topBounds.topLeft
                 ArrowVertical.BOTTOM -> bottomBounds.topLeft
@@ -158,14 +158,14 @@ fun tutorialScreen(model: TutorialModel) {
             ) {
                 // Measuring the top section also raises the popup minimum height, so the popup can
                 // cover the top section fully when placed over it.
-                topSection(model.topSectionData()) { layoutCoordinates ->
+                hudFieldView(model.session) { layoutCoordinates ->
                     topBounds = layoutCoordinates.boundsInWindow()
                     updatePopupMinHeight()
                 }
-                middleSection(model.middleSectionData(), onPositioned = { layoutCoordinates ->
+                subjectFieldView(model.tutorialFlow, onEmpty = { layoutCoordinates ->
                     middleBounds = layoutCoordinates.boundsInWindow()
                 })
-                bottomSection(model.bottomSectionData()) { layoutCoordinates ->
+                buttonFieldView(model.choices) { layoutCoordinates ->
                     bottomBounds = layoutCoordinates.boundsInWindow()
                 }
             }
@@ -206,11 +206,11 @@ fun tutorialScreen(model: TutorialModel) {
                                 // section was, and the larger of the two heights must win.
                                 updatePopupMinHeight()
                             },
-                    shape = RoundedCornerShape(AppRadius.S.value),
+                    shape = RoundedCornerShape(AppSize.S.value),
                     color = AppColor.ORANGE.color(),
                 ) {
                     Box(contentAlignment = Alignment.Center) {
-                        tutorialMessage(message, Modifier.padding(16.dp))
+                        dsTextView(message, Modifier.padding(16.dp))
                     }
                 }
             }
@@ -220,6 +220,6 @@ fun tutorialScreen(model: TutorialModel) {
     // Leaving composition for any reason counts as closing the tutorial. The keys never change, so
     // this callback runs once, on disposal.
     DisposableEffect(Unit) {
-        onDispose { model.onTutorialClosed() }
+        onDispose { model.cancel() }
     }
 }

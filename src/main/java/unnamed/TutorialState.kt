@@ -5,7 +5,7 @@ package unnamed
  */
 data class TutorialState(
     val text: String,
-    val incentive: FormattedText,
+    val incentive: TrainerIncentiveModel,
     val textPosition: ArrowVertical,
-    val handPosition: ArrowCorner
+    val handPosition: TutorialCorner
 )

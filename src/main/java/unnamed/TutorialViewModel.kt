@@ -14,9 +14,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import theme.AppColor
 
 class TutorialViewModel(
-    configuration: Leaderboard,
+    configuration: AppConfiguration,
     audioPlayer: AudioPlayer,
     storage: SettingsStore,
     onTapHome: () -> Unit
@@ -30,8 +31,8 @@ class TutorialViewModel(
     /**
      * Whole seconds only; a duration of 2.7 s gives 2.
      */
-    val textWidth = configuration.textConfig.duration.inWholeSeconds.toInt()
-    val lineCount = configuration.textConfig.lineCount
+    val textWidth = configuration.textConfig.timeLimit.inWholeSeconds.toInt()
+    val lineCount = configuration.textConfig.startingLives
 
     val stage = MutableStateFlow<TutorialStepMap?>(TutorialStepMap.FIRST)
 
@@ -40,7 +41,7 @@ class TutorialViewModel(
      * the steps run out.
      */
     private fun onAnswer(answer: Answer) {
-        if (answer.isTheCorrectAnswer) {
+        if (answer.isCorrect) {
             stage.value = stage.value?.next()
         }
     }
@@ -66,37 +67,37 @@ class TutorialViewModel(
         .stateIn(scope, SharingStarted.Lazily, DsTextModel.EMPTY)
 
     val session = TrainerModel(
-        coroutineScope = scope,
-        serviceModel = ServiceModel(
+        scope = scope,
+        progressBarModel = ServiceModel(
             scope = scope,
         ),
-        step = MutableStateFlow(0L),
-        textSpeed = MutableStateFlow(configuration.textConfig.duration),
-        sentenceSpeed = MutableStateFlow(lineCount),
-        noFocus = MutableStateFlow(false),
-        theme = "12345",
-        settingsStore = storage,
+        scoresFlow = MutableStateFlow(0L),
+        roundTimeFlow = MutableStateFlow(configuration.textConfig.timeLimit),
+        attemptsFlow = MutableStateFlow(lineCount),
+        isPaused = MutableStateFlow(false),
+        recordString = "12345",
+        storage = storage,
         audioPlayer = audioPlayer,
-        onStageLost = { advanceStage() },
-        onSwipe = { onContinue(onTapHome) },
-        onTapHome = onTapHome,
-        onStartPressed = {},
-        onPause = {},
-        onPointerLost = {}
+        onTimerTap = { advanceStage() },
+        onAttemptsTap = { onContinue(onTapHome) },
+        homeAction = onTapHome,
+        helpAction = {},
+        pauseAction = {},
+        restartAction = {}
     )
 
     val tutorialFlow = SubjectModel(
         stage.map { step ->
-            step?.tutorialState(textWidth, lineCount)?.incentive?.text
+            step?.tutorialState(textWidth, lineCount)?.incentive?.subject
         }.stateIn(scope, SharingStarted.Lazily, null)
     )
 
     val choices = QuizController(
-        flow = stage.map { step ->
+        answers = stage.map { step ->
             step?.tutorialState(textWidth, lineCount)?.incentive?.answers
         }.stateIn(scope, SharingStarted.Lazily, null),
-        onAnswer = { onAnswer(it) },
-        isLandscape = MutableStateFlow(false),
+        onTapAnswer = { onAnswer(it) },
+        isPaused = MutableStateFlow(false),
         audioPlayer = audioPlayer,
         2,
     )
@@ -127,13 +128,12 @@ class TutorialViewModel(
                 val model = when {
                     text != null -> DsTextModel(
                         text = text,
-                        style = TextStyle(
+                        textStyle = TextStyle(
                             fontSize = 22.sp,
                             fontWeight = FontWeight.Bold,
                             fontStyle = FontStyle.Normal,
                         ),
                         color = AppColor.TIG_INVERTED,
-                        delay = 1_000,
                     )
 
                     else -> DsTextModel.EMPTY

@@ -2,27 +2,27 @@ package unnamed
 
 import kotlin.random.Random
 
-class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionCollocationItemModel>) : QuizGenerator {
-    private var cachedQuestion: Question? = null
+class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionCollocationItemModel>) : QuestionSource {
+    private var cachedQuestion: TrainerIncentiveModel? = null
 
     /**
      * Throws if fileModel, or the chosen item's used or notUsed list, is empty.
      */
-    override fun generate(): Question {
-        var currentQuestion: Question
+    override fun nextQuestion(): TrainerIncentiveModel {
+        var currentQuestion: TrainerIncentiveModel
         // draw again until the question differs from the previous one
         while (true) {
             val item = fileModel.random(Random)
             val correct = item.used.random(Random)
-            val options = ArrayList<Option>()
+            val options = ArrayList<Answer>()
             // Each question has exactly two options, one used and one notUsed preposition.
-            options.add(Option(correct, isCorrect = true))
-            options.add(Option(item.notUsed.random(Random), isCorrect = false))
+            options.add(Answer(correct, isCorrect = true))
+            options.add(Answer(item.notUsed.random(Random), isCorrect = false))
             // Shuffled so the correct option's position varies.
             options.shuffle()
-            val newQuestion = Question(
-                statement = TextContent.SimpleText(item.verb),
-                options = options
+            val newQuestion = TrainerIncentiveModel(
+                subject = TrainerSubjectModel.SimpleText(item.verb),
+                answers = options
             )
             currentQuestion = newQuestion
             if (currentQuestion == cachedQuestion) continue

@@ -4,13 +4,13 @@ import kotlin.random.Random
 
 class VerbQuestionGenerator(
     private val fileModel: VerbToVerbFileModel,
-) : QuizGenerator {
-    private var cachedQuestion: Question? = null
+) : QuestionSource {
+    private var cachedQuestion: TrainerIncentiveModel? = null
 
     /**
      * The first call always returns at once, since nothing is cached yet.
      */
-    override fun generateQuestion(): Question {
+    override fun nextQuestion(): TrainerIncentiveModel {
         // Regenerate until the question differs from the previous one
         do {
             val question = buildQuestion()
@@ -21,7 +21,7 @@ class VerbQuestionGenerator(
         } while (true)
     }
 
-    private fun buildQuestion(): Question {
+    private fun buildQuestion(): TrainerIncentiveModel {
         // This flag picks the template list and also marks which answer is correct.
         val withToIsCorrect = Random.nextBoolean()
 
@@ -47,8 +47,8 @@ class VerbQuestionGenerator(
                 shuffle()
             }
 
-        return Question(
-            question = SimpleText(questionText),
+        return TrainerIncentiveModel(
+            subject = TrainerSubjectModel.SimpleText(questionText),
             answers = answers,
         )
     }

@@ -11,7 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import app.core.*
+import di.*
+import unnamed.*
 
 /*
 * Main App composable function.
@@ -24,10 +25,10 @@ import app.core.*
 
 @Composable
 fun App(appModule: AppContext) {
-    val adShowStatus: Boolean by appModule.analyticsTracker.adShowStatusFlow().collectAsState()
-    val trackingPermission: Boolean by appModule.trackingManager.trackingPermissionFlow().collectAsState()
+    val adShowStatus: Boolean by appModule.analyticsTracker.stateFlow.collectAsState()
+    val trackingPermission: Boolean by appModule.trackingManager.adsAllowed().collectAsState()
     var screen: ScreenState by remember { mutableStateOf(ScreenState.Consent) }
-    val systemBackControl: Boolean by appModule.systemBackActionHandler.systemBackControlFlow().collectAsState()
+    val systemBackControl: Boolean by appModule.systemBackActionHandler.backPressedFlow.collectAsState()
     val isSystemInDarkMode: Boolean =
         isSystemInDarkTheme()
     // The model is remembered once, so its callbacks must write screen through the delegate, not
@@ -35,7 +36,7 @@ fun App(appModule: AppContext) {
     val mainScreenModel: MainScreenModel = remember {
         createMainScreenModel(
             appModule,
-            { trainerKind: TrainerKind ->
+            { trainerKind: ExerciseType ->
                 screen = ScreenState.Game(trainerKind = trainerKind)
             },
             { screen = ScreenState.Tutorial },
@@ -54,7 +55,7 @@ fun App(appModule: AppContext) {
     }
 
     LaunchedEffect(Unit) {
-        appModule.audioPlayer.play(AnswerResult.BUTTON, delay = 0f)
+        appModule.audioPlayer.play(AnswerResult.BUTTON)
     }
 
     LaunchedEffect(trackingPermission) {
@@ -66,7 +67,7 @@ fun App(appModule: AppContext) {
     }
 
     LaunchedEffect(isSystemInDarkMode) {
-        appModule.themeManager.onSystemThemeChanged(systemInDark = isSystemInDarkMode)
+        appModule.themeManager.setDarkMode(isDark = isSystemInDarkMode)
     }
 
     fun onBackPressed(): Unit = run {
@@ -79,11 +80,11 @@ fun App(appModule: AppContext) {
         }
     }
 
-    appModule.systemBackActionHandler.HandleSystemBack(
-        soundFlow = appModule.soundFlow,
-        themeFlow = appModule.themeFlow,
-        screenState = screen,
-        onBack = ::onBackPressed
+    appModule.systemBackActionHandler.handleIfNeeded(
+        paywallFlow = appModule.soundFlow,
+        tutorialFlow = appModule.themeFlow,
+        currentScreen = screen,
+        returnHome = ::onBackPressed
     )
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -96,7 +97,7 @@ fun App(appModule: AppContext) {
                 // while a screen stays open.
                 appModule.leaderboardController.refresh()
                 appModule.analytics.track(TrackingEvent.ScreenEvent("home"))
-                HomeScreen(model = mainScreenModel)
+                homeScreen(model = mainScreenModel)
             }
 
             is ScreenState.Tutorial -> {
@@ -107,11 +108,11 @@ fun App(appModule: AppContext) {
                         screen = ScreenState.Home // Return to Home
                     })
                 appModule.analytics.track(TrackingEvent.ScreenEvent("tutorial"))
-                TutorialScreen(model = tutorialModel)
+                tutorialScreen(model = tutorialModel)
             }
 
             is ScreenState.Game -> {
-                val exerciseViewModel: ExerciseModel = createExerciseViewModel(
+                val exerciseViewModel: ExerciseViewModel = createExerciseViewModel(
                     appModule,
                     currentScreen.trainerKind,
                     oncClose = {
@@ -157,7 +158,7 @@ fun App(appModule: AppContext) {
                     }
                 )
                 appModule.analytics.track(TrackingEvent.ScreenEvent("gameOver"))
-                GameOverScreen(model = gameOverModel)
+                gameOverScreen(model = gameOverModel)
             }
 
             is ScreenState.Settings -> {
@@ -166,7 +167,7 @@ fun App(appModule: AppContext) {
                         screen = ScreenState.Home
                     })
                 appModule.analytics.track(TrackingEvent.ScreenEvent("settings"))
-                SettingsScreen(viewModel = settingsViewModel)
+                settingsScreen(model = settingsViewModel)
             }
 
             is ScreenState.Ad -> {
@@ -174,10 +175,10 @@ fun App(appModule: AppContext) {
                 // Whichever finishes first sends the user on.
                 if (appModule.advertisement.isAvailable())
                     appModule.advertisement.show(onAdFinished = currentScreen.onClose)
-                val adScreenModel: AdBackViewModel =
+                val adScreenModel: CountdownViewModel =
                     createCountdownViewModel(appModule, onAdFinished = currentScreen.onClose)
                 appModule.analytics.track(TrackingEvent.ScreenEvent("adBack"))
-                adBackScreen(viewModel = adScreenModel)
+                adBackScreen(model = adScreenModel)
             }
 
             is ScreenState.Consent -> {
@@ -189,9 +190,9 @@ fun App(appModule: AppContext) {
 
         // The back control is drawn after the screen content inside the Box, so it is layered on
         // top.
-        if (systemBackControl) appModule.systemBackActionHandler.SystemBackControl()
+        if (systemBackControl) appModule.systemBackActionHandler.showHomeAlert()
     }
 
     // The leaderboard dialogs sit outside the Box and are drawn for every screen.
-    appModule.leaderboardDialogs.Dialogs()
+    appModule.leaderboardDialogs.showBrowser()
 }

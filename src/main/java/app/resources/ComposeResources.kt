@@ -1,14 +1,17 @@
+@file:OptIn(InternalResourceApi::class)
+
 package app.resources
 
-import P6.s_2
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.getResourceUri
 
 object ComposeResources {
     /**
      * "drawable/x.png" becomes
-     * "composeResources/best.composeapp.generated.resources/drawable/x.png" before s_2.c is
-     * applied.
+     * "composeResources/best.composeapp.generated.resources/drawable/x.png" before getResourceUri
+     * is applied.
      */
-    fun resourcePath(path: String): String = s_2.c("composeResources/best.composeapp.generated.resources/$path")
+    fun resourcePath(path: String): String = getResourceUri("composeResources/best.composeapp.generated.resources/$path")
     /**
      * This is an empty receiver for the drawable extension properties below.
      */

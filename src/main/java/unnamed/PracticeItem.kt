@@ -1,10 +1,11 @@
 package unnamed
 
-import L0.n_2
-import L0.p_2
 import theme.AppColor
-import theme.CornerRadius
+import theme.AppSize
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,12 +13,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class TrainerViewModel(
-    private val trainerKind: TrainerKind,
+class PracticeItem(
+    private val trainerKind: ExerciseType,
     private val analytics: Analytics,
     val isRecommended: Boolean = true,
     val backgroundColor: AppColor = AppColor.BG_SECONDARY,
-    val cornerRadius: CornerRadius = CornerRadius.S,
+    val cornerRadius: AppSize = AppSize.S,
     val isVisible: Boolean = true,
     private val isPaid: Boolean,
     val isPremiumFlow: StateFlow<Boolean>,
@@ -34,8 +35,8 @@ class TrainerViewModel(
     val title = DsTextModel(
         text = trainerKind.title,
         textStyle = TextStyle(
-            fontSize = T0.w_2.d(22),
-            fontWeight = p_2.b.b()
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Bold
         ),
         color = AppColor.TIG_PRIMARY,
         1
@@ -44,8 +45,8 @@ class TrainerViewModel(
     val subtitle = DsTextModel(
         text = trainerKind.subtitle,
         textStyle = TextStyle(
-            fontSize = T0.w_2.d(16),
-            fontWeight = p_2.b.b()
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold
         ),
         color = AppColor.TIG_PRIMARY,
         1
@@ -54,18 +55,18 @@ class TrainerViewModel(
     val caption = DsTextModel(
         text = trainerKind.caption,
         textStyle = TextStyle(
-            fontSize = T0.w_2.d(16),
-            fontWeight = p_2.b.d(),
-            fontStyle = n_2.b.a()
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Normal,
+            fontStyle = FontStyle.Italic
         ),
         color = AppColor.TIG_SECONDARY,
         1
     )
 
     val icon = StyledIconModel(
-        iconType = IconType.LOCK,
+        icon = IconType.LOCK,
         color = AppColor.TIG_TERTIARY,
-        cornerRadius = CornerRadius.ST
+        size = AppSize.ST
     )
 
     /**
@@ -75,8 +76,8 @@ class TrainerViewModel(
         DsTextModel(
             text = "0",
             textStyle = TextStyle(
-                fontSize = T0.w_2.d(16),
-                fontWeight = p_2.b.b()
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
             ),
             color = AppColor.TIG_TERTIARY,
             1
@@ -100,7 +101,11 @@ class TrainerViewModel(
         }
     }
 
-    fun onAppear() {}
+    fun onAppear() {
+        loadScores()
+    }
+
+    fun onDisappear() {}
 
     /**
      * isBought is not read; the score is refetched no matter what value is passed, including null.
@@ -111,8 +116,8 @@ class TrainerViewModel(
         scoreText.value = DsTextModel(
             text = scores,
             textStyle = TextStyle(
-                fontSize = T0.w_2.d(16),
-                fontWeight = p_2.b.b()
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
             ),
             color = AppColor.TIG_TERTIARY,
             1
@@ -129,7 +134,7 @@ class TrainerViewModel(
             "isBought" to isPremiumFlow.value,
             "result" to buttonResult,
         )
-        analytics.track(TrackingEvent.TrainerCellEvent(trainerName, params))
+        analytics.track(TrackingEvent.TrainerCell(trainerName, params))
         // This repeats the check from the analytics result, so the tracked result and the action
         // taken stay the same; change both together.
         if (isPaid && !isPremiumFlow.value) {

@@ -1,0 +1,56 @@
+package app.main
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import unnamed.AdConsentManager
+import unnamed.AdvertisementAndroid
+import unnamed.AdvertisementView
+import unnamed.AnalyticsEventLogger
+import unnamed.AppContext
+import unnamed.AssetJsonLoader
+import unnamed.AudioPlayer2
+import unnamed.FireworkManagerAndroid
+import unnamed.InAppReviewHelper
+import unnamed.Platform
+import unnamed.PlatformFileReader
+import unnamed.PlayGamesService
+import unnamed.ShareAppAction
+import unnamed.SystemBackActionHandlerAndroid
+import unnamed.SystemThemeProvider
+import unnamed.configurePurchases
+
+/**
+ * The start: builds AppContext with the Android classes, starts the consent request and the
+ * purchases configuration, and shows App.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        configurePurchases()
+        val trackingManager = AdConsentManager(this)
+        val appContext = createAppContext(this, trackingManager)
+        trackingManager.requestConsent()
+        setContent { App(appContext) }
+    }
+}
+
+fun createAppContext(
+    activity: Activity,
+    trackingManager: AdConsentManager,
+    platformFileReader: PlatformFileReader = AssetJsonLoader(activity),
+): AppContext = AppContext(
+    platform = Platform.ANDROID,
+    audioPlayer = AudioPlayer2(activity),
+    fireworkManager = FireworkManagerAndroid(),
+    rateAppManager = InAppReviewHelper(activity),
+    shareManager = ShareAppAction(activity),
+    analytics = AnalyticsEventLogger(),
+    trackingManager = trackingManager,
+    advertisement = AdvertisementView(AdvertisementAndroid(activity)),
+    platformThemeManager = SystemThemeProvider(activity),
+    leaderboardPerformer = PlayGamesService(activity),
+    systemBackActionHandler = SystemBackActionHandlerAndroid(),
+    platformFileReader = platformFileReader
+)

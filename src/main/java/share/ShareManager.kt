@@ -1,0 +1,8 @@
+package share
+
+/**
+ * Shares the app through the platform's share sheet.
+ */
+interface ShareManager {
+    fun perform()
+}

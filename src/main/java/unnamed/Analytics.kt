@@ -1,0 +1,5 @@
+package unnamed
+
+interface Analytics {
+    fun track(event: TrackingEvent)
+}

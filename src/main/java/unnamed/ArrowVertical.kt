@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Whether the tutorial message covers the HUD (top) or the answer buttons (bottom).
+ */
+enum class ArrowVertical {
+    TOP,
+    BOTTOM,
+}

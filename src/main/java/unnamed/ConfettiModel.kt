@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The confetti of the game-over screen.
+ */
+class ConfettiModel

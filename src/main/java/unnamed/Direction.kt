@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Which way a divider runs.
+ */
+enum class Direction {
+    horizontal
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a model that a cell or field can show; display() picks its composable.
+ */
+interface ListItem

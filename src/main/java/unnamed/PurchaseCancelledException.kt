@@ -1,0 +1,3 @@
+package unnamed
+
+class PurchaseCancelledException : Exception("Purchase cancelled")

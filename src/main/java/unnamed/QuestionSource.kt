@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Gives the questions of one trainer, one per call.
+ */
+interface QuestionSource {
+    fun nextQuestion(): TrainerIncentiveModel
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+/**
+ * The tutorial's steps in order. The first two teach the answers, the third the timer and the
+ * fourth the lives; their messages cover the answers so only the HUD can be tapped.
+ */
+enum class TutorialStepMap {
+    FIRST,
+    SECOND,
+    THIRD,
+    FORTH;
+
+    /**
+     * The step after this one, or null after the last.
+     */
+    fun next(): TutorialStepMap? = entries.getOrNull(ordinal + 1)
+
+    /**
+     * What this step shows, with the game's time per answer in seconds and its starting lives.
+     */
+    fun tutorialState(seconds: Int, lives: Int): TutorialState = when (this) {
+        FIRST -> TutorialState(
+            text = "Read the sentence and tap the word that completes it.",
+            incentive = question("She ... coffee.", "drinks" to true, "drink" to false),
+            textPosition = ArrowVertical.TOP,
+            handPosition = TutorialCorner.BOTTOM_LEFT,
+        )
+
+        SECOND -> TutorialState(
+            text = "Right! Each right answer adds to your score. One more.",
+            incentive = question("They ... at home.", "is" to false, "are" to true),
+            textPosition = ArrowVertical.TOP,
+            handPosition = TutorialCorner.BOTTOM_RIGHT,
+        )
+
+        THIRD -> TutorialState(
+            text = "You have $seconds seconds for an answer. Tap the timer.",
+            incentive = question("I ... a book.", "have" to true, "has" to false),
+            textPosition = ArrowVertical.BOTTOM,
+            handPosition = TutorialCorner.TOP_LEFT,
+        )
+
+        FORTH -> TutorialState(
+            text = "You start with $lives lives, and a wrong answer costs one. Tap them to finish.",
+            incentive = question("He ... to school.", "go" to false, "goes" to true),
+            textPosition = ArrowVertical.BOTTOM,
+            handPosition = TutorialCorner.TOP_RIGHT,
+        )
+    }
+
+    private fun question(text: String, vararg answers: Pair<String, Boolean>) =
+        TrainerIncentiveModel(
+            subject = TrainerSubjectModel.SimpleText(text),
+            answers = answers.map { (title, isCorrect) -> Answer(title, isCorrect) },
+        )
+}

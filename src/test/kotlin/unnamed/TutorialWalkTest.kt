@@ -1,0 +1,58 @@
+package unnamed
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.russhwolf.settings.SettingsInitializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Walks the tutorial's steps through the model that App builds for the tutorial screen. */
+@RunWith(RobolectricTestRunner::class)
+class TutorialWalkTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun rightAnswersAndTheHudLeadThroughTheStepsToTheClose() {
+        SettingsInitializer().create(ApplicationProvider.getApplicationContext())
+        var closed = 0
+        val model = TutorialViewModel(AppConfiguration(), SilentPlayer, SettingsStore(), onTapHome = { closed++ })
+        CoroutineScope(Dispatchers.Main).launch { model.stageFlow.collect {} }
+        CoroutineScope(Dispatchers.Main).launch { model.tutorialFlow.subject.collect {} }
+        idle()
+
+        fun tap(correct: Boolean) {
+            val answers = model.stage.value!!.tutorialState(model.textWidth, model.lineCount).incentive.answers
+            model.choices.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].action()
+            idle()
+        }
+
+        assertEquals("Read the sentence and tap the word that completes it.", model.stageFlow.value.text)
+        tap(correct = false)
+        assertEquals(TutorialStepMap.FIRST, model.stage.value)
+        tap(correct = true)
+        assertEquals(TutorialStepMap.SECOND, model.stage.value)
+        assertEquals(TrainerSubjectModel.SimpleText("They ... at home."), model.tutorialFlow.subject.value)
+        tap(correct = true)
+        assertEquals("You have ${model.textWidth} seconds for an answer. Tap the timer.", model.stageFlow.value.text)
+
+        // The lives do not close the tutorial before its last step; the timer moves on to it.
+        model.session.attemptsText.action()
+        assertEquals(0, closed)
+        model.session.timerText.action()
+        idle()
+        assertEquals(TutorialStepMap.FORTH, model.stage.value)
+        assertEquals(
+            "You start with ${model.lineCount} lives, and a wrong answer costs one. Tap them to finish.",
+            model.stageFlow.value.text,
+        )
+        model.session.attemptsText.action()
+        assertEquals(1, closed)
+        model.cancel()
+    }
+}
