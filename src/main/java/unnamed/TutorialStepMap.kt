@@ -34,14 +34,14 @@ enum class TutorialStepMap {
         )
 
         THIRD -> TutorialState(
-            text = "You have $seconds seconds for an answer. Tap the timer.",
+            text = "You have $seconds seconds for an answer while the timer is on. Tap the timer.",
             incentive = question("I ... a book.", "have" to true, "has" to false),
             textPosition = ArrowVertical.BOTTOM,
             handPosition = TutorialCorner.TOP_LEFT,
         )
 
         FORTH -> TutorialState(
-            text = "You start with $lives lives, and a wrong answer costs one. Tap them to finish.",
+            text = "You start with $lives lives, and a wrong answer costs one. Tap them or home to finish.",
             incentive = question("He ... to school.", "go" to false, "goes" to true),
             textPosition = ArrowVertical.BOTTOM,
             handPosition = TutorialCorner.TOP_RIGHT,

@@ -3,9 +3,7 @@ package unnamed
 import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.test.core.app.ApplicationProvider
 import com.revenuecat.purchases.kmp.models.Package
-import com.russhwolf.settings.SettingsInitializer
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +33,6 @@ class GamePauseTest {
 
     @Before
     fun setUp() {
-        SettingsInitializer().create(ApplicationProvider.getApplicationContext())
         val storage = SettingsStore().apply { if (!isTimerOn()) toggleTimerOn() }
         var next = 0
         val source = object : QuestionSource {

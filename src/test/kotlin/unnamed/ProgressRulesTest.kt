@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.test.core.app.ApplicationProvider
-import com.russhwolf.settings.SettingsInitializer
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -25,7 +23,6 @@ class ProgressRulesTest {
 
     @Before
     fun setUp() {
-        SettingsInitializer().create(ApplicationProvider.getApplicationContext())
         storage = SettingsStore()
     }
 

@@ -1,8 +1,6 @@
 package unnamed
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.russhwolf.settings.SettingsInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +17,6 @@ class TutorialWalkTest {
 
     @Test
     fun rightAnswersAndTheHudLeadThroughTheStepsToTheClose() {
-        SettingsInitializer().create(ApplicationProvider.getApplicationContext())
         var closed = 0
         val model = TutorialViewModel(AppConfiguration(), SilentPlayer, SettingsStore(), onTapHome = { closed++ })
         CoroutineScope(Dispatchers.Main).launch { model.stageFlow.collect {} }
@@ -39,7 +36,10 @@ class TutorialWalkTest {
         assertEquals(TutorialStepMap.SECOND, model.stage.value)
         assertEquals(TrainerSubjectModel.SimpleText("They ... at home."), model.tutorialFlow.subject.value)
         tap(correct = true)
-        assertEquals("You have ${model.textWidth} seconds for an answer. Tap the timer.", model.stageFlow.value.text)
+        assertEquals(
+            "You have ${model.textWidth} seconds for an answer while the timer is on. Tap the timer.",
+            model.stageFlow.value.text,
+        )
 
         // The lives do not close the tutorial before its last step; the timer moves on to it.
         model.session.attemptsText.action()
@@ -48,7 +48,7 @@ class TutorialWalkTest {
         idle()
         assertEquals(TutorialStepMap.FORTH, model.stage.value)
         assertEquals(
-            "You start with ${model.lineCount} lives, and a wrong answer costs one. Tap them to finish.",
+            "You start with ${model.lineCount} lives, and a wrong answer costs one. Tap them or home to finish.",
             model.stageFlow.value.text,
         )
         model.session.attemptsText.action()
