@@ -1,8 +1,9 @@
 package unnamed
 
 /**
- * The tutorial's steps in order. The first two teach the answers, the third the timer and the
- * fourth the lives; their messages cover the answers so only the HUD can be tapped.
+ * The tutorial's steps in order. The first two teach the answers, the third the timer (a right
+ * answer or a tap on the timer goes on) and the fourth the lives, whose message covers the
+ * answers so only the HUD can be tapped.
  */
 enum class TutorialStepMap {
     FIRST,
@@ -34,9 +35,9 @@ enum class TutorialStepMap {
         )
 
         THIRD -> TutorialState(
-            text = "You have $seconds seconds for an answer while the timer is on. Tap the timer.",
+            text = "With the timer on, you have $seconds seconds for an answer. Answer this one.",
             incentive = question("I ... a book.", "have" to true, "has" to false),
-            textPosition = ArrowVertical.BOTTOM,
+            textPosition = ArrowVertical.TOP,
             handPosition = TutorialCorner.TOP_LEFT,
         )
 
