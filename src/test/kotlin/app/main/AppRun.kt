@@ -9,7 +9,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
@@ -52,9 +52,14 @@ class AppRun(private val compose: ComposeTestRule, reader: PlatformFileReader? =
     }
 
     fun click(text: String) {
-        compose.onNodeWithText(text).performClick()
+        compose.onAllNodesWithText(text).onFirst().performClick()
         compose.waitForIdle()
     }
+
+    /** Every text on screen, in drawing order. */
+    fun texts(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
     fun shows(text: String): Boolean = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
