@@ -3,11 +3,11 @@ package unnamed
 import theme.AppSize
 
 /**
- * Holds menu content; style may be null and onTap takes no arguments.
+ * Holds menu content; style may be null and onClick takes no arguments.
  */
 class AdMenuItems(
-    val leftItems: List<ListItem>,
-    val rightItems: List<ListItem>,
+    val titles: List<ListItem>,
+    val actions: List<ListItem>,
     val style: AppSize?,
-    val onTap: () -> Unit
+    val onClick: () -> Unit
 )

@@ -98,7 +98,7 @@ class AdvertisementView(
                 )
                 dsStyledIcon(
                     model = StyledIconModel(
-                        icon = IconType.CLOSE,
+                        type = IconType.CLOSE,
                         color = AppColor.BG_INVERTED,
                         size = AppSize.ST
                     ),

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class AnswerButtonItem(
-    val title: StateFlow<DsTextModel>,
+    val label: StateFlow<DsTextModel>,
     val leftIcon: StateFlow<StyledIconModel?> = MutableStateFlow(null),
     val height: AppSize,
     val width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
     val color: AppColor? = AppColor.TIG_SECONDARY,
     val size: AppSize? = AppSize.S,
     icon: StyledIconModel? = null,
-    val action: () -> Unit
+    val onClick: () -> Unit
 ) : ListItem {
 
     // The icon argument is not stored; this item never reports one.
@@ -25,22 +25,22 @@ class AnswerButtonItem(
      * every other argument unchanged.
      */
     constructor(
-        title: DsTextModel,
+        label: DsTextModel,
         leftIcon: StateFlow<StyledIconModel?> = MutableStateFlow(null),
         height: AppSize,
         width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
         color: AppColor? = AppColor.TIG_SECONDARY,
         size: AppSize? = AppSize.S,
         icon: StyledIconModel? = null,
-        action: () -> Unit
+        onClick: () -> Unit
     ) : this(
-        MutableStateFlow(title),
+        MutableStateFlow(label),
         leftIcon,
         height,
         width,
         color,
         size,
         icon,
-        action
+        onClick
     )
 }

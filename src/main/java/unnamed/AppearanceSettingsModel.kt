@@ -62,10 +62,10 @@ class AppearanceSettingsModel(
             )
 
         return@map AdMenuItems(
-            leftItems = listOf(text),
-            rightItems = listOf(RadioButtonModel(isSelected)),
+            titles = listOf(text),
+            actions = listOf(RadioButtonModel(isSelected)),
             style = AppSize.L,
-            onTap = {
+            onClick = {
                 selectedTheme.value = theme
                 themeManager.setThemeMode(theme)
             },

@@ -52,7 +52,7 @@ class CountdownViewModel(
         .stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = DsTextModel.EMPTY
+            initialValue = DsTextModel.empty
         )
 
     /**
@@ -72,11 +72,11 @@ class CountdownViewModel(
 
     val dialog = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.CLOSE,
+            type = IconType.CLOSE,
             color = AppColor.BLACK,
             size = AppSize.ST,
         ),
-        action = onClose,
+        onClick = onClose,
         sizeOverride = AppSize.LT,
         textStyle = ShapeStyle(AppColor.WHITE, AppSize.ST),
     )

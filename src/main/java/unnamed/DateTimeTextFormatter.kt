@@ -6,18 +6,18 @@ package unnamed
  */
 class DateTimeTextFormatter(private val fileModel: InOnAtTimeFileModel) : QuestionSource {
 
-    private var lastResult: TrainerIncentiveModel? = null
+    private var lastResult: FormattedText? = null
 
     /**
      * Draws until the question differs from the previous one, so the same phrase never comes twice
      * in a row.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var result: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var result: FormattedText
         do {
             // Throws if the chosen preposition has no phrases at all.
             val preposition = Preposition.entries.random()
-            result = TrainerIncentiveModel(
+            result = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(phraseFor(preposition)),
                 answers = fileModel.prepositions.mapIndexed { index, title ->
                     Answer(title, isCorrect = index == preposition.ordinal)

@@ -24,7 +24,7 @@ fun dsButton(
     model: AnswerButtonItem,
     modifier: Modifier = Modifier
 ) {
-    val content by model.title.collectAsState()
+    val content by model.label.collectAsState()
     val sized = model.width.applyContentWidth(modifier)
     val corner = model.size?.dp
     val background = model.color?.color()
@@ -34,7 +34,7 @@ fun dsButton(
         .let { if (corner != null) it.clip(RoundedCornerShape(corner)) else it }
         .let { if (background != null) it.background(background) else it }
         .height(model.height.value)
-        .clickable(onClick = model.action)
+        .clickable(onClick = model.onClick)
 
     Box(m, contentAlignment = Alignment.Center) {
         // wrap-content buttons get horizontal padding around their label

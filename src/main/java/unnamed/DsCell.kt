@@ -32,17 +32,17 @@ fun dsCell(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            model.leftItems.forEach { it.display() }
+            model.titles.forEach { it.display() }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            model.rightItems.forEach { it.display() }
+            model.actions.forEach { it.display() }
         }
     }
 }
 
 /**
- * Every click on the cell goes through here to the model's onTap.
+ * Every click on the cell goes through here to the model's onClick.
  */
 private fun onCellClick(model: AdMenuItems) {
-    model.onTap.invoke()
+    model.onClick.invoke()
 }

@@ -14,7 +14,7 @@ fun dsIconButton(
     modifier: Modifier = Modifier,
 ) {
     IconButton(
-        onClick = model.action,
+        onClick = model.onClick,
         modifier =
         modifier
             .size(model.size)

@@ -14,7 +14,7 @@ fun dsStyledIcon(model: StyledIconModel, modifier: Modifier = Modifier) {
     // A null contentDescription makes accessibility services skip this icon, so it suits
     // decorative icons only.
     Icon(
-        painter = painterResource(model.icon.resource),
+        painter = painterResource(model.type.resource),
         contentDescription = null,
         modifier = modifier.size(model.resolveWidth()),
         tint = model.color.color()

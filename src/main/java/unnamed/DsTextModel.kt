@@ -14,9 +14,9 @@ class DsTextModel(
 ) : ListItem {
     companion object {
         /**
-         * Shared instance: text is a var, so changing it here changes it for every user of EMPTY.
+         * Shared instance: text is a var, so changing it here changes it for every user of empty.
          */
-        val EMPTY = DsTextModel(
+        val empty = DsTextModel(
             "",
             TextStyle(),
             AppColor.TIG_PRIMARY

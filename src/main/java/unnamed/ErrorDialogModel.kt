@@ -26,7 +26,7 @@ class ErrorDialogModel(
             return null
         }
         return AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = text,
                 textStyle = TextStyle(
                     fontSize = 20.sp,
@@ -43,7 +43,7 @@ class ErrorDialogModel(
             ),
             color = null,
             size = null,
-            action = onClick
+            onClick = onClick
         )
     }
 

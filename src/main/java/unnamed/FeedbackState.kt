@@ -76,12 +76,12 @@ class FeedbackState(
         } else {
             // A null streak hides the title immediately and yields the empty text model.
             firstVisible.value = false
-            DsTextModel.EMPTY
+            DsTextModel.empty
         }
     }.stateIn(
         scope = serviceModel.scope,
         started = SharingStarted.Eagerly,
-        initialValue = DsTextModel.EMPTY,
+        initialValue = DsTextModel.empty,
     )
 
     val negativeFlow: StateFlow<DsTextModel> = serviceModel.negativeTitleFlow.map {
@@ -105,11 +105,11 @@ class FeedbackState(
             )
         } else {
             secondVisible.value = false
-            DsTextModel.EMPTY
+            DsTextModel.empty
         }
     }.stateIn(
         scope = serviceModel.scope,
         started = SharingStarted.Eagerly,
-        initialValue = DsTextModel.EMPTY,
+        initialValue = DsTextModel.empty,
     )
 }

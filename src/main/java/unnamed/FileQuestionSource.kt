@@ -15,10 +15,10 @@ class FileQuestionSource(
     /**
      * We do not want the same question to be asked directly after another.
      */
-    private var lastQuestion: TrainerIncentiveModel? = null
+    private var lastQuestion: FormattedText? = null
 
 
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         // Select a pronoun set that is not equal to the previously used one
         var randomSet: BasicPronounsPronounFileModel
         // With only one set this loop never ends after the first call, and an empty list makes
@@ -29,7 +29,7 @@ class FileQuestionSource(
         this.lastSet = randomSet
 
         // Try building a question with variations, until it is different from the last one
-        var question: TrainerIncentiveModel
+        var question: FormattedText
         // If the chosen set can only produce one distinct question, this loop never ends once that
         // question is the last one.
         do {
@@ -61,7 +61,7 @@ class FileQuestionSource(
             answers.shuffle()
 
             // Creating question to return it if it differs from the last one
-            question = TrainerIncentiveModel(
+            question = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(randomSet.pronoun),
                 answers = answers
             )

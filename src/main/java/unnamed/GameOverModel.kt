@@ -77,7 +77,7 @@ public class GameOverModel(
 
     private val shareButton: AnswerButtonItem =
         AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 "Share",
                 TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp),
                 AppColor.TIG_INVERTED,
@@ -86,13 +86,13 @@ public class GameOverModel(
             height = AppSize.XL,
             width = ContentWidth.Fixed(208.dp),
             color = AppColor.TIG_TERTIARY,
-            action = { this.tapShare(this, onTapShare) },
+            onClick = { this.tapShare(this, onTapShare) },
         )
     public fun getShareButton(): AnswerButtonItem = shareButton
 
     private val repeatButton: AnswerButtonItem =
         AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 "Repeat",
                 TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold),
                 AppColor.TIG_INVERTED,
@@ -101,7 +101,7 @@ public class GameOverModel(
             height = AppSize.XL3,
             width = ContentWidth.Fixed(208.dp),
             color = AppColor.GREEN,
-            action = { this.tapRestart(this, onTapRestart) },
+            onClick = { this.tapRestart(this, onTapRestart) },
         )
     public fun getRepeatButton(): AnswerButtonItem = repeatButton
 
@@ -110,7 +110,7 @@ public class GameOverModel(
             icon = StyledIconModel(IconType.RATE, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
             textStyle = ShapeStyle(AppColor.BLUE, AppSize.XSP),
-            action = {
+            onClick = {
                 tapRate(this, onTapRate)
             },
         )
@@ -129,7 +129,7 @@ public class GameOverModel(
             icon = StyledIconModel(IconType.LEADERBOARD, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
             textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
-            action = { openLeaderboard(this) },
+            onClick = { openLeaderboard(this) },
         )
 
     private val settingsButton: ToolbarButton =
@@ -137,7 +137,7 @@ public class GameOverModel(
             icon = StyledIconModel(IconType.SETTINGS, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
             textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
-            action = {
+            onClick = {
                 tapSettings(this, onTapSettings)
             },
         )
@@ -162,7 +162,7 @@ public class GameOverModel(
             icon = StyledIconModel(IconType.HOME, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
             textStyle = ShapeStyle(AppColor.RED, AppSize.XSP),
-            action = {
+            onClick = {
                 this.tapHome(this, onTapHome)
             },
         )

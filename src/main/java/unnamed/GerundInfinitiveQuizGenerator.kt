@@ -6,9 +6,9 @@ class GerundInfinitiveQuizGenerator(fileModel: SayTellGrammarFileModel) : Questi
 
     private val fileModel = fileModel
 
-    private var lastResult: TrainerIncentiveModel? = null
+    private var lastResult: FormattedText? = null
 
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         // Repeats until the question differs from the previous one, so the same question never
         // comes twice in a row. If only one question can be formed, this loop never returns.
         while (true) {
@@ -39,7 +39,7 @@ class GerundInfinitiveQuizGenerator(fileModel: SayTellGrammarFileModel) : Questi
             }
 
             // The true answer depends only on variant: "Incorrect" is true when variant is true.
-            val ft = TrainerIncentiveModel(
+            val ft = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)
                     .replace("{object}", objectPhrase())),
                 answers = arrayListOf(

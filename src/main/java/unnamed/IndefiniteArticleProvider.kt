@@ -7,9 +7,9 @@ import kotlin.random.Random
  * answers.
  */
 class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : QuestionSource {
-    private var cachedResult: TrainerIncentiveModel? = null
+    private var cachedResult: FormattedText? = null
 
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         // Regenerate until the question differs from the previous one
         while (true) {
             val countableWord = fileModel.countable.random()
@@ -21,11 +21,11 @@ class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : Q
             val article = articleFor(string)
             answers.add(Answer(text = dashFor(article), isCorrect = !isAnswerCountable))
             answers.add(Answer(text = article, isCorrect = isAnswerCountable))
-            val result = TrainerIncentiveModel(
+            val result = FormattedText(
                 TrainerSubjectModel.SimpleText(string),
                 answers
             )
-            // Relies on TrainerIncentiveModel equality; if both pools hold one word each, only two results
+            // Relies on FormattedText equality; if both pools hold one word each, only two results
             // exist, so the loop still ends.
             if (cachedResult != result) {
                 cachedResult = result

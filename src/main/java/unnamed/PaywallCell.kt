@@ -99,7 +99,7 @@ internal fun paywallCellSkeleton() {
         ) {
             dsStyledIcon(
                 StyledIconModel(
-                    icon = IconType.CIRCLE_EMPTY,
+                    type = IconType.CIRCLE_EMPTY,
                     color = AppColor.TIG_TERTIARY,
                     size = AppSize.M,
                 )

@@ -61,11 +61,11 @@ class PaywallPackageItem(
     // State flows
     val iconState: StateFlow<StyledIconModel> = isSelected.map {
         StyledIconModel(
-            icon = if (it) IconType.CIRCLE_CHECKED else IconType.CIRCLE_EMPTY,
+            type = if (it) IconType.CIRCLE_CHECKED else IconType.CIRCLE_EMPTY,
             color = if (it) AppColor.GREEN else AppColor.TIG_TERTIARY,
             size = AppSize.M
         )
-    }.stateIn(scope, SharingStarted.Eagerly, StyledIconModel(icon = IconType.CIRCLE_EMPTY, color = AppColor.TIG_TERTIARY, size = AppSize.M))
+    }.stateIn(scope, SharingStarted.Eagerly, StyledIconModel(type = IconType.CIRCLE_EMPTY, color = AppColor.TIG_TERTIARY, size = AppSize.M))
 
     /**
      * Mirrors the icon tint, so selected and unselected colours stay in step with iconState.

@@ -39,11 +39,11 @@ class PaywallViewModel(
     val closeButton = ToolbarButton(
         true,
         StyledIconModel(
-            icon = IconType.CLOSE,
+            type = IconType.CLOSE,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             trackAndClose(analytics, onClose)
         }
     )
@@ -66,10 +66,10 @@ class PaywallViewModel(
     private val soundValue = ValueWithAction(soundState)
 
     val soundItem = AdMenuItems(
-        leftItems = listOf(soundTitle),
-        rightItems = listOf(soundValue),
+        titles = listOf(soundTitle),
+        actions = listOf(soundValue),
         style = AppSize.L,
-        onTap = {
+        onClick = {
             trackSoundToggle(storage, analytics)
         }
     )
@@ -89,10 +89,10 @@ class PaywallViewModel(
     private val timerValue = ValueWithAction(timerState)
 
     val timerItem = AdMenuItems(
-        leftItems = listOf(timerTitle),
-        rightItems = listOf(timerValue),
+        titles = listOf(timerTitle),
+        actions = listOf(timerValue),
         style = AppSize.L,
-        onTap = {
+        onClick = {
             trackTimerToggle(storage, analytics)
         }
     )
@@ -157,13 +157,13 @@ class PaywallViewModel(
     ): AnswerButtonItem {
         val titleText = createTitleText(title)
         return AnswerButtonItem(
-            title = titleText,
+            label = titleText,
             icon = null,
             height = AppSize.XL,
             width = ContentWidth.Expand,
             color = AppColor.GREEN,
             size = AppSize.XSP,
-            action = onClick
+            onClick = onClick
         )
     }
 

@@ -67,11 +67,11 @@ class PaywallViewModel2(
 
         closeButton = ToolbarButton(
             icon = StyledIconModel(
-                icon = IconType.CLOSE,
+                type = IconType.CLOSE,
                 color = AppColor.TIG_TERTIARY,
                 size = AppSize.M
             ),
-            action = { onCloseClick() }
+            onClick = { onCloseClick() }
         )
 
         removeAdsButton = DsTextModel(
@@ -86,7 +86,7 @@ class PaywallViewModel2(
         )
 
         continueButton = AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = "Continue",
                 textStyle = TextStyle(
                     fontSize = 24.sp,
@@ -98,11 +98,11 @@ class PaywallViewModel2(
             height = AppSize.XXLP,
             width = ContentWidth.Expand,
             color = AppColor.GREEN,
-            action = { onPurchaseClick() }
+            onClick = { onPurchaseClick() }
         )
 
         termsButton = AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = "Terms",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
@@ -114,11 +114,11 @@ class PaywallViewModel2(
             height = AppSize.M,
             width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            action = { onTermsClick() }
+            onClick = { onTermsClick() }
         )
 
         privacyButton = AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = "Privacy Policy",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
@@ -130,11 +130,11 @@ class PaywallViewModel2(
             height = AppSize.M,
             width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            action = { onPrivacyPolicyClick() }
+            onClick = { onPrivacyPolicyClick() }
         )
 
         restoreButton = AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = "Restore",
                 textStyle = TextStyle(
                     fontSize = 16.sp,
@@ -146,7 +146,7 @@ class PaywallViewModel2(
             height = AppSize.M,
             width = ContentWidth.WrapContent(padding = Dp(0f)),
             color = null,
-            action = { onRestoreClick() }
+            onClick = { onRestoreClick() }
         )
 
         errorDialog = ErrorDialogModel(

@@ -64,7 +64,7 @@ class PracticeItem(
     )
 
     val icon = StyledIconModel(
-        icon = IconType.LOCK,
+        type = IconType.LOCK,
         color = AppColor.TIG_TERTIARY,
         size = AppSize.ST
     )

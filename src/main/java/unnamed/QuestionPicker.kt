@@ -1,9 +1,9 @@
 package unnamed
 
 class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : QuestionSource {
-    private var lastQuestion: TrainerIncentiveModel? = null
+    private var lastQuestion: FormattedText? = null
 
-    private fun buildQuestion(): TrainerIncentiveModel {
+    private fun buildQuestion(): FormattedText {
         // random throws if the list is empty.
         val question = fileModel.random()
         val answers = mutableListOf(
@@ -14,7 +14,7 @@ class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : Q
             shuffle()
         }
 
-        return TrainerIncentiveModel(
+        return FormattedText(
             subject = TrainerSubjectModel.SimpleText(
                 value = question.singular,
             ),
@@ -22,8 +22,8 @@ class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : Q
         )
     }
 
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var newQuestion: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var newQuestion: FormattedText
         // Rebuilds until the new question differs by == from the previous one.
         do {
             newQuestion = buildQuestion()

@@ -55,7 +55,7 @@ class QuizController(
      */
     private fun List<Answer>.asAnswerButtons(paused: Boolean) = map { answer ->
         AnswerButtonItem(
-            title = DsTextModel(
+            label = DsTextModel(
                 text = answer.text,
                 textStyle = TextStyle(
                     fontSize = 32.sp,
@@ -67,7 +67,7 @@ class QuizController(
             height = AppSize.XLP3,
             width = ContentWidth.Controlled,
             color = AppColor.GREEN,
-            action = {
+            onClick = {
                 if (!paused) {
                     // The click sound plays before the answer is passed on, and neither happens
                     // while paused.

@@ -7,10 +7,10 @@ package unnamed
  */
 class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
 
-    var lastQuestion: TrainerIncentiveModel? = null
+    var lastQuestion: FormattedText? = null
 
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var formatted: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var formatted: FormattedText
         // Draws again while the result equals the previous question, so the same text with the
         // same answer order never appears twice in a row. With one item and one wrong answer it
         // still ends, because shuffling can swap the order.
@@ -21,7 +21,7 @@ class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>):
                 add(Answer(normalizeNor(item.incorrect.random()), false))
                 shuffle()
             }
-            formatted = TrainerIncentiveModel(TrainerSubjectModel.SimpleText(item.example), answers)
+            formatted = FormattedText(TrainerSubjectModel.SimpleText(item.example), answers)
         } while (lastQuestion == formatted)
         lastQuestion = formatted
         return formatted

@@ -8,9 +8,9 @@ class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSourc
 
     private val fileModel = fileModel
 
-    private var lastResult: TrainerIncentiveModel? = null
+    private var lastResult: FormattedText? = null
 
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         while (true) {
             // When simplePast is true, the gerund sentence is shown and the gerund answer is the
             // true one. Otherwise the infinitive sentence and answer are used.
@@ -25,7 +25,7 @@ class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSourc
             val objectModel = fileModel.objects.random()
             list.add(Answer(objectModel.infinitive, !simplePast))
             list.add(Answer(objectModel.gerund, simplePast))
-            val ft = TrainerIncentiveModel(
+            val ft = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(sentence),
                 answers = list
             )

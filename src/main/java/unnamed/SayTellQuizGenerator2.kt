@@ -6,9 +6,9 @@ class SayTellQuizGenerator2(fileModel: SayTellIdiomsFileModel) : QuestionSource 
 
     private val fileModel = fileModel
 
-    private var lastResult: TrainerIncentiveModel? = null
+    private var lastResult: FormattedText? = null
 
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         while (true) {
             val verbType = VerbType.entries.random()
             val verb = when (verbType) {
@@ -21,7 +21,7 @@ class SayTellQuizGenerator2(fileModel: SayTellIdiomsFileModel) : QuestionSource 
             val verbPhrase = verbType.conj(variant)
                 .defaultForm()
 
-            val ft = TrainerIncentiveModel(
+            val ft = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)),
                 answers = arrayListOf(
                     Answer("Incorrect", simplePast),

@@ -3,13 +3,13 @@ package unnamed
 import kotlin.random.Random
 
 class SimpleQuestionSource(private val fileModel: List<TagQuestionsItemModel>) : QuestionSource {
-    private var cachedQuestion: TrainerIncentiveModel? = null
+    private var cachedQuestion: FormattedText? = null
 
     /**
      * Throws if fileModel or the chosen item's incorrect list is empty.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var currentQuestion: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var currentQuestion: FormattedText
         // draw again until the question differs from the previous one
         while (true) {
             val item = fileModel.random(Random)
@@ -18,7 +18,7 @@ class SimpleQuestionSource(private val fileModel: List<TagQuestionsItemModel>) :
             options.add(Answer(item.correct, isCorrect = true))
             options.add(Answer(item.incorrect.random(Random), isCorrect = false))
             options.shuffle()
-            val newQuestion = TrainerIncentiveModel(
+            val newQuestion = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(item.statement),
                 answers = options
             )

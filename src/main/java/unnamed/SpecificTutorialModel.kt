@@ -13,11 +13,11 @@ import theme.AppSize
 class SpecificTutorialModel(trainerKind: ExerciseType, onClose: () -> Unit) {
     val closeButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.CLOSE,
+            type = IconType.CLOSE,
             color = AppColor.TIG_PRIMARY,
             size = AppSize.M
         ),
-        action = onClose
+        onClick = onClose
     )
 
     /**

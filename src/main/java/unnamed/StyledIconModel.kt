@@ -5,7 +5,7 @@ import theme.AppColor
 import theme.AppSize
 
 class StyledIconModel(
-    val icon: IconType,
+    val type: IconType,
     val color: AppColor,
     val size: AppSize? = null,
     val width: Dp? = null

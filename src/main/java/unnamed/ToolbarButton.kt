@@ -6,7 +6,7 @@ import theme.AppSize
 class ToolbarButton(
     val enabled: Boolean = true,
     val icon: StyledIconModel,
-    val action: () -> Unit,
+    val onClick: () -> Unit,
     sizeOverride: AppSize? = null,
     val textStyle: ShapeStyle? = null,
 ) : ListItem {

@@ -7,13 +7,13 @@ internal class TrainerIncentiveProvider(
     private val fileModel: MakeOrDoFileModel,
 ) : QuestionSource {
 
-    private var cachedModel: TrainerIncentiveModel? = null
+    private var cachedModel: FormattedText? = null
 
     /**
      * The first call never retries because cachedModel starts null.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var model: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var model: FormattedText
         // Rebuild until the result differs from the previously returned model.
         do {
             model = buildModel()
@@ -22,7 +22,7 @@ internal class TrainerIncentiveProvider(
         return model
     }
 
-    private fun buildModel(): TrainerIncentiveModel {
+    private fun buildModel(): FormattedText {
         // The subject comes from the make list when "make" is correct, otherwise from the do list;
         // an empty list throws.
         val correctFirst = Random.nextBoolean()
@@ -31,7 +31,7 @@ internal class TrainerIncentiveProvider(
         } else {
             fileModel.doVerb.random(Random)
         }
-        return TrainerIncentiveModel(
+        return FormattedText(
             subject = TrainerSubjectModel.SimpleText(leftText),
             answers = ArrayList<Answer>().apply {
                 // The order is always "make" first, then "do".

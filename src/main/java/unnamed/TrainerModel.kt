@@ -65,7 +65,7 @@ class TrainerModel(
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.EMPTY
+        DsTextModel.empty
     )
     val recordText = DsTextModel(
         recordString,
@@ -75,44 +75,44 @@ class TrainerModel(
 
     val homeButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.HOME,
+            type = IconType.HOME,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             homeClick(audioPlayer, homeAction)
         }
     )
 
     val pauseButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.PAUSE,
+            type = IconType.PAUSE,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             pauseClick(audioPlayer, pauseAction)
         }
     )
 
     val restartButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.RESTART,
+            type = IconType.RESTART,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             restartClick(audioPlayer, restartAction)
         }
     )
 
     val playButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.PLAY,
+            type = IconType.PLAY,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             playClick(audioPlayer, pauseAction)
         }
     )
@@ -139,16 +139,16 @@ class TrainerModel(
             )
         } else {
             // With the timer setting off, the label is emptied instead of showing a stale time.
-            DsTextModel.EMPTY
+            DsTextModel.empty
         }
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.EMPTY
+        DsTextModel.empty
     )
 
     val timerText = AnswerButtonItem(
-        title = this.roundTimeFlow,
+        label = this.roundTimeFlow,
         height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
         color = AppColor.RED,
@@ -165,11 +165,11 @@ class TrainerModel(
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(),
-        DsTextModel.EMPTY
+        DsTextModel.empty
     )
 
     val attemptsText = AnswerButtonItem(
-        title = this.attemptsFlow,
+        label = this.attemptsFlow,
         height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
         color = AppColor.RED,
@@ -180,22 +180,22 @@ class TrainerModel(
     val progressBar = FeedbackState(progressBarModel)
     val questionButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.QUESTION,
+            type = IconType.QUESTION,
             color = AppColor.TIG_TERTIARY,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             questionClick(audioPlayer, helpAction)
         }
     )
 
     val helpButton = ToolbarButton(
         icon = StyledIconModel(
-            icon = IconType.QUESTION,
+            type = IconType.QUESTION,
             color = AppColor.ORANGE,
             size = AppSize.M
         ),
-        action = {
+        onClick = {
             helpLabelClick(audioPlayer, helpAction)
         }
     )

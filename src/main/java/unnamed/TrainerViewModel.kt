@@ -51,8 +51,8 @@ class TrainerViewModel(
     private val _lives = MutableStateFlow(configuration.startingLives)
     val livesFlow: StateFlow<Int> = _lives
 
-    private val _currentQuestion = MutableStateFlow<TrainerIncentiveModel?>(null)
-    val questionFlow: StateFlow<TrainerIncentiveModel?> = _currentQuestion
+    private val _currentQuestion = MutableStateFlow<FormattedText?>(null)
+    val questionFlow: StateFlow<FormattedText?> = _currentQuestion
 
 
     // This bus sends true if the answer was wrong.
@@ -86,7 +86,7 @@ class TrainerViewModel(
      * question blocks here.
      */
     fun refreshQuestion() {
-        var next: TrainerIncentiveModel
+        var next: FormattedText
         do {
             next = incentiveProvider.nextQuestion()
         } while (next == _currentQuestion.value)

@@ -5,7 +5,7 @@ package unnamed
  */
 data class TutorialState(
     val text: String,
-    val incentive: TrainerIncentiveModel,
+    val incentive: FormattedText,
     val textPosition: ArrowVertical,
     val handPosition: TutorialCorner
 )

@@ -61,10 +61,10 @@ class TutorialViewModel(
     }
 
     /**
-     * Emits DsTextModel.EMPTY until first collected and whenever the step has no text.
+     * Emits DsTextModel.empty until first collected and whenever the step has no text.
      */
     val stageFlow = StageCollector(stage)
-        .stateIn(scope, SharingStarted.Lazily, DsTextModel.EMPTY)
+        .stateIn(scope, SharingStarted.Lazily, DsTextModel.empty)
 
     val session = TrainerModel(
         scope = scope,
@@ -136,7 +136,7 @@ class TutorialViewModel(
                         color = AppColor.TIG_INVERTED,
                     )
 
-                    else -> DsTextModel.EMPTY
+                    else -> DsTextModel.empty
                 }
                 downstream.emit(model)
             }

@@ -3,13 +3,13 @@ package unnamed
 import kotlin.random.Random
 
 class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionCollocationItemModel>) : QuestionSource {
-    private var cachedQuestion: TrainerIncentiveModel? = null
+    private var cachedQuestion: FormattedText? = null
 
     /**
      * Throws if fileModel, or the chosen item's used or notUsed list, is empty.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
-        var currentQuestion: TrainerIncentiveModel
+    override fun nextQuestion(): FormattedText {
+        var currentQuestion: FormattedText
         // draw again until the question differs from the previous one
         while (true) {
             val item = fileModel.random(Random)
@@ -20,7 +20,7 @@ class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionC
             options.add(Answer(item.notUsed.random(Random), isCorrect = false))
             // Shuffled so the correct option's position varies.
             options.shuffle()
-            val newQuestion = TrainerIncentiveModel(
+            val newQuestion = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(item.verb),
                 answers = options
             )

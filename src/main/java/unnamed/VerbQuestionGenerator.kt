@@ -5,12 +5,12 @@ import kotlin.random.Random
 class VerbQuestionGenerator(
     private val fileModel: VerbToVerbFileModel,
 ) : QuestionSource {
-    private var cachedQuestion: TrainerIncentiveModel? = null
+    private var cachedQuestion: FormattedText? = null
 
     /**
      * The first call always returns at once, since nothing is cached yet.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         // Regenerate until the question differs from the previous one
         do {
             val question = buildQuestion()
@@ -21,7 +21,7 @@ class VerbQuestionGenerator(
         } while (true)
     }
 
-    private fun buildQuestion(): TrainerIncentiveModel {
+    private fun buildQuestion(): FormattedText {
         // This flag picks the template list and also marks which answer is correct.
         val withToIsCorrect = Random.nextBoolean()
 
@@ -47,7 +47,7 @@ class VerbQuestionGenerator(
                 shuffle()
             }
 
-        return TrainerIncentiveModel(
+        return FormattedText(
             subject = TrainerSubjectModel.SimpleText(questionText),
             answers = answers,
         )

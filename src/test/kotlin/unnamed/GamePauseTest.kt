@@ -23,7 +23,7 @@ class GamePauseTest {
     private val tutorialShown = MutableStateFlow(false)
     private val questions = listOf("She ... tea." to listOf("likes", "like"), "We ... late." to listOf("are", "is"))
         .map { (text, answers) ->
-            TrainerIncentiveModel(
+            FormattedText(
                 TrainerSubjectModel.SimpleText(text),
                 answers.mapIndexed { i, answer -> Answer(answer, i == 0) },
             )
@@ -69,13 +69,13 @@ class GamePauseTest {
 
     private fun tapAnswer(correct: Boolean) {
         val answers = model.trainer.questionFlow.value!!.answers
-        model.sessionTimer.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].action()
+        model.sessionTimer.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].onClick()
         idle()
     }
 
     @Test
     fun pauseStopsTheClockAndTheAnswers() {
-        model.game.pauseButton.action()
+        model.game.pauseButton.onClick()
         idle()
         assertTrue(model.game.getIsPausedFlow().value)
         // A tick already under way when the pause came may still land.
@@ -87,7 +87,7 @@ class GamePauseTest {
         assertEquals(0L, model.trainer.scoreFlow.value)
 
         // The play button in place of the question button resumes the game.
-        model.game.playButton.action()
+        model.game.playButton.onClick()
         idle()
         tapAnswer(correct = true)
         assertTrue(model.trainer.scoreFlow.value > 0)
@@ -95,13 +95,13 @@ class GamePauseTest {
 
     @Test
     fun helpShowsTheTrainersDescriptionWhilePaused() {
-        model.game.questionButton.action()
+        model.game.questionButton.onClick()
         idle()
         assertTrue(tutorialShown.value)
         assertTrue(model.game.getIsPausedFlow().value)
         assertEquals(ExerciseType.BASIC_PRONOUN.describe(), model.tutorialPrompt.subtitle.text)
 
-        model.tutorialPrompt.closeButton.action()
+        model.tutorialPrompt.closeButton.onClick()
         idle()
         assertFalse(tutorialShown.value)
         assertFalse(model.game.getIsPausedFlow().value)

@@ -43,10 +43,10 @@ class PaywallTest {
         assertEquals(mapOf("Weekly" to null, "Monthly" to "23% OFF", "Annual" to "74% OFF"), model.labels())
         assertEquals(
             listOf(IconType.CIRCLE_EMPTY, IconType.CIRCLE_EMPTY, IconType.CIRCLE_CHECKED),
-            model.packagesFlow.value.map { it.iconState.value.icon }
+            model.packagesFlow.value.map { it.iconState.value.type }
         )
 
-        model.continueButton.action()
+        model.continueButton.onClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(store.stateFlow.value)

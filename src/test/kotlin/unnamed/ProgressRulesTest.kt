@@ -47,7 +47,7 @@ class ProgressRulesTest {
 
         // The first wrong answer ends the right streak; the third one makes a wrong streak.
         answer(true)
-        assertEquals(DsTextModel.EMPTY, bar.positiveFlow.value)
+        assertEquals(DsTextModel.empty, bar.positiveFlow.value)
         assertEquals(AppColor.ORANGE, bar.colorFlow.value)
         answer(true, true)
         assertEquals("3 in row... \uD83E\uDD7A", bar.negativeFlow.value.text)

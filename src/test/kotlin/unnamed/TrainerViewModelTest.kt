@@ -31,7 +31,7 @@ private val wrong = Answer("wrong", false)
 private class Alternating : QuestionSource {
     private var count = 0
     override fun nextQuestion() =
-        TrainerIncentiveModel(TrainerSubjectModel.SimpleText("q${count++ % 2}"), listOf(wrong, right))
+        FormattedText(TrainerSubjectModel.SimpleText("q${count++ % 2}"), listOf(wrong, right))
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ class TutorialWalkTest {
 
         fun tap(correct: Boolean) {
             val answers = model.stage.value!!.tutorialState(model.textWidth, model.lineCount).incentive.answers
-            model.choices.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].action()
+            model.choices.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].onClick()
             idle()
         }
 
@@ -42,16 +42,16 @@ class TutorialWalkTest {
         )
 
         // The lives do not close the tutorial before its last step; the timer moves on to it.
-        model.session.attemptsText.action()
+        model.session.attemptsText.onClick()
         assertEquals(0, closed)
-        model.session.timerText.action()
+        model.session.timerText.onClick()
         idle()
         assertEquals(TutorialStepMap.FORTH, model.stage.value)
         assertEquals(
             "You start with ${model.lineCount} lives, and a wrong answer costs one. Tap them or home to finish.",
             model.stageFlow.value.text,
         )
-        model.session.attemptsText.action()
+        model.session.attemptsText.onClick()
         assertEquals(1, closed)
         model.cancel()
     }

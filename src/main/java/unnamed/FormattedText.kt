@@ -3,7 +3,7 @@ package unnamed
 /**
  * Subject is the shown prompt; answers are the choices.
  */
-data class TrainerIncentiveModel(
+data class FormattedText(
     val subject: TrainerSubjectModel,
     val answers: List<Answer>,
 )
