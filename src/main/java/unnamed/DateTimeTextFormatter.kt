@@ -20,7 +20,7 @@ class DateTimeTextFormatter(private val fileModel: InOnAtTimeFileModel) : Questi
             result = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(phraseFor(preposition)),
                 answers = fileModel.prepositions.mapIndexed { index, title ->
-                    Answer(title, isCorrect = index == preposition.ordinal)
+                    Answer(title, isTheCorrectAnswer = index == preposition.ordinal)
                 }
             )
         } while (result == lastResult)

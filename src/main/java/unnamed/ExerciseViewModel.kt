@@ -53,7 +53,7 @@ class ExerciseViewModel(
         // Shows the help hint on wrong answers, and stops listening once showHint reports that no
         // more hints are due
         scope.launch {
-            trainer.answerEventsFlow.collect {
+            trainer.answerEvents.collect {
                 // Only a true answer event is checked, so a false or null event never stops the
                 // collection.
                 if (it == true && game.showHint()) {
@@ -69,7 +69,7 @@ class ExerciseViewModel(
             trainerKind = trainer.trainerKind,
             progressBarModel = rewardService.launchProgress(
                 scope = scope,
-                isAnswerWrongFlow = trainer.answerEventsFlow,
+                isAnswerWrongFlow = trainer.answerEvents,
             ) {
                 startTrainer()
             },
@@ -156,7 +156,7 @@ class ExerciseViewModel(
         )
 
         // Briefly true after each answer event, then back to false
-        timerRunningFlow = trainer.answerEventsFlow
+        timerRunningFlow = trainer.answerEvents
             .transformLatest {
                 emitAll(
                     if (it == true) {

@@ -36,7 +36,7 @@ class FileQuestionSource(
             val randomPronoun = (randomSet.answers.random())
 
             val answers = mutableListOf<Answer>()
-            answers.add(Answer(isCorrect = true, text = randomPronoun.correct))
+            answers.add(Answer(isTheCorrectAnswer = true, text = randomPronoun.correct))
 
             // Filling the variations of the wrong answer
             var filledWrongAnswer = randomPronoun.incorrect
@@ -56,7 +56,7 @@ class FileQuestionSource(
             }
 
             // Adding wrong answer
-            answers.add(Answer(isCorrect = false, text = filledWrongAnswer))
+            answers.add(Answer(isTheCorrectAnswer = false, text = filledWrongAnswer))
             // Shuffling answers, so the correct one is not always the first one
             answers.shuffle()
 

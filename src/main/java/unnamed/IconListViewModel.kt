@@ -26,12 +26,12 @@ class IconListViewModel(
 
     init {
         // Seed the list synchronously so uiState is filled before the first collector subscribes.
-        filterIcons(purchaseManager.stateFlow.value)
+        filterIcons(purchaseManager.purchased().value)
         // Any settings change also rebuilds the list, using the latest purchase flag; it runs on
         // Default until the process ends, since the scope is never cancelled.
         combine(
             appStorage.ratingFlow.onStart { emit(Unit) },
-            purchaseManager.stateFlow
+            purchaseManager.purchased()
         ) { _, purchased -> purchased }.onEach { filterIcons(it) }.launchIn(scope)
     }
 

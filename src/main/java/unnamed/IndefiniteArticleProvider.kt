@@ -19,8 +19,8 @@ class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : Q
             val string = word.lowercase()
             val answers = arrayListOf<Answer>()
             val article = articleFor(string)
-            answers.add(Answer(text = dashFor(article), isCorrect = !isAnswerCountable))
-            answers.add(Answer(text = article, isCorrect = isAnswerCountable))
+            answers.add(Answer(text = dashFor(article), isTheCorrectAnswer = !isAnswerCountable))
+            answers.add(Answer(text = article, isTheCorrectAnswer = isAnswerCountable))
             val result = FormattedText(
                 TrainerSubjectModel.SimpleText(string),
                 answers

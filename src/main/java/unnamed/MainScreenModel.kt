@@ -31,7 +31,7 @@ class MainScreenModel(
         trainerKind = this,
         analytics = analytics,
         isPaid = configuration.isTrainerKindEnabled(this),
-        isPremiumFlow = purchaseManager.stateFlow,
+        isPremiumFlow = purchaseManager.purchased(),
         getScores = { leaderboardManager.getCounts()[this] ?: 0L },
         openPaywall = ::openPaywall,
         startGame = { startGameFor(this) },

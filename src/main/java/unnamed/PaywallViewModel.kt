@@ -220,7 +220,7 @@ class PaywallViewModel(
         // starts.
         restoringState.value = true
         scope.launch {
-            val result = purchaseManager.restorePurchases2()
+            val result = purchaseManager.restore()
             // A Result is either success or failure, so exactly one branch clears restoringState.
             if (result.isSuccess) {
                 restoringState.value = false

@@ -349,7 +349,7 @@ class PaywallViewModel2(
         if(value || errorValue ) return
         isProcessing.value = true
         scope.launch {
-            purchaseManager.restorePurchases2()
+            purchaseManager.restore()
                 .onSuccess {
                     isProcessing.value = false
                     // The boolean result decides whether anything was restored; the paywall only

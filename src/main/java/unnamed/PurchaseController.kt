@@ -29,7 +29,7 @@ class PurchaseController(
      */
     private val subscriptionState = MutableStateFlow(false)
 
-    override val stateFlow: StateFlow<Boolean> = subscriptionState
+    override fun purchased(): StateFlow<Boolean> = subscriptionState
 
     /**
      * Fire-and-forget startup check; a failure leaves the state at false and is only reported
@@ -174,7 +174,7 @@ class PurchaseController(
      * Updates the shared state on success just like a purchase, so a restored entitlement unlocks
      * content immediately.
      */
-    override suspend fun restorePurchases2(): Result<Boolean> = suspendCancellableCoroutine { cont ->
+    override suspend fun restore(): Result<Boolean> = suspendCancellableCoroutine { cont ->
         Purchases.sharedInstance.restorePurchases(
             onError = { error ->
                 analytics.track(

@@ -7,8 +7,8 @@ class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : Q
         // random throws if the list is empty.
         val question = fileModel.random()
         val answers = mutableListOf(
-            Answer(question.correctPlural, isCorrect = true),
-            Answer(question.incorrectPlural, isCorrect = false),
+            Answer(question.correctPlural, isTheCorrectAnswer = true),
+            Answer(question.incorrectPlural, isTheCorrectAnswer = false),
         ).apply {
             // Shuffling keeps the correct answer from always coming first.
             shuffle()

@@ -18,13 +18,13 @@ class RandomQuestionSource(
             answers.add(
                 Answer(
                     text = question.collocations.random(),
-                    isCorrect = true
+                    isTheCorrectAnswer = true
                 )
             )
             answers.add(
                 Answer(
                     text = question.notUsed.random(),
-                    isCorrect = false
+                    isTheCorrectAnswer = false
                 )
             )
             // Shuffled so the correct answer is not always first; answer order counts toward

@@ -24,25 +24,25 @@ class SentenceGenerator(
         return when (preposition) {
             Preposition.In -> {
                 mutableListOf(
-                    Answer("In", isCorrect = true),
-                    Answer("On", isCorrect = false),
-                    Answer("At", isCorrect = false)
+                    Answer("In", isTheCorrectAnswer = true),
+                    Answer("On", isTheCorrectAnswer = false),
+                    Answer("At", isTheCorrectAnswer = false)
                 )
             }
 
             Preposition.On -> {
                 mutableListOf(
-                    Answer("In", isCorrect = false),
-                    Answer("On", isCorrect = true),
-                    Answer("At", isCorrect = false)
+                    Answer("In", isTheCorrectAnswer = false),
+                    Answer("On", isTheCorrectAnswer = true),
+                    Answer("At", isTheCorrectAnswer = false)
                 )
             }
 
             Preposition.At -> {
                 mutableListOf(
-                    Answer("In", isCorrect = false),
-                    Answer("On", isCorrect = false),
-                    Answer("At", isCorrect = true)
+                    Answer("In", isTheCorrectAnswer = false),
+                    Answer("On", isTheCorrectAnswer = false),
+                    Answer("At", isTheCorrectAnswer = true)
                 )
             }
         }

@@ -36,7 +36,7 @@ fun settingsScreen(model: PaywallViewModel) {
     // follow the model.
     val state: State<Boolean> = model.restoringState.collectAsState()
     val state2: State<Boolean> = model.errorVisible.collectAsState()
-    val state3: State<Boolean> = model.purchaseManager.stateFlow.collectAsState()
+    val state3: State<Boolean> = model.purchaseManager.purchased().collectAsState()
     val paddingState: MutableState<Dp> = remember { mutableStateOf(0.dp) }
 
     // The top inset is passed to both the header and the close button so that both clear the

@@ -36,14 +36,23 @@ class SettingsStore {
     /**
      * Throws if the stored string matches no Theme constant.
      */
-    fun getTheme(): ThemeSetting {
-        return ThemeSetting.valueOf(
-            value = preferences.getString(
-                key = themeKey,
-                defaultValue = "SYSTEM"
+    var theme: ThemeSetting
+        get() {
+            return ThemeSetting.valueOf(
+                value = preferences.getString(
+                    key = themeKey,
+                    defaultValue = "SYSTEM"
+                )
             )
-        )
-    }
+        }
+        set(value) {
+            preferences.putString(
+                key = themeKey,
+                value = value.name
+            )
+
+            emitUpdate()
+        }
 
     fun isGameHelpHighlighted(kind: ExerciseType): Boolean {
         return preferences.getBoolean(
@@ -95,15 +104,6 @@ class SettingsStore {
         CoroutineScope(Dispatchers.Default).launch {
             ratingChannel.emit(Unit)
         }
-    }
-
-    fun setTheme(value: ThemeSetting) {
-        preferences.putString(
-            key = themeKey,
-            value = value.name
-        )
-
-        emitUpdate()
     }
 
     fun setGameHelpHighlighted(kind: ExerciseType) {

@@ -15,8 +15,8 @@ class SimpleQuestionSource(private val fileModel: List<TagQuestionsItemModel>) :
             val item = fileModel.random(Random)
             val options = ArrayList<Answer>()
             // Always two options: the correct answer and one randomly drawn incorrect answer.
-            options.add(Answer(item.correct, isCorrect = true))
-            options.add(Answer(item.incorrect.random(Random), isCorrect = false))
+            options.add(Answer(item.correct, isTheCorrectAnswer = true))
+            options.add(Answer(item.incorrect.random(Random), isTheCorrectAnswer = false))
             options.shuffle()
             val newQuestion = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(item.statement),

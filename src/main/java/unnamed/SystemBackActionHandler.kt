@@ -11,10 +11,10 @@ interface SystemBackActionHandler {
     /**
      * True while the home screen's quit alert should show.
      */
-    val backPressedFlow: StateFlow<Boolean>
+    fun systemBackControlFlow(): StateFlow<Boolean>
 
     @Composable
-    fun handleIfNeeded(paywallFlow: MutableStateFlow<Boolean>, tutorialFlow: MutableStateFlow<Boolean>, currentScreen: ScreenState, returnHome: () -> Unit)
+    fun HandleSystemBack(soundFlow: MutableStateFlow<Boolean>, themeFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit)
 
     @Composable
     fun showHomeAlert()

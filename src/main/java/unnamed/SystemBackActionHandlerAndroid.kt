@@ -15,11 +15,11 @@ class SystemBackActionHandlerAndroid : SystemBackActionHandler {
      */
     private val backPressedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    override val backPressedFlow: StateFlow<Boolean> = backPressedState
+    override fun systemBackControlFlow(): StateFlow<Boolean> = backPressedState
 
     @Composable
-    override fun handleIfNeeded(paywallFlow: MutableStateFlow<Boolean>, tutorialFlow: MutableStateFlow<Boolean>, currentScreen: ScreenState, returnHome: () -> Unit) {
-        BackHandler(onBack = { handleBack(currentScreen, paywallFlow, this, tutorialFlow, returnHome) })
+    override fun HandleSystemBack(soundFlow: MutableStateFlow<Boolean>, themeFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit) {
+        BackHandler(onBack = { handleBack(screenState, soundFlow, this, themeFlow, onBack) })
     }
 
     @Composable

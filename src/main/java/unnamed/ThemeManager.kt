@@ -33,7 +33,7 @@ class ThemeManager(
         scope.launch {
             // Re-read the stored setting whenever the storage reports a change
             storage.ratingFlow.collect {
-                val newSetting = storage.getTheme()
+                val newSetting = storage.theme
                 if (newSetting != themeModeState.value) {
                     themeModeState.value = newSetting
                 }
@@ -57,10 +57,10 @@ class ThemeManager(
     }
 
     val themeMode: ThemeSetting
-        get() = storage.getTheme()
+        get() = storage.theme
 
     fun setThemeMode(value: ThemeSetting) {
-        storage.setTheme(value)
+        storage.theme = value
     }
 
     /**

@@ -35,8 +35,8 @@ internal class TrainerIncentiveProvider(
             subject = TrainerSubjectModel.SimpleText(leftText),
             answers = ArrayList<Answer>().apply {
                 // The order is always "make" first, then "do".
-                add(Answer(text = "make", isCorrect = correctFirst))
-                add(Answer(text = "do", isCorrect = !correctFirst))
+                add(Answer(text = "make", isTheCorrectAnswer = correctFirst))
+                add(Answer(text = "do", isTheCorrectAnswer = !correctFirst))
             },
         )
     }

@@ -57,7 +57,7 @@ class TrainerViewModel(
 
     // This bus sends true if the answer was wrong.
     private val _answerEvents = MutableSharedFlow<Boolean>()
-    val answerEventsFlow: SharedFlow<Boolean> = _answerEvents
+    val answerEvents: SharedFlow<Boolean> = _answerEvents
 
     private var _paused = MutableStateFlow(false)
     var pausedFlow: StateFlow<Boolean> = _paused
@@ -98,11 +98,11 @@ class TrainerViewModel(
         if (running) {
             // Timed example: limit 10s, bonus 7s, 4s left gives (3s + 4s) = 7000ms / 100 = 70.
             // Untimed: 3s elapsed gives 50 / (1 + ln 4) ≈ 20.
-            val wrong = !tappedAnswer.isCorrect
+            val wrong = !tappedAnswer.isTheCorrectAnswer
             emitAnswerAsync(wrong)
 
             // resolve question
-            if (!tappedAnswer.isCorrect) {
+            if (!tappedAnswer.isTheCorrectAnswer) {
                 audioPlayer.play(AnswerResult.WRONG)
             } else {
                 // scoring for right answer

@@ -52,6 +52,6 @@ enum class TutorialStepMap {
     private fun question(text: String, vararg answers: Pair<String, Boolean>) =
         FormattedText(
             subject = TrainerSubjectModel.SimpleText(text),
-            answers = answers.map { (title, isCorrect) -> Answer(title, isCorrect) },
+            answers = answers.map { (title, isTheCorrectAnswer) -> Answer(title, isTheCorrectAnswer) },
         )
 }

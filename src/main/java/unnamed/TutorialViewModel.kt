@@ -41,7 +41,7 @@ class TutorialViewModel(
      * the steps run out.
      */
     private fun onAnswer(answer: Answer) {
-        if (answer.isCorrect) {
+        if (answer.isTheCorrectAnswer) {
             stage.value = stage.value?.next()
         }
     }

@@ -16,8 +16,8 @@ class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionC
             val correct = item.used.random(Random)
             val options = ArrayList<Answer>()
             // Each question has exactly two options, one used and one notUsed preposition.
-            options.add(Answer(correct, isCorrect = true))
-            options.add(Answer(item.notUsed.random(Random), isCorrect = false))
+            options.add(Answer(correct, isTheCorrectAnswer = true))
+            options.add(Answer(item.notUsed.random(Random), isTheCorrectAnswer = false))
             // Shuffled so the correct option's position varies.
             options.shuffle()
             val newQuestion = FormattedText(

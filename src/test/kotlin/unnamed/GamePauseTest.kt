@@ -69,7 +69,7 @@ class GamePauseTest {
 
     private fun tapAnswer(correct: Boolean) {
         val answers = model.trainer.questionFlow.value!!.answers
-        model.sessionTimer.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].onClick()
+        model.sessionTimer.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
         idle()
     }
 
@@ -117,9 +117,9 @@ class GamePauseTest {
     }
 
     private object NotPremium : AnalyticsTracker {
-        override val stateFlow = MutableStateFlow(false)
+        override fun purchased() = MutableStateFlow(false)
         override suspend fun fetchOfferings() = Result.success(emptyList<Package>())
         override suspend fun purchase(pkg: Package) = Result.success(false)
-        override suspend fun restorePurchases2() = Result.success(false)
+        override suspend fun restore() = Result.success(false)
     }
 }

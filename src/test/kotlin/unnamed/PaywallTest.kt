@@ -49,7 +49,7 @@ class PaywallTest {
         model.continueButton.onClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertFalse(store.stateFlow.value)
+        assertFalse(store.purchased().value)
         assertFalse(visible.value)
         assertFalse(model.processingFlow.value)
     }
@@ -59,12 +59,12 @@ class PaywallTest {
         fun pkg(type: PackageType, micros: Long) =
             Package(type.name, type, StoreProduct(type.name, type.name, Price("", micros, "USD")))
         val store = object : AnalyticsTracker {
-            override val stateFlow: StateFlow<Boolean> = MutableStateFlow(false)
+            override fun purchased(): StateFlow<Boolean> = MutableStateFlow(false)
             override suspend fun fetchOfferings() = Result.success(
                 listOf(pkg(PackageType.WEEKLY, 1_000_000), pkg(PackageType.MONTHLY, 5_000_000), pkg(PackageType.ANNUAL, 60_000_000))
             )
             override suspend fun purchase(pkg: Package) = Result.success(false)
-            override suspend fun restorePurchases2() = Result.success(false)
+            override suspend fun restore() = Result.success(false)
         }
 
         assertEquals(mapOf("WEEKLY" to null, "MONTHLY" to null, "ANNUAL" to null), open(store).labels())

@@ -44,8 +44,8 @@ class TrainerFactoryTest {
             val shown = (question.subject as TrainerSubjectModel.SimpleText).value
             val texts = listOf(shown) + question.answers.map { it.text }
             assertFalse("$kind: $question", texts.any { it.isBlank() || '{' in it })
-            assertEquals("$kind: $question", 1, question.answers.count { it.isCorrect })
-            shown to question.answers.single { it.isCorrect }.text
+            assertEquals("$kind: $question", 1, question.answers.count { it.isTheCorrectAnswer })
+            shown to question.answers.single { it.isTheCorrectAnswer }.text
         }
     }
 

@@ -25,7 +25,7 @@ class TutorialWalkTest {
 
         fun tap(correct: Boolean) {
             val answers = model.stage.value!!.tutorialState(model.textWidth, model.lineCount).incentive.answers
-            model.choices.answersState.value[answers.indexOfFirst { it.isCorrect == correct }].onClick()
+            model.choices.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
             idle()
         }
 

@@ -25,10 +25,10 @@ import unnamed.*
 
 @Composable
 fun App(appModule: AppContext) {
-    val adShowStatus: Boolean by appModule.analyticsTracker.stateFlow.collectAsState()
+    val adShowStatus: Boolean by appModule.analyticsTracker.purchased().collectAsState()
     val trackingPermission: Boolean by appModule.trackingManager.adsAllowed().collectAsState()
     var screen: ScreenState by remember { mutableStateOf(ScreenState.Consent) }
-    val systemBackControl: Boolean by appModule.systemBackActionHandler.backPressedFlow.collectAsState()
+    val systemBackControl: Boolean by appModule.systemBackActionHandler.systemBackControlFlow().collectAsState()
     val isSystemInDarkMode: Boolean =
         isSystemInDarkTheme()
     // The model is remembered once, so its callbacks must write screen through the delegate, not
@@ -80,11 +80,11 @@ fun App(appModule: AppContext) {
         }
     }
 
-    appModule.systemBackActionHandler.handleIfNeeded(
-        paywallFlow = appModule.soundFlow,
-        tutorialFlow = appModule.themeFlow,
-        currentScreen = screen,
-        returnHome = ::onBackPressed
+    appModule.systemBackActionHandler.HandleSystemBack(
+        soundFlow = appModule.soundFlow,
+        themeFlow = appModule.themeFlow,
+        screenState = screen,
+        onBack = ::onBackPressed
     )
 
     Box(modifier = Modifier.fillMaxSize()) {
