@@ -70,7 +70,7 @@ fun dsProgressBar(
         (getLeadingVisible(firstVisible) && !getTrailingVisible(secondVisible)).let {
             // The leading label shows only while the trailing flag is off, so the two labels never
             // show at once; both flags on hides both.
-            animateFade(
+            AnimatedTransitions.animateFade(
                 visible = it,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
@@ -87,7 +87,7 @@ fun dsProgressBar(
         (getTrailingVisible(secondVisible) && !getLeadingVisible(firstVisible)).let {
             // This mirrors the leading label: it shows only when the trailing flag is on and the
             // leading flag is off.
-            animateFade(
+            AnimatedTransitions.animateFade(
                 visible = it,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)

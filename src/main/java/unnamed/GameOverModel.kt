@@ -75,7 +75,7 @@ public class GameOverModel(
     )
     public fun getCupButton(): StyledIconModel = cupButton
 
-    private val shareButton: AnswerButtonItem =
+    public val shareButton: AnswerButtonItem =
         AnswerButtonItem(
             label = DsTextModel(
                 "Share",
@@ -88,9 +88,8 @@ public class GameOverModel(
             color = AppColor.TIG_TERTIARY,
             onClick = { this.tapShare(this, onTapShare) },
         )
-    public fun getShareButton(): AnswerButtonItem = shareButton
 
-    private val repeatButton: AnswerButtonItem =
+    public val repeatButton: AnswerButtonItem =
         AnswerButtonItem(
             label = DsTextModel(
                 "Repeat",
@@ -103,7 +102,6 @@ public class GameOverModel(
             color = AppColor.GREEN,
             onClick = { this.tapRestart(this, onTapRestart) },
         )
-    public fun getRepeatButton(): AnswerButtonItem = repeatButton
 
     private val rateButton: ToolbarButton =
         ToolbarButton(

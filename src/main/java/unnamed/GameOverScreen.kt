@@ -37,7 +37,7 @@ fun buttonSection(model: GameOverModel) {
             Box(modifier = Modifier.fillMaxHeight(0.125f))
 
             dsButton(
-                model = model.getRepeatButton()
+                model = model.repeatButton
             )
             Spacer(modifier = Modifier.height(8.dp))
             Row(
@@ -120,7 +120,7 @@ public fun ratingSection(model: GameOverModel) {
             }
             Spacer(modifier = Modifier.height(16.dp))
             dsButton(
-                model = model.getShareButton()
+                model = model.shareButton
             )
             Spacer(modifier = Modifier.height(48.dp))
         }

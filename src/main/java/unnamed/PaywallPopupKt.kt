@@ -99,11 +99,11 @@ fun paywallPopup(model: PaywallViewModel2) {
     Box(
         Modifier.fillMaxSize()
     ) {
-        animateFade(showPaywall) {
+        AnimatedTransitions.animateFade(showPaywall) {
             // Tapping the dimmed backdrop dismisses the paywall.
             dsBlackBackground(onTap = model::hidePaywall)
         }
-        animateSlide(showPaywall) {
+        AnimatedTransitions.animateSlide(showPaywall) {
             content(model)
         }
         // Declared after the sheet, so the spinner draws on top of it while a purchase is
@@ -112,7 +112,7 @@ fun paywallPopup(model: PaywallViewModel2) {
             CircularProgressIndicator(Modifier.align(Alignment.Center), color = AppColor.GREEN.color())
         }
         // Declared last, so the error alert draws above the sheet and the spinner.
-        animateFade(showDialog && showPaywall, Modifier.align(Alignment.Center)) {
+        AnimatedTransitions.animateFade(showDialog && showPaywall, Modifier.align(Alignment.Center)) {
             dsAlert(model.errorDialog)
         }
     }

@@ -106,7 +106,7 @@ class SettingsStore {
         }
     }
 
-    fun setGameHelpHighlighted(kind: ExerciseType) {
+    fun markGameHelpHighlighted(kind: ExerciseType) {
         preferences.putBoolean(
             key = gameHelpHighlightKey + kind.name,
             value = true

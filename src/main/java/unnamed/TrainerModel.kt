@@ -227,14 +227,14 @@ class TrainerModel(
         // Opening help clears any hint pause and records that help was seen, so showHint stops
         // pausing for this trainer kind.
         isPausedState.value = false
-        storage.setGameHelpHighlighted(trainerKind)
+        storage.markGameHelpHighlighted(trainerKind)
     }
 
     private fun helpLabelClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
         audioPlayer.play(AnswerResult.BUTTON)
         onClick()
         isPausedState.value = false
-        storage.setGameHelpHighlighted(trainerKind)
+        storage.markGameHelpHighlighted(trainerKind)
     }
 
     private fun timerTapClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
