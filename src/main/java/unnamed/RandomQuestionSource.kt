@@ -3,13 +3,13 @@ package unnamed
 class RandomQuestionSource(
     private val fileModel: List<AdjectivePrepositionCollocationItemModel>
 ) : QuestionSource {
-    private var lastQuestion: TrainerIncentiveModel? = null
+    private var lastQuestion: FormattedText? = null
 
     /**
      * Loops until the new question differs from the last; if only one distinct question can be
      * built, this never returns.
      */
-    override fun nextQuestion(): TrainerIncentiveModel {
+    override fun nextQuestion(): FormattedText {
         // Retry until the question differs from the previous one
         while (true) {
             // Throws if the list, or a picked item's collocations or notUsed list, is empty.
@@ -18,20 +18,20 @@ class RandomQuestionSource(
             answers.add(
                 Answer(
                     text = question.collocations.random(),
-                    isCorrect = true
+                    isTheCorrectAnswer = true
                 )
             )
             answers.add(
                 Answer(
                     text = question.notUsed.random(),
-                    isCorrect = false
+                    isTheCorrectAnswer = false
                 )
             )
             // Shuffled so the correct answer is not always first; answer order counts toward
             // equality with the last question.
             answers.shuffle()
 
-            val newQuestion = TrainerIncentiveModel(
+            val newQuestion = FormattedText(
                 subject = TrainerSubjectModel.SimpleText(
                     value = question.adjective
                 ),

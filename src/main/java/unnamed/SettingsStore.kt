@@ -36,14 +36,23 @@ class SettingsStore {
     /**
      * Throws if the stored string matches no Theme constant.
      */
-    fun getTheme(): ThemeSetting {
-        return ThemeSetting.valueOf(
-            value = preferences.getString(
-                key = themeKey,
-                defaultValue = "SYSTEM"
+    var theme: ThemeSetting
+        get() {
+            return ThemeSetting.valueOf(
+                value = preferences.getString(
+                    key = themeKey,
+                    defaultValue = "SYSTEM"
+                )
             )
-        )
-    }
+        }
+        set(value) {
+            preferences.putString(
+                key = themeKey,
+                value = value.name
+            )
+
+            emitUpdate()
+        }
 
     fun isGameHelpHighlighted(kind: ExerciseType): Boolean {
         return preferences.getBoolean(
@@ -97,16 +106,7 @@ class SettingsStore {
         }
     }
 
-    fun setTheme(value: ThemeSetting) {
-        preferences.putString(
-            key = themeKey,
-            value = value.name
-        )
-
-        emitUpdate()
-    }
-
-    fun setGameHelpHighlighted(kind: ExerciseType) {
+    fun markGameHelpHighlighted(kind: ExerciseType) {
         preferences.putBoolean(
             key = gameHelpHighlightKey + kind.name,
             value = true

@@ -51,13 +51,13 @@ class TrainerViewModel(
     private val _lives = MutableStateFlow(configuration.startingLives)
     val livesFlow: StateFlow<Int> = _lives
 
-    private val _currentQuestion = MutableStateFlow<TrainerIncentiveModel?>(null)
-    val questionFlow: StateFlow<TrainerIncentiveModel?> = _currentQuestion
+    private val _currentQuestion = MutableStateFlow<FormattedText?>(null)
+    val questionFlow: StateFlow<FormattedText?> = _currentQuestion
 
 
     // This bus sends true if the answer was wrong.
     private val _answerEvents = MutableSharedFlow<Boolean>()
-    val answerEventsFlow: SharedFlow<Boolean> = _answerEvents
+    val answerEvents: SharedFlow<Boolean> = _answerEvents
 
     private var _paused = MutableStateFlow(false)
     var pausedFlow: StateFlow<Boolean> = _paused
@@ -86,7 +86,7 @@ class TrainerViewModel(
      * question blocks here.
      */
     fun refreshQuestion() {
-        var next: TrainerIncentiveModel
+        var next: FormattedText
         do {
             next = incentiveProvider.nextQuestion()
         } while (next == _currentQuestion.value)
@@ -98,11 +98,11 @@ class TrainerViewModel(
         if (running) {
             // Timed example: limit 10s, bonus 7s, 4s left gives (3s + 4s) = 7000ms / 100 = 70.
             // Untimed: 3s elapsed gives 50 / (1 + ln 4) ≈ 20.
-            val wrong = !tappedAnswer.isCorrect
+            val wrong = !tappedAnswer.isTheCorrectAnswer
             emitAnswerAsync(wrong)
 
             // resolve question
-            if (!tappedAnswer.isCorrect) {
+            if (!tappedAnswer.isTheCorrectAnswer) {
                 audioPlayer.play(AnswerResult.WRONG)
             } else {
                 // scoring for right answer

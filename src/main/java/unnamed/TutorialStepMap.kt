@@ -50,8 +50,8 @@ enum class TutorialStepMap {
     }
 
     private fun question(text: String, vararg answers: Pair<String, Boolean>) =
-        TrainerIncentiveModel(
+        FormattedText(
             subject = TrainerSubjectModel.SimpleText(text),
-            answers = answers.map { (title, isCorrect) -> Answer(title, isCorrect) },
+            answers = answers.map { (title, isTheCorrectAnswer) -> Answer(title, isTheCorrectAnswer) },
         )
 }
