@@ -37,7 +37,7 @@ class TutorialWalkTest {
         assertEquals(TrainerSubjectModel.SimpleText("They ... at home."), model.tutorialFlow.subject.value)
         tap(correct = true)
         assertEquals(
-            "You have ${model.textWidth} seconds for an answer while the timer is on. Tap the timer.",
+            "With the timer on, you have ${model.textWidth} seconds for an answer. Answer this one.",
             model.stageFlow.value.text,
         )
 
