@@ -37,7 +37,8 @@ class AppRun(private val compose: ComposeTestRule, reader: PlatformFileReader? =
             trackingManager.requestConsent()
             it.setContent { App(context) }
         }
-        compose.waitForIdle()
+        passTime(1_000) // the consent information update answers
+
     }
 
     fun back() {
@@ -54,6 +55,13 @@ class AppRun(private val compose: ComposeTestRule, reader: PlatformFileReader? =
     fun click(text: String) {
         compose.onAllNodesWithText(text).onFirst().performClick()
         compose.waitForIdle()
+    }
+
+    /** In a game of [SamplePronouns], taps a right (or a wrong) verb form for the pronoun shown. */
+    fun answer(right: Boolean) {
+        val pronoun = SamplePronouns.correct.keys.single { shows(it) }
+        val options = setOf("does", "do", "has", "have", "are", "is", "was").filter { shows(it) }
+        click(options.single { (it in SamplePronouns.correct.getValue(pronoun)) == right })
     }
 
     /** Every text on screen, in drawing order. */

@@ -1,6 +1,7 @@
 package app.main
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -10,8 +11,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app the way a user does (README: `mvn -q test -Dtest=AppStart`): launches
@@ -26,10 +29,8 @@ class AppStart {
 
     @Test
     fun start() {
-        compose.mainClock.autoAdvance = false
-        compose.mainClock.advanceTimeByFrame()
         println("First screen:\n" + compose.onRoot(useUnmergedTree = true).printToString())
-        compose.mainClock.autoAdvance = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // consent answers
         compose.waitForIdle()
         println("Then:\n" + compose.onRoot(useUnmergedTree = true).printToString())
         val file = File("target/app-start.png")

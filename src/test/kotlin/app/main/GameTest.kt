@@ -29,12 +29,6 @@ class GameTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun AppRun.answer(right: Boolean) {
-        val pronoun = SamplePronouns.correct.keys.single { shows(it) }
-        val options = setOf("does", "do", "has", "have", "are", "is", "was").filter { shows(it) }
-        click(options.single { (it in SamplePronouns.correct.getValue(pronoun)) == right })
-    }
-
     @Test
     fun playsATrainerFromItsFirstQuestionToGameOver() {
         SettingsStore().toggleTimerOn()

@@ -1,10 +1,13 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump): only the members this app
 // calls. The device counts as one where consent is required; the consent form has no screen of its
-// own: showing it records the user's consent and reports its dismissal.
+// own: showing it records the user's consent and reports its dismissal. The consent information
+// update answers on the main thread after a short wait, as the SDK's network request does.
 package com.google.android.ump
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 class FormError(val errorCode: Int, val message: String)
 
@@ -56,7 +59,7 @@ class ConsentInformation internal constructor() {
     ) {
         if (consentStatus != ConsentStatus.OBTAINED) consentStatus = ConsentStatus.REQUIRED
         privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.REQUIRED
-        onSuccess.onConsentInfoUpdateSuccess()
+        Handler(Looper.getMainLooper()).postDelayed({ onSuccess.onConsentInfoUpdateSuccess() }, 300)
     }
 
     fun canRequestAds(): Boolean =
