@@ -19,23 +19,19 @@ class GameOverTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** Plays the free trainer: [right] right answers, then three wrong ones end the game. */
-    private fun AppRun.playToGameOver(right: Int = 0) {
-        click("Basic")
-        repeat(right) { answer(right = true) }
-        repeat(3) { answer(right = false) }
-        passTime(1_000)
-    }
-
+    /** The screens logged since the [mark]-th analytics event, each once, in order. */
     private fun screensSince(mark: Int) =
         Firebase.analytics.loggedEvents.drop(mark).map { it.name }.filter { it.startsWith("screen_") }.distinct()
 
+    /** The Home button (the first icon button: home, rate, menu) is tried in AdsTest. */
     @Test
-    fun gameOverShowsTitleScoreAndButtonsThatShareRateRepeatGoHomeAndOpenSettings() {
+    fun gameOverShowsTitleScoreAndButtonsThatShareRateRepeatAndOpenSettings() {
         SettingsStore().toggleTimerOn()
         val app = AppRun(compose, SamplePronouns)
-        app.playToGameOver(right = 1)
-        println("GO1 " + app.texts())
+        app.click("Basic")
+        app.answer(right = true)
+        repeat(3) { app.answer(right = false) }
+        app.passTime(1_000)
         val score = app.texts().single { it.matches(Regex("[1-9]\\d*")) }
         assertEquals(listOf("Pronouns", "Best score", score, "Share", "Repeat"), app.texts())
 
@@ -46,24 +42,14 @@ class GameOverTest {
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertTrue(rate.data.toString().contains(app.activity.packageName))
 
-        var mark = Firebase.analytics.loggedEvents.size
+        val mark = Firebase.analytics.loggedEvents.size
         app.click("Repeat")
-        println("R " + Firebase.analytics.loggedEvents.drop(mark).map { it.name } + app.texts())
         assertEquals(listOf("screen_adBack", "screen_game"), screensSince(mark))
         assertTrue(app.shows("Record: $score"))
 
         repeat(3) { app.answer(right = false) }
         app.passTime(1_000)
-        println("GO2 " + app.texts())
-        assertTrue(app.shows(score)) // the stored best, not beaten
-        mark = Firebase.analytics.loggedEvents.size
-        app.iconButton(0).performClick()
-        compose.waitForIdle()
-        println("H " + Firebase.analytics.loggedEvents.drop(mark).map { it.name } + app.texts())
-        assertEquals(listOf("screen_adBack", "screen_home"), screensSince(mark))
-        assertTrue(app.shows("In / On / At"))
-
-        app.playToGameOver()
+        assertEquals(listOf("Pronouns", "Best score", score, "Share", "Repeat"), app.texts()) // the best, not beaten
         app.iconButton(2).performClick()
         compose.waitForIdle()
         assertTrue(app.shows("Settings"))

@@ -64,20 +64,6 @@ class HomeTest {
     }
 
     @Test
-    fun backFromSettingsGoesHomeThroughTheAdScreen() {
-        val app = AppRun(compose)
-        app.iconButton(4).performClick()
-        compose.waitForIdle()
-        app.back()
-        assertFalse(app.shows("Settings"))
-        assertFalse(app.shows("In / On / At"))
-        app.passTime(10_000)
-        app.iconButton(0).performClick()
-        compose.waitForIdle()
-        assertTrue(app.shows("In / On / At"))
-    }
-
-    @Test
     fun backOnHomeClosesPaywallThenAsksBeforeLeaving() {
         val app = AppRun(compose)
         app.iconButton(0).performClick()

@@ -7,9 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -24,13 +21,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.AppConfiguration
 import unnamed.IconType
 import unnamed.SettingsStore
 import unnamed.ThemeManagerHolder
 import unnamed.ThemeSetting
 
+/** On a phone-sized screen, where the settings rows and the paywall sheet fit. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SettingsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -51,7 +51,6 @@ class SettingsTest {
     fun settingsShowsItsRowsOpensPolicyAndTermsAndCloseGoesHome() {
         val app = AppRun(compose)
         app.openSettings()
-        println(app.texts())
         for (row in listOf("Settings", "Sound", "Round timer", "Appearance", "System", "Light", "Dark",
             "Turn off ads", "Restore purchases", "Privacy policy", "Privacy options", "Terms and conditions"))
             assertTrue(row, app.shows(row))
@@ -89,6 +88,8 @@ class SettingsTest {
         app.openSettings()
         fun select(name: String, dark: Boolean, setting: ThemeSetting) {
             app.click(name)
+            Thread.sleep(100) // the storage signals the change from a background thread
+            compose.waitForIdle()
             assertEquals(setting, SettingsStore().theme)
             assertEquals(dark, ThemeManagerHolder.themeManager.themeModeFlow.value)
         }
@@ -127,7 +128,6 @@ class SettingsTest {
         fun checked() = paywall.packagesFlow.value.map { it.iconState.value.type == IconType.CIRCLE_CHECKED }
         app.iconButton(0).performClick()
         compose.waitForIdle()
-        println(app.texts())
         assertTrue(listOf("Weekly", "Monthly", "Annual", "23% OFF", "74% OFF").all { app.shows(it) })
         assertEquals(listOf(false, false, true), checked())
 
@@ -154,8 +154,6 @@ class SettingsTest {
         app.iconButton(0).performClick()
         compose.waitForIdle()
         assertTrue(app.shows("Remove All Ads"))
-        for (t in listOf("Remove All Ads", "Weekly", "Restore")) println(t + " " + compose.onAllNodesWithText(t).onFirst().fetchSemanticsNode().boundsInRoot)
-        println("hdr " + app.iconButton(0).fetchSemanticsNode().boundsInRoot + " root " + compose.onAllNodes(isRoot()).fetchSemanticsNodes().map { it.boundsInRoot })
         app.iconButton(0).performClick() // the header lies under the backdrop now: the tap lands on it
         compose.waitForIdle()
         assertFalse(app.shows("Remove All Ads"))
