@@ -71,8 +71,15 @@ class GameTest {
         app.iconButton(3).performClick()
         compose.waitForIdle()
         assertTrue(app.texts().any { "we use pronouns with verbs" in it })
-        app.back()
+        app.iconButton(4).performClick() // the description's close
+        compose.waitForIdle()
         assertFalse(app.texts().any { "we use pronouns with verbs" in it })
+
+        app.answer(right = true)
+        assertFalse(app.texts().first() == "0")
+        app.iconButton(2).performClick() // restart
+        app.passTime(1_000)
+        assertEquals("0", app.texts().first())
 
         compose.onNode(SemanticsMatcher("the timer") { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.matches(Regex("\\d+\\.\\d")) }
