@@ -4,6 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import theme.AppColor
 import unnamed.AdConsentManager
 import unnamed.AdvertisementAndroid
 import unnamed.AdvertisementView
@@ -32,7 +37,8 @@ class MainActivity : ComponentActivity() {
         val trackingManager = AdConsentManager(this)
         val appContext = createAppContext(this, trackingManager)
         trackingManager.requestConsent()
-        setContent { App(appContext) }
+        // The theme's primary background fills the window, so no screen shows the window behind.
+        setContent { Box(Modifier.fillMaxSize().background(AppColor.BG_PRIMARY.color())) { App(appContext) } }
     }
 }
 
