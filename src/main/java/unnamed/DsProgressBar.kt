@@ -46,7 +46,7 @@ fun dsProgressBar(
         Box(
             modifier = Modifier
                 .height(model.padding)
-                .fillMaxWidth()
+                .weight(1f)
                 .border(
                     model.strokeWidth,
                     model.textColor.color(),

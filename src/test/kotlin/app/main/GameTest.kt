@@ -1,6 +1,8 @@
 package app.main
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -90,6 +92,8 @@ class GameTest {
         app.passTime(1_000)
         assertFalse(SettingsStore().isTimerOn())
         assertTrue(app.texts().take(2) == listOf("0", "Record: 0") && !app.texts().contains("3"))
+        repeat(3) { app.answer(right = true) }
+        compose.onNodeWithText("3 in row! \uD83D\uDE0A").assertIsDisplayed() // beside the progress track
 
         app.iconButton(0).performClick()
         compose.waitForIdle()
