@@ -101,7 +101,7 @@ fun App(appModule: AppContext) {
             }
 
             is ScreenState.Tutorial -> {
-                // Screen models are built directly in composition, not remembered, so a
+                // The tutorial and game-over models are not remembered, so a
                 // recomposition creates a fresh model and drops the old model's state.
                 val tutorialModel: TutorialViewModel = createTutorialViewModel(appModule,
                     onClose = {
@@ -112,23 +112,27 @@ fun App(appModule: AppContext) {
             }
 
             is ScreenState.Game -> {
-                val exerciseViewModel: ExerciseViewModel = createExerciseViewModel(
-                    appModule,
-                    currentScreen.trainerKind,
-                    oncClose = {
-                        screen = ScreenState.Home
-                    },
-                    onRetry = {
-                        screen = ScreenState.Home
-                        screen = ScreenState.Game(currentScreen.trainerKind)
-                    },
-                    onGameFinished = {
-                        screen = ScreenState.GameOver(
-                            it,
-                            currentScreen.trainerKind
-                        )
-                    }
-                )
+                // One model per Game screen, kept across recompositions; a restart sets a new Game
+                // screen and so gets a new model.
+                val exerciseViewModel: ExerciseViewModel = remember(currentScreen) {
+                    createExerciseViewModel(
+                        appModule,
+                        currentScreen.trainerKind,
+                        oncClose = {
+                            screen = ScreenState.Home
+                        },
+                        onRetry = {
+                            screen = ScreenState.Home
+                            screen = ScreenState.Game(currentScreen.trainerKind)
+                        },
+                        onGameFinished = {
+                            screen = ScreenState.GameOver(
+                                it,
+                                currentScreen.trainerKind
+                            )
+                        }
+                    )
+                }
                 appModule.analytics.track(TrackingEvent.ScreenEvent("game"))
                 appModule.advertisement.onGameStarted()
                 GameScreen(model = exerciseViewModel)
@@ -163,9 +167,11 @@ fun App(appModule: AppContext) {
 
             is ScreenState.Settings -> {
                 val settingsViewModel: PaywallViewModel =
-                    createPaywallViewModel(appModule, onExit = {
-                        screen = ScreenState.Home
-                    })
+                    remember(currentScreen) {
+                        createPaywallViewModel(appModule, onExit = {
+                            screen = ScreenState.Home
+                        })
+                    }
                 appModule.analytics.track(TrackingEvent.ScreenEvent("settings"))
                 settingsScreen(model = settingsViewModel)
             }
@@ -176,7 +182,9 @@ fun App(appModule: AppContext) {
                 if (appModule.advertisement.isAvailable())
                     appModule.advertisement.show(onAdFinished = currentScreen.onClose)
                 val adScreenModel: CountdownViewModel =
-                    createCountdownViewModel(appModule, onAdFinished = currentScreen.onClose)
+                    remember(currentScreen) {
+                        createCountdownViewModel(appModule, onAdFinished = currentScreen.onClose)
+                    }
                 appModule.analytics.track(TrackingEvent.ScreenEvent("adBack"))
                 adBackScreen(model = adScreenModel)
             }
