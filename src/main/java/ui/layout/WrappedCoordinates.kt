@@ -79,7 +79,7 @@ class WrappedCoordinates(
     override fun globalToLocal(
         relativeToRoot: Long
     ): Long {
-        return getDelegate().d0(f_2.q(relativeToRoot, getOffsetToRoot()))
+        return f_2.q(getDelegate().d0(relativeToRoot), getOffsetToRoot())
     }
 
     override fun positionInAncestor(
