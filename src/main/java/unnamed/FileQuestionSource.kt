@@ -21,8 +21,9 @@ class FileQuestionSource(
     override fun nextQuestion(): FormattedText {
         // Select a pronoun set that is not equal to the previously used one
         var randomSet: BasicPronounsPronounFileModel
-        // With only one set this loop never ends after the first call, and an empty list makes
+        // With only one set, that set is used again, and an empty list makes
         // random() throw.
+        if (fileModel.pronouns.size == 1) lastSet = null
         do {
             randomSet = fileModel.pronouns.random()
         } while (randomSet == lastSet)

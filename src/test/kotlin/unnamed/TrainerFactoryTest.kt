@@ -1,6 +1,7 @@
 package unnamed
 
 import com.russhwolf.settings.SettingsInitializer
+import kotlin.concurrent.thread
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.SerializationException
 import org.junit.Assert.assertEquals
@@ -72,6 +73,18 @@ class TrainerFactoryTest {
             val ownVerb = if ("truth" in phrase || "secret" in phrase) "told" else "said"
             assertEquals(phrase, if (phrase.startsWith(ownVerb)) "Correct" else "Incorrect", correct)
         }
+    }
+
+    @Test
+    fun aSinglePronounSetIsAskedAgain() {
+        val oneSet = """{"pronouns":[{"pronoun":"She","variation1":["do","have"],""" +
+            """"answers":[{"correct":"does","incorrect":"{variation1}"},{"correct":"has","incorrect":"have"}]}]}"""
+        val trainer = factory(SampleReader(oneSet)).createTrainer(ExerciseType.BASIC_PRONOUN_SIMPLE)
+        // Asked on a thread of its own, so a question that never comes fails the test, not the run.
+        val asking = thread(isDaemon = true) { repeat(3) { trainer.refreshQuestion() } }
+        asking.join(5_000)
+        assertFalse(asking.isAlive)
+        assertEquals(TrainerSubjectModel.SimpleText("She"), trainer.questionFlow.value!!.subject)
     }
 
     @Test
