@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -167,11 +168,16 @@ class TrainerViewModel(
                 ) {
                     // Running out of time costs a life exactly like a wrong tap, then a new
                     // question starts with the reset time.
-                    if (consumeLife(loseLife = true)) {
-                        emitAnswerAsync(true)
-                        audioPlayer.play(AnswerResult.WRONG)
-                    } else {
-                        finishGame()
+                    // This runs on the main thread, as taps and the audio player do, so the two
+                    // never change lives and time at once; a tap that came first has reset the time.
+                    withContext(Dispatchers.Main) {
+                        if (_timeLeft.value > Duration.ZERO) return@withContext
+                        if (consumeLife(loseLife = true)) {
+                            emitAnswerAsync(true)
+                            audioPlayer.play(AnswerResult.WRONG)
+                        } else {
+                            finishGame()
+                        }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import com.russhwolf.settings.SettingsInitializer
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Plays nothing; the game rules do not depend on sound. */
 internal object SilentPlayer : AudioPlayer {
@@ -42,10 +44,13 @@ class TrainerViewModelTest {
         SettingsInitializer().create(RuntimeEnvironment.getApplication())
     }
 
-    private fun game(timerOn: Boolean, limit: Duration = 10.seconds, step: Duration = 1.seconds, lives: Int = 3): TrainerViewModel {
+    private fun game(
+        timerOn: Boolean, limit: Duration = 10.seconds, step: Duration = 1.seconds, lives: Int = 3,
+        player: AudioPlayer = SilentPlayer,
+    ): TrainerViewModel {
         val storage = SettingsStore()
         if (storage.isTimerOn() != timerOn) storage.toggleTimerOn()
-        return TrainerViewModel(ExerciseType.MAKE_OR_DO, Alternating(), GameConfiguration(limit, step, lives), SilentPlayer, storage, lives)
+        return TrainerViewModel(ExerciseType.MAKE_OR_DO, Alternating(), GameConfiguration(limit, step, lives), player, storage, lives)
     }
 
     /** Paused, the clock stands still, so the timed scores are exact. */
@@ -89,11 +94,18 @@ class TrainerViewModelTest {
         assertEquals(3, game.livesFlow.value)
     }
 
+    /** With the app's own player, which plays the timeout's sound only on the main thread. */
     @Test
-    fun timeRunningOutCostsALifeUntilTheGameFinishes() = runBlocking {
-        val game = game(true, limit = 300.milliseconds, step = 100.milliseconds, lives = 2)
+    fun timeRunningOutCostsALifeUntilTheGameFinishes() {
+        val player = AudioPlayer2(RuntimeEnvironment.getApplication())
+        val game = game(true, limit = 300.milliseconds, step = 100.milliseconds, lives = 2, player = player)
         game.startTimer()
-        withTimeout(5_000) { game.finishedFlow.first { it } }
+        val end = System.currentTimeMillis() + 5_000
+        while (!game.finishedFlow.value && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // the game clock runs on real time
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(game.finishedFlow.value)
         assertEquals(0, game.livesFlow.value)
         assertEquals(0L, game.scoreFlow.value)
     }
