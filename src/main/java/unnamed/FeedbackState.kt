@@ -4,6 +4,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import theme.AppColor
 
@@ -34,6 +36,10 @@ class FeedbackState(
 
     val firstVisible = MutableStateFlow(false)
     val secondVisible = MutableStateFlow(false)
+
+    /** The pending hides of the titles; a newer title's hide takes the place of the older one. */
+    private var firstHideJob: Job? = null
+    private var secondHideJob: Job? = null
 
     private val colorState = MutableStateFlow(AppColor.GREEN)
     val colorFlow: StateFlow<AppColor> = colorState
@@ -61,6 +67,8 @@ class FeedbackState(
             firstVisible.value = true
             // Hide the title again after two seconds
             serviceModel.scope.launch {
+                firstHideJob?.cancel()
+                firstHideJob = coroutineContext.job
                 delay(2000)
                 firstVisible.value = false
             }
@@ -91,6 +99,8 @@ class FeedbackState(
             secondVisible.value = true
             // Hide the title again after two seconds
             serviceModel.scope.launch {
+                secondHideJob?.cancel()
+                secondHideJob = coroutineContext.job
                 delay(2000)
                 secondVisible.value = false
             }

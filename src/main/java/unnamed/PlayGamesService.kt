@@ -78,7 +78,9 @@ class PlayGamesService(private val activity: Activity) : TrainerCountPerformer {
 
     private fun onSignInResult(task: Task<AuthenticationResult>) {
         // Only a successful interactive sign-in sets signedIn for later actions.
+        // A dismissed prompt also completes successfully, but unauthenticated.
         signedIn = task.isSuccessful
+            && task.result.isAuthenticated
     }
 
     override fun submitScore(id: String, score: Long) {

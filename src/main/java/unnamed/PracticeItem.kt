@@ -111,17 +111,22 @@ class PracticeItem(
      * isBought is not read; the score is refetched no matter what value is passed, including null.
      */
     private suspend fun updateScores(isBought: Boolean?) {
-        val scores = getScores().toString()
+        // A failed load keeps the shown score; thrown out of the launch, it would end the app.
+        try {
+            val scores = getScores().toString()
 
-        scoreText.value = DsTextModel(
-            text = scores,
-            textStyle = TextStyle(
-                fontSize = 16.sp,
-                fontWeight = FontWeight.Bold
-            ),
-            color = AppColor.TIG_TERTIARY,
-            1
-        )
+            scoreText.value = DsTextModel(
+                text = scores,
+                textStyle = TextStyle(
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold
+                ),
+                color = AppColor.TIG_TERTIARY,
+                1
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     fun onTrainerClicked() {
