@@ -1,7 +1,7 @@
 package ui.layout
 
-import w0.d_2
-import w0.j_2
+import androidx.compose.ui.modifier.ProvidableModifierLocal
+import androidx.compose.ui.modifier.modifierLocalOf
 
 /**
  * The factory always returns null, so the default is no provider.
@@ -15,4 +15,4 @@ class NullProviderFactory : () -> SlotKeyProvider? {
     }
 }
 
-val provider: j_2<SlotKeyProvider?> = d_2.a(NullProviderFactory.instance)
+val provider: ProvidableModifierLocal<SlotKeyProvider?> = modifierLocalOf(NullProviderFactory.instance)

@@ -93,7 +93,7 @@ class WrappedCoordinates(
             val commonAncestor = getDelegate().W1(sourceLayoutNode).g2()
             if (commonAncestor != null) {
                 // L1 receives the inverse of clipBounds in every call in this method.
-                val sourceCoordinatorToCommonAncestor2 = sourceCoordinates.wrapped.L1(
+                val sourceCoordinatorToCommonAncestor = sourceCoordinates.wrapped.L1(
                     commonAncestor,
                     !clipBounds
                 )
@@ -101,7 +101,7 @@ class WrappedCoordinates(
                 // into the low word. For example, x = 1.0f puts 0x3F800000 in the high word.
                 return n_2.l(
                     n_2.m(
-                        sourceCoordinatorToCommonAncestor2,
+                        sourceCoordinatorToCommonAncestor,
                         o_2.d(relativeToSource)
                     ),
                     wrapped.L1(commonAncestor, !clipBounds)
@@ -113,7 +113,7 @@ class WrappedCoordinates(
                 n_2.m(sourceCoordinates.wrapped.L1(topCoordinator, !clipBounds), topCoordinator.o1()),
                 o_2.d(relativeToSource)
             )
-            val thisCoordinatorToTop = findTopCoordinator(wrapped).let {
+            findTopCoordinator(wrapped).let {
                 val thisCoordinatorToTop =
                     n_2.m(wrapped.L1(it, !clipBounds), it.o1())
                 val sourceTopToTop =
