@@ -29,11 +29,11 @@ class TrainerFactory(
           JsonConfig.parse<BasicPronounsFileModel>(fileText)
         )
 
-        ExerciseType.SAY_TELL_GRAMMAR -> GerundInfinitiveQuizGenerator(
+        ExerciseType.SAY_TELL_GRAMMAR -> SayTellGrammarQuestionSource(
           JsonConfig.parse<SayTellGrammarFileModel>(fileText)
         )
 
-        ExerciseType.SAY_TELL_IDIOMS -> SayTellQuizGenerator2(
+        ExerciseType.SAY_TELL_IDIOMS -> SayTellIdiomsQuestionSource(
           JsonConfig.parse<SayTellIdiomsFileModel>(fileText)
         )
 
@@ -41,7 +41,7 @@ class TrainerFactory(
           JsonConfig.parse<UncountableFileModel>(fileText)
         )
 
-        ExerciseType.GERUND_OR_INFINITIVE -> SayTellQuizGenerator(
+        ExerciseType.GERUND_OR_INFINITIVE -> GerundInfinitiveQuestionSource(
           JsonConfig.parse<GerundInfinitiveFileModel>(fileText)
         )
 
@@ -61,7 +61,7 @@ class TrainerFactory(
           JsonConfig.parse<InOnAtPlaceFileModel>(fileText)
         )
 
-        ExerciseType.IN_ON_AT_TIME -> DateTimeTextFormatter(
+        ExerciseType.IN_ON_AT_TIME -> InOnAtTimeQuestionSource(
           JsonConfig.parse<InOnAtTimeFileModel>(fileText)
         )
 
@@ -69,13 +69,13 @@ class TrainerFactory(
           JsonConfig.parse<List<TagQuestionsItemModel>>(fileText)
         )
 
-        ExerciseType.SHORT_ANSWERS -> RandomQuestionSource2(
+        ExerciseType.SHORT_ANSWERS -> ShortAnswersQuestionSource(
           JsonConfig.parse<List<ShortAnswersItemModel>>(fileText)
         )
 
         // Shares the parser and source with SHORT_ANSWERS; only the file named by the kind
         // differs.
-        ExerciseType.SHORT_ANSWERS_BASIC -> RandomQuestionSource2(
+        ExerciseType.SHORT_ANSWERS_BASIC -> ShortAnswersQuestionSource(
           JsonConfig.parse<List<ShortAnswersItemModel>>(fileText)
         )
 
@@ -91,7 +91,7 @@ class TrainerFactory(
           JsonConfig.parse<VerbToVerbFileModel>(fileText)
         )
 
-        ExerciseType.MAKE_OR_DO -> TrainerIncentiveProvider(
+        ExerciseType.MAKE_OR_DO -> MakeOrDoQuestionSource(
           JsonConfig.parse<MakeOrDoFileModel>(fileText)
         )
       }

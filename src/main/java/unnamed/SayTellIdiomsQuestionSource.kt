@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.random.Random
 
-class SayTellQuizGenerator2(fileModel: SayTellIdiomsFileModel) : QuestionSource {
+class SayTellIdiomsQuestionSource(fileModel: SayTellIdiomsFileModel) : QuestionSource {
 
     private val fileModel = fileModel
 

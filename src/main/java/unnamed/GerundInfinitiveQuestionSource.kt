@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 import kotlin.random.Random
 
-class SayTellQuizGenerator(fileModel: GerundInfinitiveFileModel) : QuestionSource {
+class GerundInfinitiveQuestionSource(fileModel: GerundInfinitiveFileModel) : QuestionSource {
 
     private val fileModel = fileModel
 

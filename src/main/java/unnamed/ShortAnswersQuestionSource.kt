@@ -5,7 +5,7 @@ package unnamed
  * order. fileModel must not be empty and each item needs at least one wrong answer, or random()
  * throws.
  */
-class RandomQuestionSource2(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
+class ShortAnswersQuestionSource(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
 
     var lastQuestion: FormattedText? = null
 

@@ -3,7 +3,7 @@ package unnamed
 import java.util.ArrayList
 import kotlin.random.Random
 
-internal class TrainerIncentiveProvider(
+internal class MakeOrDoQuestionSource(
     private val fileModel: MakeOrDoFileModel,
 ) : QuestionSource {
 

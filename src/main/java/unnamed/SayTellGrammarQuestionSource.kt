@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.random.Random
 
-class GerundInfinitiveQuizGenerator(fileModel: SayTellGrammarFileModel) : QuestionSource {
+class SayTellGrammarQuestionSource(fileModel: SayTellGrammarFileModel) : QuestionSource {
 
     private val fileModel = fileModel
 

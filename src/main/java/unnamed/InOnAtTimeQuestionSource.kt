@@ -4,7 +4,7 @@ package unnamed
  * Builds the In / On / At time questions: a time phrase taken from the answer model of one
  * preposition, with the file's prepositions (listed in the order of [Preposition]) as the answers.
  */
-class DateTimeTextFormatter(private val fileModel: InOnAtTimeFileModel) : QuestionSource {
+class InOnAtTimeQuestionSource(private val fileModel: InOnAtTimeFileModel) : QuestionSource {
 
     private var lastResult: FormattedText? = null
 
