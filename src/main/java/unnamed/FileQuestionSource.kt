@@ -15,10 +15,10 @@ class FileQuestionSource(
     /**
      * We do not want the same question to be asked directly after another.
      */
-    private var lastQuestion: FormattedText? = null
+    private var lastQuestion: TrainerQuestion? = null
 
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         // Select a pronoun set that is not equal to the previously used one
         var randomSet: BasicPronounsPronounFileModel
         // With only one set, that set is used again, and an empty list makes
@@ -30,7 +30,7 @@ class FileQuestionSource(
         this.lastSet = randomSet
 
         // Try building a question with variations, until it is different from the last one
-        var question: FormattedText
+        var question: TrainerQuestion
         // If the chosen set can only produce one distinct question, this loop never ends once that
         // question is the last one.
         do {
@@ -62,7 +62,7 @@ class FileQuestionSource(
             answers.shuffle()
 
             // Creating question to return it if it differs from the last one
-            question = FormattedText(
+            question = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(randomSet.pronoun),
                 answers = answers
             )

@@ -8,9 +8,9 @@ class GerundInfinitiveQuestionSource(fileModel: GerundInfinitiveFileModel) : Que
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerQuestion? = null
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         while (true) {
             // When simplePast is true, the gerund sentence is shown and the gerund answer is the
             // true one. Otherwise the infinitive sentence and answer are used.
@@ -25,7 +25,7 @@ class GerundInfinitiveQuestionSource(fileModel: GerundInfinitiveFileModel) : Que
             val objectModel = fileModel.objects.random()
             list.add(Answer(objectModel.infinitive, !simplePast))
             list.add(Answer(objectModel.gerund, simplePast))
-            val ft = FormattedText(
+            val ft = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(sentence),
                 answers = list
             )

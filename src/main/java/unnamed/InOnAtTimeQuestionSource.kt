@@ -6,18 +6,18 @@ package unnamed
  */
 class InOnAtTimeQuestionSource(private val fileModel: InOnAtTimeFileModel) : QuestionSource {
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerQuestion? = null
 
     /**
      * Draws until the question differs from the previous one, so the same phrase never comes twice
      * in a row.
      */
-    override fun nextQuestion(): FormattedText {
-        var result: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var result: TrainerQuestion
         do {
             // Throws if the chosen preposition has no phrases at all.
             val preposition = Preposition.entries.random()
-            result = FormattedText(
+            result = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(phraseFor(preposition)),
                 answers = fileModel.prepositions.mapIndexed { index, title ->
                     Answer(title, isTheCorrectAnswer = index == preposition.ordinal)

@@ -7,9 +7,9 @@ import kotlin.random.Random
  * answers.
  */
 class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : QuestionSource {
-    private var cachedResult: FormattedText? = null
+    private var cachedResult: TrainerQuestion? = null
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         // Regenerate until the question differs from the previous one
         while (true) {
             val countableWord = fileModel.countable.random()
@@ -21,11 +21,11 @@ class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : Q
             val article = articleFor(string)
             answers.add(Answer(text = dashFor(article), isTheCorrectAnswer = !isAnswerCountable))
             answers.add(Answer(text = article, isTheCorrectAnswer = isAnswerCountable))
-            val result = FormattedText(
+            val result = TrainerQuestion(
                 TrainerSubjectModel.SimpleText(string),
                 answers
             )
-            // Relies on FormattedText equality; if both pools hold one word each, only two results
+            // Relies on TrainerQuestion equality; if both pools hold one word each, only two results
             // exist, so the loop still ends.
             if (cachedResult != result) {
                 cachedResult = result

@@ -7,13 +7,13 @@ internal class MakeOrDoQuestionSource(
     private val fileModel: MakeOrDoFileModel,
 ) : QuestionSource {
 
-    private var cachedModel: FormattedText? = null
+    private var cachedModel: TrainerQuestion? = null
 
     /**
      * The first call never retries because cachedModel starts null.
      */
-    override fun nextQuestion(): FormattedText {
-        var model: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var model: TrainerQuestion
         // Rebuild until the result differs from the previously returned model.
         do {
             model = buildModel()
@@ -22,7 +22,7 @@ internal class MakeOrDoQuestionSource(
         return model
     }
 
-    private fun buildModel(): FormattedText {
+    private fun buildModel(): TrainerQuestion {
         // The subject comes from the make list when "make" is correct, otherwise from the do list;
         // an empty list throws.
         val correctFirst = Random.nextBoolean()
@@ -31,7 +31,7 @@ internal class MakeOrDoQuestionSource(
         } else {
             fileModel.doVerb.random(Random)
         }
-        return FormattedText(
+        return TrainerQuestion(
             subject = TrainerSubjectModel.SimpleText(leftText),
             answers = ArrayList<Answer>().apply {
                 // The order is always "make" first, then "do".

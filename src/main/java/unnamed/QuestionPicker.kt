@@ -1,9 +1,9 @@
 package unnamed
 
 class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : QuestionSource {
-    private var lastQuestion: FormattedText? = null
+    private var lastQuestion: TrainerQuestion? = null
 
-    private fun buildQuestion(): FormattedText {
+    private fun buildQuestion(): TrainerQuestion {
         // random throws if the list is empty.
         val question = fileModel.random()
         val answers = mutableListOf(
@@ -14,7 +14,7 @@ class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : Q
             shuffle()
         }
 
-        return FormattedText(
+        return TrainerQuestion(
             subject = TrainerSubjectModel.SimpleText(
                 value = question.singular,
             ),
@@ -22,8 +22,8 @@ class QuestionPicker(private val fileModel: List<IrregularPluralsItemModel>) : Q
         )
     }
 
-    override fun nextQuestion(): FormattedText {
-        var newQuestion: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var newQuestion: TrainerQuestion
         // Rebuilds until the new question differs by == from the previous one.
         do {
             newQuestion = buildQuestion()

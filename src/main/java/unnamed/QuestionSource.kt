@@ -4,5 +4,5 @@ package unnamed
  * Gives the questions of one trainer, one per call.
  */
 interface QuestionSource {
-    fun nextQuestion(): FormattedText
+    fun nextQuestion(): TrainerQuestion
 }

@@ -3,13 +3,13 @@ package unnamed
 class RandomQuestionSource(
     private val fileModel: List<AdjectivePrepositionCollocationItemModel>
 ) : QuestionSource {
-    private var lastQuestion: FormattedText? = null
+    private var lastQuestion: TrainerQuestion? = null
 
     /**
      * Loops until the new question differs from the last; if only one distinct question can be
      * built, this never returns.
      */
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         // Retry until the question differs from the previous one
         while (true) {
             // Throws if the list, or a picked item's collocations or notUsed list, is empty.
@@ -31,7 +31,7 @@ class RandomQuestionSource(
             // equality with the last question.
             answers.shuffle()
 
-            val newQuestion = FormattedText(
+            val newQuestion = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(
                     value = question.adjective
                 ),

@@ -6,9 +6,9 @@ class SayTellGrammarQuestionSource(fileModel: SayTellGrammarFileModel) : Questio
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerQuestion? = null
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         // Repeats until the question differs from the previous one, so the same question never
         // comes twice in a row. If only one question can be formed, this loop never returns.
         while (true) {
@@ -39,7 +39,7 @@ class SayTellGrammarQuestionSource(fileModel: SayTellGrammarFileModel) : Questio
             }
 
             // The true answer depends only on variant: "Incorrect" is true when variant is true.
-            val ft = FormattedText(
+            val ft = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)
                     .replace("{object}", objectPhrase())),
                 answers = arrayListOf(

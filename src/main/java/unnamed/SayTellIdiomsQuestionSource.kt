@@ -6,9 +6,9 @@ class SayTellIdiomsQuestionSource(fileModel: SayTellIdiomsFileModel) : QuestionS
 
     private val fileModel = fileModel
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerQuestion? = null
 
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         while (true) {
             val verbType = VerbType.entries.random()
             val verb = when (verbType) {
@@ -21,7 +21,7 @@ class SayTellIdiomsQuestionSource(fileModel: SayTellIdiomsFileModel) : QuestionS
             val verbPhrase = verbType.conj(variant)
                 .defaultForm()
 
-            val ft = FormattedText(
+            val ft = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)),
                 answers = arrayListOf(
                     Answer("Incorrect", simplePast),

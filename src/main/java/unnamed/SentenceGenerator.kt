@@ -4,14 +4,14 @@ class SentenceGenerator(
     private val fileModel: InOnAtPlaceFileModel,
 ) : QuestionSource {
 
-    private var lastResult: FormattedText? = null
+    private var lastResult: TrainerQuestion? = null
 
     /**
      * Draws until the sentence differs from the previous one, so two identical questions never
      * come back to back; if every possible draw equals the last, this never returns.
      */
-    override fun nextQuestion(): FormattedText {
-        var result: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var result: TrainerQuestion
         do {
             result = generate()
         } while (lastResult == result)
@@ -52,7 +52,7 @@ class SentenceGenerator(
      * Throws if the preposition list, a subject list or an examples list is empty, since random()
      * has no element to pick.
      */
-    private fun generate(): FormattedText {
+    private fun generate(): TrainerQuestion {
         val preposition = fileModel.prepositions.random()
         val subject = preposition.subjects.random()
         val template = subject.examples.random()
@@ -68,7 +68,7 @@ class SentenceGenerator(
             .let { if (it.contains("{mountains}")) it.replace("{mountains}", mountains) else it }
             .let { fillPlaceholders(it) }
 
-        return FormattedText(
+        return TrainerQuestion(
             subject = TrainerSubjectModel.SimpleText(sentence),
             answers = choicesFor(preposition.preposition)
         )

@@ -7,10 +7,10 @@ package unnamed
  */
 class ShortAnswersQuestionSource(private val fileModel: List<ShortAnswersItemModel>): QuestionSource {
 
-    var lastQuestion: FormattedText? = null
+    var lastQuestion: TrainerQuestion? = null
 
-    override fun nextQuestion(): FormattedText {
-        var formatted: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var formatted: TrainerQuestion
         // Draws again while the result equals the previous question, so the same text with the
         // same answer order never appears twice in a row. With one item and one wrong answer it
         // still ends, because shuffling can swap the order.
@@ -21,7 +21,7 @@ class ShortAnswersQuestionSource(private val fileModel: List<ShortAnswersItemMod
                 add(Answer(normalizeNor(item.incorrect.random()), false))
                 shuffle()
             }
-            formatted = FormattedText(TrainerSubjectModel.SimpleText(item.example), answers)
+            formatted = TrainerQuestion(TrainerSubjectModel.SimpleText(item.example), answers)
         } while (lastQuestion == formatted)
         lastQuestion = formatted
         return formatted

@@ -2,14 +2,14 @@ package unnamed
 
 class ShuffledOptionsSource(val fileModel: List<NounPrepositionCollocationItemModel>): QuestionSource  {
 
-    var lastResult: FormattedText? = null
+    var lastResult: TrainerQuestion? = null
 
     /**
      * Retries until the result differs from lastResult, so the same question is not given twice in
      * a row.
      */
-    override fun nextQuestion(): FormattedText {
-        var result :FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var result :TrainerQuestion
         do {
             // random() throws when fileModel or either word list is empty.
             val next = fileModel.random()
@@ -18,7 +18,7 @@ class ShuffledOptionsSource(val fileModel: List<NounPrepositionCollocationItemMo
                 Answer(next.notUsed.random(), false),
             )
             answers.shuffle()
-            result = FormattedText(
+            result = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(value = next.noun),
                 answers = answers
             )

@@ -3,13 +3,13 @@ package unnamed
 import kotlin.random.Random
 
 class SimpleQuestionSource(private val fileModel: List<TagQuestionsItemModel>) : QuestionSource {
-    private var cachedQuestion: FormattedText? = null
+    private var cachedQuestion: TrainerQuestion? = null
 
     /**
      * Throws if fileModel or the chosen item's incorrect list is empty.
      */
-    override fun nextQuestion(): FormattedText {
-        var currentQuestion: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var currentQuestion: TrainerQuestion
         // draw again until the question differs from the previous one
         while (true) {
             val item = fileModel.random(Random)
@@ -18,7 +18,7 @@ class SimpleQuestionSource(private val fileModel: List<TagQuestionsItemModel>) :
             options.add(Answer(item.correct, isTheCorrectAnswer = true))
             options.add(Answer(item.incorrect.random(Random), isTheCorrectAnswer = false))
             options.shuffle()
-            val newQuestion = FormattedText(
+            val newQuestion = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(item.statement),
                 answers = options
             )

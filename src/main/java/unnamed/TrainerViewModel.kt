@@ -52,8 +52,8 @@ class TrainerViewModel(
     private val _lives = MutableStateFlow(configuration.startingLives)
     val livesFlow: StateFlow<Int> = _lives
 
-    private val _currentQuestion = MutableStateFlow<FormattedText?>(null)
-    val questionFlow: StateFlow<FormattedText?> = _currentQuestion
+    private val _currentQuestion = MutableStateFlow<TrainerQuestion?>(null)
+    val questionFlow: StateFlow<TrainerQuestion?> = _currentQuestion
 
 
     // This bus sends true if the answer was wrong.
@@ -87,7 +87,7 @@ class TrainerViewModel(
      * question blocks here.
      */
     fun refreshQuestion() {
-        var next: FormattedText
+        var next: TrainerQuestion
         do {
             next = incentiveProvider.nextQuestion()
         } while (next == _currentQuestion.value)

@@ -5,7 +5,7 @@ package unnamed
  */
 data class TutorialState(
     val text: String,
-    val incentive: FormattedText,
+    val incentive: TrainerQuestion,
     val textPosition: ArrowVertical,
     val handPosition: TutorialCorner
 )

@@ -50,7 +50,7 @@ enum class TutorialStepMap {
     }
 
     private fun question(text: String, vararg answers: Pair<String, Boolean>) =
-        FormattedText(
+        TrainerQuestion(
             subject = TrainerSubjectModel.SimpleText(text),
             answers = answers.map { (title, isTheCorrectAnswer) -> Answer(title, isTheCorrectAnswer) },
         )

@@ -3,13 +3,13 @@ package unnamed
 import kotlin.random.Random
 
 class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionCollocationItemModel>) : QuestionSource {
-    private var cachedQuestion: FormattedText? = null
+    private var cachedQuestion: TrainerQuestion? = null
 
     /**
      * Throws if fileModel, or the chosen item's used or notUsed list, is empty.
      */
-    override fun nextQuestion(): FormattedText {
-        var currentQuestion: FormattedText
+    override fun nextQuestion(): TrainerQuestion {
+        var currentQuestion: TrainerQuestion
         // draw again until the question differs from the previous one
         while (true) {
             val item = fileModel.random(Random)
@@ -20,7 +20,7 @@ class VerbPrepositionQuestionSource(private val fileModel: List<VerbPrepositionC
             options.add(Answer(item.notUsed.random(Random), isTheCorrectAnswer = false))
             // Shuffled so the correct option's position varies.
             options.shuffle()
-            val newQuestion = FormattedText(
+            val newQuestion = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(item.verb),
                 answers = options
             )

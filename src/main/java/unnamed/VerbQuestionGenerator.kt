@@ -5,12 +5,12 @@ import kotlin.random.Random
 class VerbQuestionGenerator(
     private val fileModel: VerbToVerbFileModel,
 ) : QuestionSource {
-    private var cachedQuestion: FormattedText? = null
+    private var cachedQuestion: TrainerQuestion? = null
 
     /**
      * The first call always returns at once, since nothing is cached yet.
      */
-    override fun nextQuestion(): FormattedText {
+    override fun nextQuestion(): TrainerQuestion {
         // Regenerate until the question differs from the previous one
         do {
             val question = buildQuestion()
@@ -21,7 +21,7 @@ class VerbQuestionGenerator(
         } while (true)
     }
 
-    private fun buildQuestion(): FormattedText {
+    private fun buildQuestion(): TrainerQuestion {
         // This flag picks the template list and also marks which answer is correct.
         val withToIsCorrect = Random.nextBoolean()
 
@@ -47,7 +47,7 @@ class VerbQuestionGenerator(
                 shuffle()
             }
 
-        return FormattedText(
+        return TrainerQuestion(
             subject = TrainerSubjectModel.SimpleText(questionText),
             answers = answers,
         )

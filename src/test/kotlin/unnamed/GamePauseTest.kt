@@ -23,7 +23,7 @@ class GamePauseTest {
     private val tutorialShown = MutableStateFlow(false)
     private val questions = listOf("She ... tea." to listOf("likes", "like"), "We ... late." to listOf("are", "is"))
         .map { (text, answers) ->
-            FormattedText(
+            TrainerQuestion(
                 TrainerSubjectModel.SimpleText(text),
                 answers.mapIndexed { i, answer -> Answer(answer, i == 0) },
             )

@@ -33,7 +33,7 @@ private val wrong = Answer("wrong", false)
 private class Alternating : QuestionSource {
     private var count = 0
     override fun nextQuestion() =
-        FormattedText(TrainerSubjectModel.SimpleText("q${count++ % 2}"), listOf(wrong, right))
+        TrainerQuestion(TrainerSubjectModel.SimpleText("q${count++ % 2}"), listOf(wrong, right))
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Subject is the shown prompt; answers are the choices.
  */
-data class FormattedText(
+data class TrainerQuestion(
     val subject: TrainerSubjectModel,
     val answers: List<Answer>,
 )
