@@ -20,8 +20,8 @@ class ProgressController(
         onFinish: () -> Unit
     ): ServiceModel {
         val value = MutableStateFlow(0f)
-        val selected = MutableStateFlow(null as? AnswerOption)
-        val wrongSelected = MutableStateFlow<AnswerOption?>(null)
+        val selected = MutableStateFlow<StreakLength?>(null)
+        val wrongSelected = MutableStateFlow<StreakLength?>(null)
         var count = 0
         var wrongCount = 0
 
@@ -72,16 +72,16 @@ class ProgressController(
         private fun applySelection(
             value: MutableStateFlow<Float>,
             count: Int,
-            selected: MutableStateFlow<AnswerOption?>,
+            selected: MutableStateFlow<StreakLength?>,
             wrongCount: Int,
-            wrongSelected: MutableStateFlow<AnswerOption?>,
+            wrongSelected: MutableStateFlow<StreakLength?>,
             isAnswerWrong: Boolean
         ) {
             // The selection is updated only while progress is strictly between 0 and 1.
             if (value.value > 0f && value.value < 1f) {
                 // The first option whose value matches the current streak is chosen; the wrong
                 // streak is matched the same way.
-                for (option in AnswerOption.entries) {
+                for (option in StreakLength.entries) {
                     if (!isAnswerWrong && count == option.value) {
                         selected.value = option
                         break

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The streak lengths that earn a label; value is the number of answers in a row.
  */
-enum class AnswerOption(val value: Int) : StreakModel {
+enum class StreakLength(val value: Int) : StreakModel {
     THREE(3),
     FIVE(5),
     TEN(10),
