@@ -101,7 +101,7 @@ class TrainerFactory(
         configuration = configuration,
         audioPlayer = audioPlayer,
         storage = appStorage,
-        maxLives = when (trainerKind) {
+        buttonsPerRow = when (trainerKind) {
           ExerciseType.SHORT_ANSWERS, ExerciseType.SHORT_ANSWERS_BASIC -> 1
           ExerciseType.IRREGULAR_PLURALS_30, ExerciseType.IRREGULAR_PLURALS_100 -> 1
           ExerciseType.TAG_QUESTIONS -> 1

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 
 /**
- * Lays out answer buttons in rows of roundIndex each; roundIndex must be positive, since chunked
+ * Lays out answer buttons in rows of buttonsPerRow each; buttonsPerRow must be positive, since chunked
  * rejects zero or negative sizes.
  */
 @Composable
@@ -24,20 +24,20 @@ fun buttonFieldView(
     onChange: (LayoutCoordinates) -> Unit = {},
 ) {
     val answers by model.answersState.collectAsState()
-    // The last row holds fewer buttons when the answer count is not a multiple of roundIndex.
-    val items = answers.chunked(model.roundIndex)
+    // The last row holds fewer buttons when the answer count is not a multiple of buttonsPerRow.
+    val items = answers.chunked(model.buttonsPerRow)
     // Share of one button width that is left over as empty space in a row
     val emptySpacePart =
-        when (model.roundIndex) {
+        when (model.buttonsPerRow) {
             1 -> 0f
             2 -> 0.1f
             else -> 0.2f
         }
 
     BoxWithConstraints {
-        // For example, with 300dp available and roundIndex 2, each button is 300 / 2.1 ≈ 142.9dp,
+        // For example, with 300dp available and buttonsPerRow 2, each button is 300 / 2.1 ≈ 142.9dp,
         // leaving about 14.3dp free.
-        val buttonWidth = maxWidth / (model.roundIndex + emptySpacePart)
+        val buttonWidth = maxWidth / (model.buttonsPerRow + emptySpacePart)
         Column(
             Modifier
                 .fillMaxWidth()

@@ -125,7 +125,7 @@ class ExerciseViewModel(
             onTapAnswer = trainer.answerTapHandler,
             isPaused = trainer.pausedFlow,
             audioPlayer = audioPlayer,
-            roundIndex = trainer.maxLives,
+            buttonsPerRow = trainer.buttonsPerRow,
         )
 
         // Dismissing the prompt toggles pause and marks the tutorial as not shown. Finishing it

@@ -14,7 +14,7 @@ import theme.AppColor
 import theme.AppSize
 
 /**
- * Turns a stream of answers into button models for one round; roundIndex is exposed, not used
+ * Turns a stream of answers into button models for one round; buttonsPerRow is exposed, not used
  * inside.
  */
 class QuizController(
@@ -22,7 +22,7 @@ class QuizController(
     private val onTapAnswer: (Answer) -> Unit,
     private val isPaused: StateFlow<Boolean>,
     private val audioPlayer: AudioPlayer,
-    val roundIndex: Int,
+    val buttonsPerRow: Int,
 ) {
     /**
      * The scope is created here and never cancelled in this class, so the collector keeps running

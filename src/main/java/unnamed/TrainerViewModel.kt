@@ -28,7 +28,7 @@ class TrainerViewModel(
     private val configuration: GameConfiguration,
     private val audioPlayer: AudioPlayer,
     storage: SettingsStore,
-    val maxLives: Int
+    val buttonsPerRow: Int
 ) {
 
     private var running: Boolean = false

@@ -44,7 +44,7 @@ class GamePauseTest {
         model = ExerciseViewModel(
             trainer = TrainerViewModel(
                 ExerciseType.BASIC_PRONOUN, source, GameConfiguration(10.seconds, 1.seconds, 3), SilentPlayer,
-                storage, maxLives = 2,
+                storage, buttonsPerRow = 2,
             ),
             rewardService = ProgressController(SilentPlayer, storage),
             recordString = "Record: 0",
