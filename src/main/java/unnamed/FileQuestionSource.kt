@@ -34,13 +34,13 @@ class FileQuestionSource(
         // If the chosen set can only produce one distinct question, this loop never ends once that
         // question is the last one.
         do {
-            val randomPronoun = (randomSet.answers.random())
+            val randomAnswer = (randomSet.answers.random())
 
             val answers = mutableListOf<Answer>()
-            answers.add(Answer(isTheCorrectAnswer = true, text = randomPronoun.correct))
+            answers.add(Answer(isTheCorrectAnswer = true, text = randomAnswer.correct))
 
             // Filling the variations of the wrong answer
-            var filledWrongAnswer = randomPronoun.incorrect
+            var filledWrongAnswer = randomAnswer.incorrect
 
             // Filling the first variation
             if (filledWrongAnswer.contains("{variation1}")) {

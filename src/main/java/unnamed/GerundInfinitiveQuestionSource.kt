@@ -4,27 +4,25 @@ import java.util.ArrayList
 
 import kotlin.random.Random
 
-class GerundInfinitiveQuestionSource(fileModel: GerundInfinitiveFileModel) : QuestionSource {
-
-    private val fileModel = fileModel
+class GerundInfinitiveQuestionSource(private val fileModel: GerundInfinitiveFileModel) : QuestionSource {
 
     private var lastResult: TrainerQuestion? = null
 
     override fun nextQuestion(): TrainerQuestion {
         while (true) {
-            // When simplePast is true, the gerund sentence is shown and the gerund answer is the
+            // When gerundIsCorrect is true, the gerund sentence is shown and the gerund answer is the
             // true one. Otherwise the infinitive sentence and answer are used.
-            val simplePast = Random.nextBoolean()
+            val gerundIsCorrect = Random.nextBoolean()
             val gerundSentence = fileModel.gerund.random()
             val infinitiveSentence = fileModel.infinitive.random()
-            val sentence = if (simplePast)
+            val sentence = if (gerundIsCorrect)
                 gerundSentence
             else
                 infinitiveSentence
             val list = ArrayList<Answer>()
             val objectModel = fileModel.objects.random()
-            list.add(Answer(objectModel.infinitive, !simplePast))
-            list.add(Answer(objectModel.gerund, simplePast))
+            list.add(Answer(objectModel.infinitive, !gerundIsCorrect))
+            list.add(Answer(objectModel.gerund, gerundIsCorrect))
             val ft = TrainerQuestion(
                 subject = TrainerSubjectModel.SimpleText(sentence),
                 answers = list

@@ -16,13 +16,13 @@ class IndefiniteArticleProvider(private val fileModel: UncountableFileModel) : Q
             val uncountableWord = fileModel.uncountable.random()
             val isAnswerCountable = Random.nextBoolean()
             val word = if (isAnswerCountable) countableWord else uncountableWord
-            val string = word.lowercase()
+            val lowercaseWord = word.lowercase()
             val answers = arrayListOf<Answer>()
-            val article = articleFor(string)
+            val article = articleFor(lowercaseWord)
             answers.add(Answer(text = dashFor(article), isTheCorrectAnswer = !isAnswerCountable))
             answers.add(Answer(text = article, isTheCorrectAnswer = isAnswerCountable))
             val result = TrainerQuestion(
-                TrainerSubjectModel.SimpleText(string),
+                TrainerSubjectModel.SimpleText(lowercaseWord),
                 answers
             )
             // Relies on TrainerQuestion equality; if both pools hold one word each, only two results

@@ -26,13 +26,13 @@ internal class MakeOrDoQuestionSource(
         // The subject comes from the make list when "make" is correct, otherwise from the do list;
         // an empty list throws.
         val correctFirst = Random.nextBoolean()
-        val leftText: String = if (correctFirst) {
+        val phrase: String = if (correctFirst) {
             fileModel.make.random(Random)
         } else {
             fileModel.doVerb.random(Random)
         }
         return TrainerQuestion(
-            subject = TrainerSubjectModel.SimpleText(leftText),
+            subject = TrainerSubjectModel.SimpleText(phrase),
             answers = ArrayList<Answer>().apply {
                 // The order is always "make" first, then "do".
                 add(Answer(text = "make", isTheCorrectAnswer = correctFirst))

@@ -2,9 +2,7 @@ package unnamed
 
 import kotlin.random.Random
 
-class SayTellGrammarQuestionSource(fileModel: SayTellGrammarFileModel) : QuestionSource {
-
-    private val fileModel = fileModel
+class SayTellGrammarQuestionSource(private val fileModel: SayTellGrammarFileModel) : QuestionSource {
 
     private var lastResult: TrainerQuestion? = null
 
@@ -15,41 +13,39 @@ class SayTellGrammarQuestionSource(fileModel: SayTellGrammarFileModel) : Questio
             // Every list drawn from here must be non-empty, since random() throws on an empty
             // list.
             val verbType = VerbType.entries.random()
-            val verbPart = when (verbType) {
+            var template = when (verbType) {
                 VerbType.SAY -> fileModel.sayTemplates.random()
                 VerbType.TELL -> fileModel.tellTemplates.random()
             }
-            val variant = Random.nextBoolean()
-            val simplePast = variant
-            var verb = verbPart
+            val verbSwapped = Random.nextBoolean()
             // A template with a {subject} slot gets a verb form that agrees with the chosen
             // subject. Without the slot, the default form is used.
-            val verbPhrase = if (verb.contains("{subject}")) {
+            val verbPhrase = if (template.contains("{subject}")) {
 
                 val subject = subjectPhrase()
-                val subject3Sp =
+                val isThirdSingular =
                     fileModel.thirdSingular.contains(subject)
-                val verb2 = verbType.conj(variant)
-                    .form(subject3Sp)
-                verb = verb.replace("{subject}", subject)
-                verb2
+                val verbForm = verbType.conj(verbSwapped)
+                    .form(isThirdSingular)
+                template = template.replace("{subject}", subject)
+                verbForm
             } else {
-                verbType.conj(variant)
+                verbType.conj(verbSwapped)
                     .defaultForm()
             }
 
-            // The true answer depends only on variant: "Incorrect" is true when variant is true.
-            val ft = TrainerQuestion(
-                subject = TrainerSubjectModel.SimpleText(verb.replace("{verb}", verbPhrase)
+            // The true answer depends only on verbSwapped: "Incorrect" is true when verbSwapped is true.
+            val question = TrainerQuestion(
+                subject = TrainerSubjectModel.SimpleText(template.replace("{verb}", verbPhrase)
                     .replace("{object}", objectPhrase())),
                 answers = arrayListOf(
-                    Answer("Incorrect", simplePast),
-                    Answer("Correct", !simplePast)
+                    Answer("Incorrect", verbSwapped),
+                    Answer("Correct", !verbSwapped)
                 )
             )
-            if (lastResult != ft) {
-                lastResult = ft
-                return ft
+            if (lastResult != question) {
+                lastResult = question
+                return question
             }
         }
     }

@@ -32,8 +32,8 @@ sealed class TrainerSubjectModel: ListItem {
             val density = LocalDensity.current
             // Target box is 80% of the available width and 60% of the available height, both in dp
             // units from maxWidth/maxHeight.
-            val containerWidthPx = with(density) { maxWidth.value * 0.80 }
-            val containerHeightPx = with(density) { maxHeight.value * 0.60 }
+            val containerWidthDp = with(density) { maxWidth.value * 0.80 }
+            val containerHeightDp = with(density) { maxHeight.value * 0.60 }
 
             val textMeasurer = rememberTextMeasurer()
 
@@ -61,10 +61,10 @@ sealed class TrainerSubjectModel: ListItem {
                     val measuredHeightDp = measuredText.size.height / density.density
                     // Example: target width 320 and measured width 640 give widthScale 0.5, so the
                     // font becomes 50sp.
-                    val widthScale = (containerWidthPx / measuredWidthDp).toFloat()
-                    val heightScale = (containerHeightPx / measuredHeightDp).toFloat()
+                    val widthScale = (containerWidthDp / measuredWidthDp).toFloat()
+                    val heightScale = (containerHeightDp / measuredHeightDp).toFloat()
                     // Scale by the side that limits the text inside the available area
-                    val scale = if (measuredWidthDp / measuredHeightDp >= containerWidthPx / containerHeightPx) {
+                    val scale = if (measuredWidthDp / measuredHeightDp >= containerWidthDp / containerHeightDp) {
                         widthScale
                     } else {
                         heightScale

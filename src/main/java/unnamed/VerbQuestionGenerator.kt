@@ -25,9 +25,8 @@ class VerbQuestionGenerator(
         // This flag picks the template list and also marks which answer is correct.
         val withToIsCorrect = Random.nextBoolean()
 
-        val correctVerb = fileModel.answers.random()
-        val wrongVerb = correctVerb
-        val correctAnswer = "to $correctVerb"
+        val bareVerb = fileModel.answers.random()
+        val verbWithTo = "to $bareVerb"
 
         val structureTemplate =
             if (withToIsCorrect) {
@@ -42,8 +41,8 @@ class VerbQuestionGenerator(
             mutableListOf<Answer>().apply {
                 // Exactly one answer is correct: the "to" form when a withTo template was picked,
                 // the other answer otherwise.
-                add(Answer(correctAnswer, withToIsCorrect))
-                add(Answer(wrongVerb, !withToIsCorrect))
+                add(Answer(verbWithTo, withToIsCorrect))
+                add(Answer(bareVerb, !withToIsCorrect))
                 shuffle()
             }
 
