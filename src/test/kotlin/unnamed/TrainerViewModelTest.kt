@@ -97,7 +97,7 @@ class TrainerViewModelTest {
     /** With the app's own player, which plays the timeout's sound only on the main thread. */
     @Test
     fun timeRunningOutCostsALifeUntilTheGameFinishes() {
-        val player = AudioPlayer2(RuntimeEnvironment.getApplication())
+        val player = AudioPlayerAndroid(RuntimeEnvironment.getApplication())
         val game = game(true, limit = 300.milliseconds, step = 100.milliseconds, lives = 2, player = player)
         game.startTimer()
         val end = System.currentTimeMillis() + 5_000

@@ -15,7 +15,7 @@ import unnamed.AdvertisementView
 import unnamed.AnalyticsEventLogger
 import unnamed.AppContext
 import unnamed.AssetJsonLoader
-import unnamed.AudioPlayer2
+import unnamed.AudioPlayerAndroid
 import unnamed.FireworkManagerAndroid
 import unnamed.InAppReviewHelper
 import unnamed.Platform
@@ -48,7 +48,7 @@ fun createAppContext(
     platformFileReader: PlatformFileReader = AssetJsonLoader(activity),
 ): AppContext = AppContext(
     platform = Platform.ANDROID,
-    audioPlayer = AudioPlayer2(activity),
+    audioPlayer = AudioPlayerAndroid(activity),
     fireworkManager = FireworkManagerAndroid(),
     rateAppManager = InAppReviewHelper(activity),
     shareManager = ShareAppAction(activity),

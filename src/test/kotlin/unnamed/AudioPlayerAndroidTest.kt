@@ -7,17 +7,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The sound switch of the settings decides whether AudioPlayer2 starts a player. */
+/** The sound switch of the settings decides whether AudioPlayerAndroid starts a player. */
 @RunWith(RobolectricTestRunner::class)
-class AudioPlayer2Test {
-    private fun AudioPlayer2.playerCount() =
-        (AudioPlayer2::class.java.getDeclaredField("players").apply { isAccessible = true }.get(this) as List<*>).size
+class AudioPlayerAndroidTest {
+    private fun AudioPlayerAndroid.playerCount() =
+        (AudioPlayerAndroid::class.java.getDeclaredField("players").apply { isAccessible = true }.get(this) as List<*>).size
 
     @Test
     fun soundOffStartsNoPlayerAndSoundOnStartsOne() {
         SettingsInitializer().create(ApplicationProvider.getApplicationContext())
         val storage = SettingsStore()
-        val audio = AudioPlayer2(ApplicationProvider.getApplicationContext())
+        val audio = AudioPlayerAndroid(ApplicationProvider.getApplicationContext())
         audio.setStorage(storage)
 
         if (storage.isSoundOn()) storage.toggleSoundOn()

@@ -6,7 +6,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.resources.ComposeResources
 
-class AudioPlayer2(private val context: Context) : AudioPlayer {
+class AudioPlayerAndroid(private val context: Context) : AudioPlayer {
     private var storage: SettingsStore? = null
     /**
      * Holds one player per play call until it completes or release runs.
@@ -41,10 +41,10 @@ class AudioPlayer2(private val context: Context) : AudioPlayer {
         this.storage = storage
     }
 
-    class PlayerCompletionListener(private val player: ExoPlayer, private val audioPlayer: AudioPlayer2) : Player.Listener {
+    class PlayerCompletionListener(private val player: ExoPlayer, private val audioPlayer: AudioPlayerAndroid) : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            // state 4: playback has ended, so the player is released and dropped
-            if (state == 4) {
+            // Playback has ended, so the player is released and dropped
+            if (state == Player.STATE_ENDED) {
                 player.release()
                 audioPlayer.players.remove(player)
             }
