@@ -21,7 +21,7 @@ class AppContext(
              val trackingManager: TrackingManager,
              val advertisement: AdvertisementView,
              platformThemeManager: ThemeProvider,
-             leaderboardPerformer: TrainerCountPerformer,
+             leaderboardPerformer: LeaderboardService,
              val systemBackActionHandler: SystemBackActionHandler,
     platformFileReader: PlatformFileReader) {
 
@@ -41,7 +41,7 @@ class AppContext(
     /**
      * Needs navigator and leaderboard already built, which their declaration order guarantees.
      */
-    val leaderboardController: TrainerCountManager = TrainerCountManager(
+    val leaderboardController: LeaderboardManager = LeaderboardManager(
         leaderboard,
         leaderboardPerformer,
         navigator

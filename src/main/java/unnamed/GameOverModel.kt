@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 public class GameOverModel(
     platform: Platform,
     private val audioPlayer: AudioPlayer,
-    private val leaderboardManager: TrainerCountManager,
+    private val leaderboardManager: LeaderboardManager,
     public val fireworkManager: FireworkManager,
     private val trainerKind: ExerciseType,
     private val analytics: Analytics,
@@ -171,13 +171,13 @@ public class GameOverModel(
 
     init {
         scope.launch {
-            val bestScore = leaderboardManager.getTrainerCount(trainerKind)
+            val bestScore = leaderboardManager.getBestScore(trainerKind)
             // A tie is not a new best: score 10 with best 10 stores nothing and shows 10.
             val isBestScore = score > bestScore
             // premiumState here flags a new best score, which drives the celebration.
             premiumState.value = isBestScore
             if (isBestScore) {
-                leaderboardManager.setTrainerCount(trainerKind, score)
+                leaderboardManager.setBestScore(trainerKind, score)
             } else {
                 // For example, score 7 with best 12 shows 12 as the label.
                 scoreState.value = buildScoreLabel(bestScore)

@@ -5,7 +5,7 @@ package unnamed
  */
 class MainScreenModel(
     private val purchaseManager: AnalyticsTracker,
-    private val leaderboardManager: TrainerCountManager,
+    private val leaderboardManager: LeaderboardManager,
     private val rateAppManager: RateAppManager,
     private val configuration: AppConfiguration,
     private val analytics: Analytics,
@@ -32,7 +32,7 @@ class MainScreenModel(
         analytics = analytics,
         isPaid = configuration.isTrainerKindEnabled(this),
         isPremiumFlow = purchaseManager.purchased(),
-        getScores = { leaderboardManager.getCounts()[this] ?: 0L },
+        getScores = { leaderboardManager.getBestScores()[this] ?: 0L },
         openPaywall = ::openPaywall,
         startGame = { startGameFor(this) },
     )

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PaywallViewModel(
     storage: SettingsStore,
-    leaderboardManager: TrainerCountManager,
+    leaderboardManager: LeaderboardManager,
     val purchaseManager: AnalyticsTracker,
     val paywallPopupModel: PaywallViewModel2,
     private val browserManager: BrowserManager,
@@ -192,7 +192,7 @@ class PaywallViewModel(
         )
     }
 
-    private fun trackAndOpenLeaderboards(analytics: Analytics, leaderboardManager: TrainerCountManager) {
+    private fun trackAndOpenLeaderboards(analytics: Analytics, leaderboardManager: LeaderboardManager) {
         analytics.track(
             TrackingEvent.ButtonEvent(
                 name = "leaderboards_settings"

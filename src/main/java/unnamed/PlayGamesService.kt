@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlayGamesService(private val activity: Activity) : TrainerCountPerformer {
+class PlayGamesService(private val activity: Activity) : LeaderboardService {
     private var signedIn = false
 
 

@@ -24,7 +24,7 @@ class GameOverBestScoreTest {
     private val played = mutableListOf<AnswerResult>()
     private lateinit var activity: ComponentActivity
     private lateinit var storage: SettingsStore
-    private lateinit var leaderboard: TrainerCountManager
+    private lateinit var leaderboard: LeaderboardManager
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -33,7 +33,7 @@ class GameOverBestScoreTest {
         SettingsInitializer().create(ApplicationProvider.getApplicationContext())
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         storage = SettingsStore()
-        leaderboard = TrainerCountManager(AppConfiguration(), PlayGamesService(activity), storage)
+        leaderboard = LeaderboardManager(AppConfiguration(), PlayGamesService(activity), storage)
         // Signs in to the leaderboard service, as the home screen does.
         leaderboard.refresh()
         idle()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The platform's leaderboard service; ids are leaderboard ids.
  */
-interface TrainerCountPerformer {
+interface LeaderboardService {
     suspend fun loadLeaderboardScores(): Map<String, Long>
 
     fun submitScore(id: String, score: Long)

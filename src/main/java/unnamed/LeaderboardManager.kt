@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class TrainerCountManager(
+class LeaderboardManager(
     private val configuration: AppConfiguration,
-    private val performer: TrainerCountPerformer,
+    private val performer: LeaderboardService,
     private val storage: SettingsStore
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
@@ -17,9 +17,9 @@ class TrainerCountManager(
         scope.launch {
             val map = performer.loadLeaderboardScores()
             for (trainer in configuration.trainerKinds) {
-                val count = map[trainer.id]
-                if (count != null) {
-                    storage.setRatingRecord(trainer, count)
+                val score = map[trainer.id]
+                if (score != null) {
+                    storage.setRatingRecord(trainer, score)
                 }
             }
         }
@@ -28,7 +28,7 @@ class TrainerCountManager(
     /**
      * Built from storage alone on every call, so a fetch still in flight is not reflected yet.
      */
-    fun getCounts(): Map<ExerciseType, Long> {
+    fun getBestScores(): Map<ExerciseType, Long> {
         val result = mutableMapOf<ExerciseType, Long>()
         for (trainer in configuration.trainerKinds) {
             result[trainer] = storage.getRatingRecord(trainer)
@@ -36,9 +36,9 @@ class TrainerCountManager(
         return result
     }
 
-    fun getTrainerCount(trainerKind: ExerciseType): Long {
+    fun getBestScore(trainerKind: ExerciseType): Long {
         // Kinds not in the configuration fall back to zero.
-        return getCounts()[trainerKind] ?: 0L
+        return getBestScores()[trainerKind] ?: 0L
     }
 
     fun showLeaderboard(kind: ExerciseType) {
@@ -52,9 +52,9 @@ class TrainerCountManager(
     /**
      * Local storage is written before the performer, so reads here see the new value at once.
      */
-    fun setTrainerCount(kind: ExerciseType, count: Long) {
-        storage.setRatingRecord(kind, count)
-        performer.submitScore(kind.id, count)
+    fun setBestScore(kind: ExerciseType, score: Long) {
+        storage.setRatingRecord(kind, score)
+        performer.submitScore(kind.id, score)
     }
 
     fun refresh() {
