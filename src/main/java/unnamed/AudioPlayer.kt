@@ -4,7 +4,7 @@ package unnamed
  * Plays the app's short sounds; the sound setting of the storage handed in decides whether they play.
  */
 interface AudioPlayer {
-    fun play(resource: AnswerResult, volume: Float? = null)
+    fun play(resource: Sound, volume: Float? = null)
 
     fun stop()
 

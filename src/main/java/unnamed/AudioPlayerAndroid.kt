@@ -18,7 +18,7 @@ class AudioPlayerAndroid(private val context: Context) : AudioPlayer {
         players.clear()
     }
 
-    override fun play(resource: AnswerResult, volume: Float?) {
+    override fun play(resource: Sound, volume: Float?) {
         // With no storage set, sound plays. Only an explicit false mutes it.
         if (storage?.isSoundOn() == false) return
         val path = ComposeResources.resourcePath(resource.path)

@@ -41,7 +41,7 @@ class ExerciseViewModel(
     private val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val timerDialogVisible = MutableStateFlow(false)
-    val game: TrainerModel
+    val game: HudModel
     val bannerAdState: SubjectModel
     val sessionTimer: QuizController
     val tutorialPrompt: SpecificTutorialModel
@@ -64,7 +64,7 @@ class ExerciseViewModel(
             }
         }
 
-        game = TrainerModel(
+        game = HudModel(
             scope = scope,
             trainerKind = trainer.trainerKind,
             progressBarModel = rewardService.launchProgress(

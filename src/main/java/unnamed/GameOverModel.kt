@@ -184,7 +184,7 @@ public class GameOverModel(
             }
 
             if (isBestScore) {
-                audioPlayer.play(AnswerResult.APPLAUSE)
+                audioPlayer.play(Sound.APPLAUSE)
             }
 
             // Cancelling its own scope makes this a single run; later launches on scope will not

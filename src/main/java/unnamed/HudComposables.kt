@@ -85,7 +85,7 @@ fun hand(visible: Boolean, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun hudFieldView(model: TrainerModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
+fun hudFieldView(model: HudModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
     val displayState by model.scoreState.collectAsState()
     val isPaused by model.getIsPausedFlow().collectAsState()
     val isPressed by model.isPausedState.collectAsState()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Runs clearState when the composition effect that owns it ends.
  */
-class HudModelDisposable(private val model: TrainerModel) : DisposableEffectResult {
+class HudModelDisposable(private val model: HudModel) : DisposableEffectResult {
     override fun dispose() {
         model.clearState()
     }

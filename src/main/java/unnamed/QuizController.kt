@@ -71,7 +71,7 @@ class QuizController(
                 if (!paused) {
                     // The click sound plays before the answer is passed on, and neither happens
                     // while paused.
-                    audioPlayer.play(AnswerResult.BUTTON)
+                    audioPlayer.play(Sound.BUTTON)
                     onTapAnswer(answer)
                 }
             },

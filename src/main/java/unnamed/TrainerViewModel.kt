@@ -104,7 +104,7 @@ class TrainerViewModel(
 
             // resolve question
             if (!tappedAnswer.isTheCorrectAnswer) {
-                audioPlayer.play(AnswerResult.WRONG)
+                audioPlayer.play(Sound.WRONG)
             } else {
                 // scoring for right answer
                 if (timed){
@@ -174,7 +174,7 @@ class TrainerViewModel(
                         if (_timeLeft.value > Duration.ZERO) return@withContext
                         if (consumeLife(loseLife = true)) {
                             emitAnswerAsync(true)
-                            audioPlayer.play(AnswerResult.WRONG)
+                            audioPlayer.play(Sound.WRONG)
                         } else {
                             finishGame()
                         }

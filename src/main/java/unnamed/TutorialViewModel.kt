@@ -66,7 +66,7 @@ class TutorialViewModel(
     val stageFlow = StageCollector(stage)
         .stateIn(scope, SharingStarted.Lazily, DsTextModel.empty)
 
-    val session = TrainerModel(
+    val session = HudModel(
         scope = scope,
         progressBarModel = ServiceModel(
             scope = scope,

@@ -21,11 +21,11 @@ class AudioPlayerAndroidTest {
         audio.setStorage(storage)
 
         if (storage.isSoundOn()) storage.toggleSoundOn()
-        audio.play(AnswerResult.BUTTON)
+        audio.play(Sound.BUTTON)
         assertEquals(0, audio.playerCount())
 
         storage.toggleSoundOn()
-        audio.play(AnswerResult.BUTTON)
+        audio.play(Sound.BUTTON)
         assertEquals(1, audio.playerCount())
         audio.release()
         assertEquals(0, audio.playerCount())

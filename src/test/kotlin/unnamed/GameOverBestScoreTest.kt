@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GameOverBestScoreTest {
     private val kind = ExerciseType.MAKE_OR_DO
-    private val played = mutableListOf<AnswerResult>()
+    private val played = mutableListOf<Sound>()
     private lateinit var activity: ComponentActivity
     private lateinit var storage: SettingsStore
     private lateinit var leaderboard: LeaderboardManager
@@ -42,7 +42,7 @@ class GameOverBestScoreTest {
     private fun gameOver(best: Long, score: Long): GameOverModel {
         storage.setRatingRecord(kind, best)
         val audio = object : AudioPlayer {
-            override fun play(resource: AnswerResult, volume: Float?) { played += resource }
+            override fun play(resource: Sound, volume: Float?) { played += resource }
             override fun stop() {}
             override fun release() {}
             override fun setStorage(storage: SettingsStore) {}
@@ -63,7 +63,7 @@ class GameOverBestScoreTest {
         assertTrue(model.premiumState.value)
         assertEquals("12", model.getScoreState().value.text)
         assertEquals(12L, storage.getRatingRecord(kind))
-        assertEquals(listOf(AnswerResult.APPLAUSE), played)
+        assertEquals(listOf(Sound.APPLAUSE), played)
         val submitted = PlayGames.getLeaderboardsClient(activity).loadCurrentPlayerLeaderboardScore(
             kind.id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC
         ).result.get()?.rawScore

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Plays nothing; the game rules do not depend on sound. */
 internal object SilentPlayer : AudioPlayer {
-    override fun play(resource: AnswerResult, volume: Float?) {}
+    override fun play(resource: Sound, volume: Float?) {}
     override fun stop() {}
     override fun release() {}
     override fun setStorage(storage: SettingsStore) {}

@@ -55,7 +55,7 @@ fun App(appModule: AppContext) {
     }
 
     LaunchedEffect(Unit) {
-        appModule.audioPlayer.play(AnswerResult.BUTTON)
+        appModule.audioPlayer.play(Sound.BUTTON)
     }
 
     LaunchedEffect(trackingPermission) {

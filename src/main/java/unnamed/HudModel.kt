@@ -16,7 +16,7 @@ import kotlin.time.Duration
 import theme.AppColor
 import theme.AppSize
 
-class TrainerModel(
+class HudModel(
     private val scope: CoroutineScope,
     private val trainerKind: ExerciseType = ExerciseType.BASIC_PRONOUN,
     progressBarModel: ServiceModel,
@@ -202,27 +202,27 @@ class TrainerModel(
 
     private fun homeClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
         // Every button plays the click sound before running its action.
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
     private fun pauseClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
     private fun restartClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
     private fun playClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
     private fun questionClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
         // Opening help clears any hint pause and records that help was seen, so showHint stops
         // pausing for this trainer kind.
@@ -231,19 +231,19 @@ class TrainerModel(
     }
 
     private fun helpLabelClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
         isPausedState.value = false
         storage.markGameHelpHighlighted(trainerKind)
     }
 
     private fun timerTapClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
     private fun attemptsTapClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
-        audioPlayer.play(AnswerResult.BUTTON)
+        audioPlayer.play(Sound.BUTTON)
         onClick()
     }
 
