@@ -40,7 +40,7 @@ public class GameOverModel(
      * Set to true only when this run beats the stored best score; stays false until the check
      * finishes.
      */
-    public val premiumState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    public val newBestState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * Starts with this run's score and is replaced by the stored best when that is not beaten.
@@ -48,7 +48,7 @@ public class GameOverModel(
     private val scoreState: MutableStateFlow<DsTextModel> = MutableStateFlow(buildScoreLabel(score))
     public fun getScoreState(): MutableStateFlow<DsTextModel> = scoreState
 
-    private val trainerCountLabel: DsTextModel =
+    private val titleLabel: DsTextModel =
         DsTextModel(
             trainerKind.title,
             TextStyle(fontSize = 26.sp, fontWeight = FontWeight.SemiBold),
@@ -56,7 +56,7 @@ public class GameOverModel(
             3,
         )
 
-    public fun getTrainerCounts(): DsTextModel = trainerCountLabel
+    public fun getTitleLabel(): DsTextModel = titleLabel
 
     /**
      * Heads the score label, which shows the trainer's best score once the check in init is done.
@@ -174,8 +174,8 @@ public class GameOverModel(
             val bestScore = leaderboardManager.getBestScore(trainerKind)
             // A tie is not a new best: score 10 with best 10 stores nothing and shows 10.
             val isBestScore = score > bestScore
-            // premiumState here flags a new best score, which drives the celebration.
-            premiumState.value = isBestScore
+            // newBestState here flags a new best score, which drives the celebration.
+            newBestState.value = isBestScore
             if (isBestScore) {
                 leaderboardManager.setBestScore(trainerKind, score)
             } else {

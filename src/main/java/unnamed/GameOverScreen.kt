@@ -59,8 +59,8 @@ fun buttonSection(model: GameOverModel) {
 
 @Composable
 public fun gameOverScreen(model: GameOverModel) {
-    val premium by model.premiumState.collectAsState()
-    val fireworkVisible by model.isPremiumFlow.collectAsState()
+    val isNewBest by model.newBestState.collectAsState()
+    val isPremium by model.isPremiumFlow.collectAsState()
     // Status bar inset is passed to the title so its text starts below the system bar.
     val topPadding = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
@@ -77,7 +77,7 @@ public fun gameOverScreen(model: GameOverModel) {
             .background(AppColor.BG_PRIMARY.color())
     ) {
         Column {
-            TitleText(model.getTrainerCounts(), topPadding = topPadding)
+            TitleText(model.getTitleLabel(), topPadding = topPadding)
             Spacer(modifier = Modifier.height(24.dp))
             dsDivider()
             ratingSection(model)
@@ -85,9 +85,9 @@ public fun gameOverScreen(model: GameOverModel) {
             buttonSection(model)
         }
 
-        // The firework is composed only while the premium state is true, and it disappears again
+        // The firework is composed only while the isNewBest state is true, and it disappears again
         // once that state turns false.
-        if (premium) {
+        if (isNewBest) {
             model.fireworkManager.show(
                 modifier = Modifier.fillMaxSize()
             )

@@ -60,7 +60,7 @@ class GameOverBestScoreTest {
     @Test
     fun aBeatenBestIsStoredSubmittedAndApplauded() {
         val model = gameOver(best = 10, score = 12)
-        assertTrue(model.premiumState.value)
+        assertTrue(model.newBestState.value)
         assertEquals("12", model.getScoreState().value.text)
         assertEquals(12L, storage.getRatingRecord(kind))
         assertEquals(listOf(Sound.APPLAUSE), played)
@@ -73,7 +73,7 @@ class GameOverBestScoreTest {
     @Test
     fun aTieIsNoNewBest() {
         val model = gameOver(best = 10, score = 10)
-        assertFalse(model.premiumState.value)
+        assertFalse(model.newBestState.value)
         assertEquals("10", model.getScoreState().value.text)
         assertEquals(10L, storage.getRatingRecord(kind))
         assertTrue(played.isEmpty())
@@ -82,7 +82,7 @@ class GameOverBestScoreTest {
     @Test
     fun aLowerScoreShowsTheStoredBest() {
         val model = gameOver(best = 12, score = 7)
-        assertFalse(model.premiumState.value)
+        assertFalse(model.newBestState.value)
         assertEquals("12", model.getScoreState().value.text)
         assertEquals(12L, storage.getRatingRecord(kind))
         assertTrue(played.isEmpty())
