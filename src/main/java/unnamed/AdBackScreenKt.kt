@@ -71,11 +71,11 @@ fun adBackScreen(model: CountdownViewModel) {
             // Once the countdown reports finished, the circle and its text give way to the
             // buttons; before that the buttons are never shown.
             if (finished) {
-                dsIconButton(model.dialog, Modifier.align(Alignment.Center))
+                dsIconButton(model.closeButton, Modifier.align(Alignment.Center))
             }else{
                 // Circle and text share the same centre of one box, so the text is drawn over the
                 // circle.
-                dsCircle(model.buttons, Modifier.align(Alignment.Center))
+                dsCircle(model.countdownCircle, Modifier.align(Alignment.Center))
                 dsTextView(countdownText, Modifier.align(Alignment.Center))
             }
         }

@@ -70,7 +70,7 @@ class CountdownViewModel(
         }
     }
 
-    val dialog = ToolbarButton(
+    val closeButton = ToolbarButton(
         icon = StyledIconModel(
             type = IconType.CLOSE,
             color = AppColor.BLACK,
@@ -81,7 +81,7 @@ class CountdownViewModel(
         textStyle = ShapeStyle(AppColor.WHITE, AppSize.ST),
     )
 
-    val buttons = CircleModel(
+    val countdownCircle = CircleModel(
         size = AppSize.LT,
         color = AppColor.WHITE
     )

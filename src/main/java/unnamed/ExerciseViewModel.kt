@@ -41,12 +41,12 @@ class ExerciseViewModel(
     private val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val timerDialogVisible = MutableStateFlow(false)
-    val game: HudModel
-    val bannerAdState: SubjectModel
-    val sessionTimer: QuizController
+    val hudModel: HudModel
+    val subjectModel: SubjectModel
+    val answerButtons: QuizController
     val tutorialPrompt: SpecificTutorialModel
     val restartDialog: ErrorDialogModel
-    val timerRunningFlow: StateFlow<Boolean>
+    val wrongAnswerFlashFlow: StateFlow<Boolean>
 
     init {
 
@@ -56,7 +56,7 @@ class ExerciseViewModel(
             trainer.answerEvents.collect {
                 // Only a true answer event is checked, so a false or null event never stops the
                 // collection.
-                if (it == true && game.showHint()) {
+                if (it == true && hudModel.showHint()) {
                     // This cancels only the collecting coroutine; the scope and its other
                     // coroutines keep running.
                     cancel()
@@ -64,14 +64,14 @@ class ExerciseViewModel(
             }
         }
 
-        game = HudModel(
+        hudModel = HudModel(
             scope = scope,
             trainerKind = trainer.trainerKind,
             progressBarModel = rewardService.launchProgress(
                 scope = scope,
                 isAnswerWrongFlow = trainer.answerEvents,
             ) {
-                startTrainer()
+                onProgressComplete()
             },
             scoresFlow = trainer.scoreFlow,
             roundTimeFlow = trainer.timeLeftFlow,
@@ -90,7 +90,7 @@ class ExerciseViewModel(
                 onHomeTapped(onTapHome)
             },
             helpAction = {
-                onTutorialFinished()
+                onHelpTapped()
             },
             pauseAction = {
                 onPauseTapped()
@@ -100,7 +100,7 @@ class ExerciseViewModel(
             },
         )
 
-        bannerAdState = SubjectModel(
+        subjectModel = SubjectModel(
             subject = trainer.questionFlow
                 .map {
                     it?.subject
@@ -112,7 +112,7 @@ class ExerciseViewModel(
                 ),
         )
 
-        sessionTimer = QuizController(
+        answerButtons = QuizController(
             answers = trainer.questionFlow
                 .map {
                     it?.answers
@@ -128,8 +128,8 @@ class ExerciseViewModel(
             buttonsPerRow = trainer.buttonsPerRow,
         )
 
-        // Dismissing the prompt toggles pause and marks the tutorial as not shown. Finishing it
-        // toggles pause but marks it as shown.
+        // Dismissing the prompt toggles pause and marks the tutorial as not shown. The help button
+        // (onHelpTapped) toggles pause and marks it as shown.
         tutorialPrompt = SpecificTutorialModel(
             trainerKind = trainer.trainerKind,
             onClose = {
@@ -156,7 +156,7 @@ class ExerciseViewModel(
         )
 
         // Briefly true after each answer event, then back to false
-        timerRunningFlow = trainer.answerEvents
+        wrongAnswerFlashFlow = trainer.answerEvents
             .transformLatest {
                 emitAll(
                     if (it == true) {
@@ -223,7 +223,7 @@ class ExerciseViewModel(
         onTapHome()
     }
 
-    private fun onTutorialFinished() {
+    private fun onHelpTapped() {
         analytics.track(ButtonEvent(name = "tutorial_${trainer.trainerKind}_game"))
         trainer.togglePause()
         isTutorialShownFlow.value = true
@@ -281,7 +281,7 @@ class ExerciseViewModel(
         isTutorialShownFlow.value = false
     }
 
-    private fun startTrainer() {
+    private fun onProgressComplete() {
         trainer.finishGame()
     }
 

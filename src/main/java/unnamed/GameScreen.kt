@@ -41,11 +41,11 @@ fun GameScreen(model: ExerciseViewModel) {
             ),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            hudFieldView(model.game)
+            hudFieldView(model.hudModel)
             Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-                subjectFieldView(model.bannerAdState)
+                subjectFieldView(model.subjectModel)
             }
-            buttonFieldView(model.sessionTimer)
+            buttonFieldView(model.answerButtons)
             if (!isPremium) {
                 model.advertisement.bannerView(
                     modifier = Modifier.fillMaxWidth().height(AppSize.XXL.dp),

@@ -88,10 +88,10 @@ fun hand(visible: Boolean, modifier: Modifier = Modifier) {
 fun hudFieldView(model: HudModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
     val displayState by model.scoreState.collectAsState()
     val isPaused by model.getIsPausedFlow().collectAsState()
-    val isPressed by model.isPausedState.collectAsState()
+    val hintShown by model.isHintShown.collectAsState()
     val transition = rememberInfiniteTransition(label = "helpBlink")
     // Goes 1 to 0 and back, 500 ms each way, so one full blink takes a second.
-    val alpha2 by transition.animateFloat(
+    val blinkAlpha by transition.animateFloat(
         initialValue = 1f,
         targetValue = 0f,
         animationSpec = infiniteRepeatable(
@@ -110,7 +110,7 @@ fun hudFieldView(model: HudModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
         HudModelDisposable(model)
     }
 
-    // The extra 10 dp when storage is enabled makes room for the bottom row of buttons in place of
+    // The extra 10 dp when the timer is on makes room for the bottom row of buttons in place of
     // the progress bar.
     Box(
         modifier = Modifier
@@ -123,10 +123,10 @@ fun hudFieldView(model: HudModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
             modifier = Modifier.align(Alignment.TopStart)
         )
         // While the hint is shown the button blinks and the hand points at it
-        if (isPressed) {
+        if (hintShown) {
             dsIconButton(
                 model = model.helpButton,
-                modifier = Modifier.align(Alignment.TopEnd).alpha(alpha2)
+                modifier = Modifier.align(Alignment.TopEnd).alpha(blinkAlpha)
             )
         } else {
             dsIconButton(
@@ -135,7 +135,7 @@ fun hudFieldView(model: HudModel, onLayout: (LayoutCoordinates) -> Unit = {}) {
             )
         }
         // Declared after the button so the Box draws the hand on top of it.
-        hand(isPressed, Modifier.align(Alignment.TopEnd))
+        hand(hintShown, Modifier.align(Alignment.TopEnd))
         Column(
             modifier = Modifier.align(Alignment.TopCenter),
             horizontalAlignment = Alignment.CenterHorizontally

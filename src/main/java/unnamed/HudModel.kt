@@ -39,7 +39,7 @@ class HudModel(
      * Seeded synchronously so the timer label is right before the collector first runs.
      */
     private val isTimerOnState = MutableStateFlow(storage.isTimerOn())
-    val isPausedState = MutableStateFlow(false)
+    val isHintShown = MutableStateFlow(false)
 
     init {
         // Re-read the timer setting whenever the storage reports a change
@@ -118,7 +118,7 @@ class HudModel(
     )
 
     /**
-     * Exposes the externally supplied pause flow, which is separate from isPausedState used for
+     * Exposes the externally supplied pause flow, which is separate from isHintShown used for
      * hints.
      */
     fun getIsPausedFlow(): StateFlow<Boolean> = isPausedFlow
@@ -226,14 +226,14 @@ class HudModel(
         onClick()
         // Opening help clears any hint pause and records that help was seen, so showHint stops
         // pausing for this trainer kind.
-        isPausedState.value = false
+        isHintShown.value = false
         storage.markGameHelpHighlighted(trainerKind)
     }
 
     private fun helpLabelClick(audioPlayer: AudioPlayer, onClick: () -> Unit) {
         audioPlayer.play(Sound.BUTTON)
         onClick()
-        isPausedState.value = false
+        isHintShown.value = false
         storage.markGameHelpHighlighted(trainerKind)
     }
 
@@ -251,7 +251,7 @@ class HudModel(
     fun showHint(): Boolean {
         // A hint already in progress keeps the pause state owned by its coroutine, so no second
         // one starts.
-        if (isPausedState.value == true) return false
+        if (isHintShown.value == true) return false
         // Once help was opened, showHint keeps returning true and never pauses again.
         if (storage.isGameHelpHighlighted(trainerKind)) return true
         // showCount only reaches 3, so the first three calls start a five-second pause and return
@@ -259,11 +259,11 @@ class HudModel(
         if (showCount > 2) return true
         showCount++
         scope.launch {
-            // isPausedState is raised for five seconds and then cleared, independent of the pause
+            // isHintShown is raised for five seconds and then cleared, independent of the pause
             // flow passed in.
-            isPausedState.value = true
+            isHintShown.value = true
             delay(5000)
-            isPausedState.value = false
+            isHintShown.value = false
         }
         return false
     }

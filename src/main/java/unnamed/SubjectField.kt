@@ -13,12 +13,12 @@ import androidx.compose.ui.layout.onGloballyPositioned
 public fun subjectFieldView(
     model: SubjectModel,
     modifier: Modifier = Modifier,
-    onEmpty: (LayoutCoordinates) -> Unit = {}
+    onLayout: (LayoutCoordinates) -> Unit = {}
 ) {
     val subjectField = model.subject.collectAsState()
-    // Only half the available width is taken, and onEmpty receives this column's layout
+    // Only half the available width is taken, and onLayout receives this column's layout
     // coordinates after every placement, whether or not a subject is shown.
-    Column(modifier = modifier.fillMaxWidth(0.5f).onGloballyPositioned(onEmpty)) {
+    Column(modifier = modifier.fillMaxWidth(0.5f).onGloballyPositioned(onLayout)) {
         // A null subject renders nothing, leaving an empty column that still reports its position.
         subjectField.currentValue?.display()
     }

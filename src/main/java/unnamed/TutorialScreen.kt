@@ -162,7 +162,7 @@ fun tutorialScreen(model: TutorialViewModel) {
                     topBounds = layoutCoordinates.boundsInWindow()
                     updatePopupMinHeight()
                 }
-                subjectFieldView(model.tutorialFlow, onEmpty = { layoutCoordinates ->
+                subjectFieldView(model.tutorialFlow, onLayout = { layoutCoordinates ->
                     middleBounds = layoutCoordinates.boundsInWindow()
                 })
                 buttonFieldView(model.choices) { layoutCoordinates ->

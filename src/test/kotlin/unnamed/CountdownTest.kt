@@ -30,7 +30,7 @@ class CountdownTest {
         assertEquals("0", model.countdownText.value.text)
         assertTrue(model.finished.value)
 
-        model.dialog.onClick()
+        model.closeButton.onClick()
         assertEquals(1, closed)
         model.cancelCountdown()
     }

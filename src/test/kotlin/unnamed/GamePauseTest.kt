@@ -69,15 +69,15 @@ class GamePauseTest {
 
     private fun tapAnswer(correct: Boolean) {
         val answers = model.trainer.questionFlow.value!!.answers
-        model.sessionTimer.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
+        model.answerButtons.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
         idle()
     }
 
     @Test
     fun pauseStopsTheClockAndTheAnswers() {
-        model.game.pauseButton.onClick()
+        model.hudModel.pauseButton.onClick()
         idle()
-        assertTrue(model.game.getIsPausedFlow().value)
+        assertTrue(model.hudModel.getIsPausedFlow().value)
         // A tick already under way when the pause came may still land.
         Thread.sleep(150)
         val time = model.trainer.timeLeftFlow.value
@@ -87,7 +87,7 @@ class GamePauseTest {
         assertEquals(0L, model.trainer.scoreFlow.value)
 
         // The play button in place of the question button resumes the game.
-        model.game.playButton.onClick()
+        model.hudModel.playButton.onClick()
         idle()
         tapAnswer(correct = true)
         assertTrue(model.trainer.scoreFlow.value > 0)
@@ -95,16 +95,16 @@ class GamePauseTest {
 
     @Test
     fun helpShowsTheTrainersDescriptionWhilePaused() {
-        model.game.questionButton.onClick()
+        model.hudModel.questionButton.onClick()
         idle()
         assertTrue(tutorialShown.value)
-        assertTrue(model.game.getIsPausedFlow().value)
+        assertTrue(model.hudModel.getIsPausedFlow().value)
         assertEquals(ExerciseType.BASIC_PRONOUN.describe(), model.tutorialPrompt.subtitle.text)
 
         model.tutorialPrompt.closeButton.onClick()
         idle()
         assertFalse(tutorialShown.value)
-        assertFalse(model.game.getIsPausedFlow().value)
+        assertFalse(model.hudModel.getIsPausedFlow().value)
     }
 
     private object NoAds : Advertisement {
