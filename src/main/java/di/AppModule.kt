@@ -25,28 +25,28 @@ fun createSettingsStore(appContext: AppContext): SettingsStore =
 
 fun createTrainerFactory(appContext: AppContext): TrainerFactory = TrainerFactory(
     fileReader = appContext.fileReader,
-    configuration = appContext.leaderboard.textConfig,
+    configuration = appContext.appConfiguration.gameConfiguration,
     audioPlayer = appContext.audioPlayer,
-    appStorage = appContext.navigator
+    appStorage = appContext.settingsStore
 )
 
 /** The paywall popup, shown while [visibleFlow] holds true. */
 fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow<Boolean>): PaywallViewModel2 =
     PaywallViewModel2(
         isVisibleFlow = visibleFlow,
-        purchaseManager = appContext.analyticsTracker,
-        browserManager = appContext.leaderboardDialogs,
+        purchaseManager = appContext.purchaseController,
+        browserManager = appContext.browser,
         analytics = appContext.analytics,
         platform = appContext.platform
     )
 
 /** The settings screen. */
 fun createPaywallViewModel(appContext: AppContext, onExit: () -> Unit): PaywallViewModel = PaywallViewModel(
-    storage = appContext.navigator,
+    storage = appContext.settingsStore,
     leaderboardManager = appContext.leaderboardController,
-    purchaseManager = appContext.analyticsTracker,
-    paywallPopupModel = appContext.soundState,
-    browserManager = appContext.leaderboardDialogs,
+    purchaseManager = appContext.purchaseController,
+    paywallPopupModel = appContext.paywallPopup,
+    browserManager = appContext.browser,
     trackingManager = appContext.trackingManager,
     advertisement = appContext.advertisement,
     platformInfo = appContext.platform,
@@ -61,32 +61,32 @@ fun createMainScreenModel(
     openTutorial: () -> Unit,
     openSettings: () -> Unit,
 ): MainScreenModel = MainScreenModel(
-    purchaseManager = appContext.analyticsTracker,
+    purchaseManager = appContext.purchaseController,
     leaderboardManager = appContext.leaderboardController,
     rateAppManager = appContext.rateAppManager,
-    configuration = appContext.leaderboard,
+    configuration = appContext.appConfiguration,
     analytics = appContext.analytics,
-    storage = appContext.navigator,
+    storage = appContext.settingsStore,
     headerModel = IconListViewModel(
-        appStorage = appContext.navigator,
-        purchaseManager = appContext.analyticsTracker,
-        icons = appContext.leaderboard.menuItems,
+        appStorage = appContext.settingsStore,
+        purchaseManager = appContext.purchaseController,
+        icons = appContext.appConfiguration.menuItems,
         actions = mapOf(
-            IconType.AD_OFF to { appContext.soundState.show() },
+            IconType.AD_OFF to { appContext.paywallPopup.show() },
             IconType.RATE to { appContext.rateAppManager.openStorePage() },
             IconType.SHARE to { appContext.shareManager.perform() },
             IconType.QUESTION to openTutorial,
             IconType.SETTINGS to openSettings,
         )
     ),
-    paywallPopupModel = appContext.soundState,
+    paywallPopupModel = appContext.paywallPopup,
     startGame = startGame
 )
 
 fun createTutorialViewModel(appContext: AppContext, onClose: () -> Unit): TutorialViewModel = TutorialViewModel(
-    configuration = appContext.leaderboard,
+    configuration = appContext.appConfiguration,
     audioPlayer = appContext.audioPlayer,
-    storage = appContext.navigator,
+    storage = appContext.settingsStore,
     onTapHome = onClose
 )
 
@@ -97,16 +97,16 @@ fun createExerciseViewModel(
     onRetry: () -> Unit,
     onGameFinished: (Long) -> Unit,
 ): ExerciseViewModel = ExerciseViewModel(
-    trainer = appContext.activityHost.createTrainer(trainerKind),
-    rewardService = appContext.audioController,
-    recordString = "Record: ${appContext.navigator.getRatingRecord(trainerKind)}",
+    trainer = appContext.trainerFactory.createTrainer(trainerKind),
+    progressController = appContext.progressController,
+    recordString = "Record: ${appContext.settingsStore.getRatingRecord(trainerKind)}",
     audioPlayer = appContext.audioPlayer,
-    storage = appContext.navigator,
+    storage = appContext.settingsStore,
     advertisement = appContext.advertisement,
-    isPremiumFlow = appContext.analyticsTracker.purchased(),
+    isPremiumFlow = appContext.purchaseController.purchased(),
     analytics = appContext.analytics,
-    isTutorialShownFlow = appContext.themeFlow,
-    paywallPopupModel = appContext.soundState,
+    isTutorialShownFlow = appContext.tutorialShownFlow,
+    paywallPopupModel = appContext.paywallPopup,
     onTapHome = oncClose,
     onRestart = onRetry,
     onGameOver = onGameFinished
@@ -127,8 +127,8 @@ fun createGameOverModel(
     trainerKind = trainerKind,
     analytics = appContext.analytics,
     advertisement = appContext.advertisement,
-    isPremiumFlow = appContext.analyticsTracker.purchased(),
-    storage = appContext.navigator,
+    isPremiumFlow = appContext.purchaseController.purchased(),
+    storage = appContext.settingsStore,
     score = score,
     onTapHome = goHome,
     onTapRestart = onRepeat,

@@ -54,7 +54,7 @@ class AppConfiguration {
     /**
      * The rules of every game; the tutorial explains them with these values.
      */
-    val textConfig = GameConfiguration(
+    val gameConfiguration = GameConfiguration(
         timeLimit = 10.seconds,
         bonusStep = 200.milliseconds,
         startingLives = 3,
@@ -63,11 +63,11 @@ class AppConfiguration {
     /**
      * The privacy policy page.
      */
-    fun primaryUrl(): String = "https://example.com/privacy-policy"
+    fun privacyPolicyUrl(): String = "https://example.com/privacy-policy"
 
     /**
      * The terms of use page.
      */
-    fun secondaryUrl(): String = "https://example.com/terms"
+    fun termsUrl(): String = "https://example.com/terms"
 
 }

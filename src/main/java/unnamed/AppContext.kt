@@ -25,7 +25,7 @@ class AppContext(
              val systemBackActionHandler: SystemBackActionHandler,
     platformFileReader: PlatformFileReader) {
 
-    val analyticsTracker: AnalyticsTracker = PurchaseController(analytics)
+    val purchaseController: AnalyticsTracker = PurchaseController(analytics)
 
     val fileReader = FileReadDelegate(platformFileReader)
 
@@ -33,36 +33,36 @@ class AppContext(
      * Built from this instance while construction is still running, so it must not read properties
      * declared below.
      */
-    val navigator: SettingsStore = createSettingsStore(this)
+    val settingsStore: SettingsStore = createSettingsStore(this)
 
-    val leaderboard = AppConfiguration()
-    val activityHost: TrainerFactory = createTrainerFactory(this)
+    val appConfiguration = AppConfiguration()
+    val trainerFactory: TrainerFactory = createTrainerFactory(this)
 
     /**
-     * Needs navigator and leaderboard already built, which their declaration order guarantees.
+     * Needs settingsStore and appConfiguration already built, which their declaration order guarantees.
      */
     val leaderboardController: LeaderboardManager = LeaderboardManager(
-        leaderboard,
+        appConfiguration,
         leaderboardPerformer,
-        navigator
+        settingsStore
     )
-    val leaderboardDialogs = BrowserManager(leaderboard)
+    val browser = BrowserManager(appConfiguration)
 
     val themeManager = ThemeManager(
         platformThemeManager,
-        navigator
+        settingsStore
     )
 
-    val soundFlow = MutableStateFlow(false)
+    val paywallVisibleFlow = MutableStateFlow(false)
 
-    val soundState: PaywallViewModel2 = createPaywallViewModel(
+    val paywallPopup: PaywallViewModel2 = createPaywallViewModel(
         this,
-        soundFlow
+        paywallVisibleFlow
     )
 
-    val themeFlow = MutableStateFlow(false)
+    val tutorialShownFlow = MutableStateFlow(false)
 
-    val audioController: ProgressController = ProgressController(audioPlayer, navigator)
+    val progressController: ProgressController = ProgressController(audioPlayer, settingsStore)
 
     init {
         // Publishes the theme manager globally; it is set only after every property above it

@@ -22,11 +22,11 @@ class BrowserManager(private val configuration: AppConfiguration) {
         }
     }
 
-    fun openPrimaryUrl() {
-        urlState.value = configuration.primaryUrl()
+    fun openPrivacyPolicy() {
+        urlState.value = configuration.privacyPolicyUrl()
     }
 
-    fun openSecondaryUrl() {
-        urlState.value = configuration.secondaryUrl()
+    fun openTerms() {
+        urlState.value = configuration.termsUrl()
     }
 }

@@ -21,7 +21,7 @@ import unnamed.TrackingEvent.ButtonEvent
 
 class ExerciseViewModel(
     val trainer: TrainerViewModel,
-    rewardService: ProgressController,
+    progressController: ProgressController,
     recordString: String,
     audioPlayer: AudioPlayer,
     val storage: SettingsStore,
@@ -67,7 +67,7 @@ class ExerciseViewModel(
         hudModel = HudModel(
             scope = scope,
             trainerKind = trainer.trainerKind,
-            progressBarModel = rewardService.launchProgress(
+            progressBarModel = progressController.launchProgress(
                 scope = scope,
                 isAnswerWrongFlow = trainer.answerEvents,
             ) {

@@ -240,7 +240,7 @@ class PaywallViewModel(
                 name = "terms_settings"
             )
         )
-        browserManager.openSecondaryUrl()
+        browserManager.openTerms()
     }
 
     private fun trackPrivacyPolicy(analytics: Analytics) {
@@ -249,7 +249,7 @@ class PaywallViewModel(
                 name = "privacyPolicy_settings"
             )
         )
-        browserManager.openPrimaryUrl()
+        browserManager.openPrivacyPolicy()
     }
 
     private fun trackPrivacyOptions(analytics: Analytics) {

@@ -299,12 +299,12 @@ class PaywallViewModel2(
 
     private fun onTermsClick() {
         analytics.track(TrackingEvent.ButtonEvent("terms_paywallPopup"))
-        browserManager.openSecondaryUrl()
+        browserManager.openTerms()
     }
 
     private fun onPrivacyPolicyClick() {
         analytics.track(TrackingEvent.ButtonEvent("privacyPolicy_paywallPopup"))
-        browserManager.openPrimaryUrl()
+        browserManager.openPrivacyPolicy()
     }
 
     private fun onRestoreClick() {

@@ -14,7 +14,7 @@ interface SystemBackActionHandler {
     fun systemBackControlFlow(): StateFlow<Boolean>
 
     @Composable
-    fun HandleSystemBack(soundFlow: MutableStateFlow<Boolean>, themeFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit)
+    fun HandleSystemBack(paywallVisibleFlow: MutableStateFlow<Boolean>, tutorialShownFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit)
 
     @Composable
     fun showHomeAlert()

@@ -18,8 +18,8 @@ class SystemBackActionHandlerAndroid : SystemBackActionHandler {
     override fun systemBackControlFlow(): StateFlow<Boolean> = backPressedState
 
     @Composable
-    override fun HandleSystemBack(soundFlow: MutableStateFlow<Boolean>, themeFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit) {
-        BackHandler(onBack = { handleBack(screenState, soundFlow, this, themeFlow, onBack) })
+    override fun HandleSystemBack(paywallVisibleFlow: MutableStateFlow<Boolean>, tutorialShownFlow: MutableStateFlow<Boolean>, screenState: ScreenState, onBack: () -> Unit) {
+        BackHandler(onBack = { handleBack(screenState, paywallVisibleFlow, this, tutorialShownFlow, onBack) })
     }
 
     @Composable

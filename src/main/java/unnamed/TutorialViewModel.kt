@@ -31,8 +31,8 @@ class TutorialViewModel(
     /**
      * Whole seconds only; a duration of 2.7 s gives 2.
      */
-    val textWidth = configuration.textConfig.timeLimit.inWholeSeconds.toInt()
-    val lineCount = configuration.textConfig.startingLives
+    val textWidth = configuration.gameConfiguration.timeLimit.inWholeSeconds.toInt()
+    val lineCount = configuration.gameConfiguration.startingLives
 
     val stage = MutableStateFlow<TutorialStepMap?>(TutorialStepMap.FIRST)
 
@@ -72,7 +72,7 @@ class TutorialViewModel(
             scope = scope,
         ),
         scoresFlow = MutableStateFlow(0L),
-        roundTimeFlow = MutableStateFlow(configuration.textConfig.timeLimit),
+        roundTimeFlow = MutableStateFlow(configuration.gameConfiguration.timeLimit),
         attemptsFlow = MutableStateFlow(lineCount),
         isPaused = MutableStateFlow(false),
         recordString = "12345",

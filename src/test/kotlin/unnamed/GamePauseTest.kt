@@ -46,7 +46,7 @@ class GamePauseTest {
                 ExerciseType.BASIC_PRONOUN, source, GameConfiguration(10.seconds, 1.seconds, 3), SilentPlayer,
                 storage, buttonsPerRow = 2,
             ),
-            rewardService = ProgressController(SilentPlayer, storage),
+            progressController = ProgressController(SilentPlayer, storage),
             recordString = "Record: 0",
             audioPlayer = SilentPlayer,
             storage = storage,

@@ -25,7 +25,7 @@ import unnamed.*
 
 @Composable
 fun App(appModule: AppContext) {
-    val adShowStatus: Boolean by appModule.analyticsTracker.purchased().collectAsState()
+    val adShowStatus: Boolean by appModule.purchaseController.purchased().collectAsState()
     val trackingPermission: Boolean by appModule.trackingManager.adsAllowed().collectAsState()
     var screen: ScreenState by remember { mutableStateOf(ScreenState.Consent) }
     val systemBackControl: Boolean by appModule.systemBackActionHandler.systemBackControlFlow().collectAsState()
@@ -81,8 +81,8 @@ fun App(appModule: AppContext) {
     }
 
     appModule.systemBackActionHandler.HandleSystemBack(
-        soundFlow = appModule.soundFlow,
-        themeFlow = appModule.themeFlow,
+        paywallVisibleFlow = appModule.paywallVisibleFlow,
+        tutorialShownFlow = appModule.tutorialShownFlow,
         screenState = screen,
         onBack = ::onBackPressed
     )
@@ -201,6 +201,6 @@ fun App(appModule: AppContext) {
         if (systemBackControl) appModule.systemBackActionHandler.showHomeAlert()
     }
 
-    // The leaderboard dialogs sit outside the Box and are drawn for every screen.
-    appModule.leaderboardDialogs.showBrowser()
+    // The browser sits outside the Box and is drawn for every screen.
+    appModule.browser.showBrowser()
 }

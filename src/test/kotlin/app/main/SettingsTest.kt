@@ -57,9 +57,9 @@ class SettingsTest {
         assertFalse(app.shows("All leaderboards"))
 
         app.click("Privacy policy")
-        assertEquals(AppConfiguration().primaryUrl(), app.openedUrl())
+        assertEquals(AppConfiguration().privacyPolicyUrl(), app.openedUrl())
         app.click("Terms and conditions")
-        assertEquals(AppConfiguration().secondaryUrl(), app.openedUrl())
+        assertEquals(AppConfiguration().termsUrl(), app.openedUrl())
 
         app.iconButton(0).performClick()
         compose.waitForIdle()
@@ -124,7 +124,7 @@ class SettingsTest {
     @Test
     fun paywallListsPlansWithAnnualCheckedAndContinueBuysUnpaid() {
         val app = AppRun(compose, SamplePronouns)
-        val paywall = app.appContext!!.soundState
+        val paywall = app.appContext!!.paywallPopup
         fun checked() = paywall.packagesFlow.value.map { it.iconState.value.type == IconType.CIRCLE_CHECKED }
         app.iconButton(0).performClick()
         compose.waitForIdle()
@@ -136,7 +136,7 @@ class SettingsTest {
 
         app.click("Continue")
         assertFalse(app.shows("Remove All Ads"))
-        assertFalse(app.appContext!!.analyticsTracker.purchased().value)
+        assertFalse(app.appContext!!.purchaseController.purchased().value)
         app.iconButton(0).performClick() // the ad-off icon stays
         compose.waitForIdle()
         assertTrue(app.shows("Remove All Ads"))
