@@ -14,7 +14,7 @@ fun ListItem.display() {
         is TrainerSubjectModel  -> trainerElement()
         is RadioButtonModel     -> dsRadioButton(this)
         is ToolbarButton    -> dsIconButton(this)
-        is ValueWithAction      -> dsToggle(this)
+        is ToggleModel      -> dsToggle(this)
         else                    -> throw IllegalArgumentException("Unknown DsDisplayable type")
     }
 }

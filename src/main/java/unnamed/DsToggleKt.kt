@@ -21,7 +21,7 @@ import theme.AppColor
 
 @Composable
 fun dsToggle(
-    model: ValueWithAction,
+    model: ToggleModel,
     modifier: Modifier = Modifier
 ) {
     val isChecked by model.value.collectAsState()

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import theme.AppColor
 
 class FeedbackState(
-    serviceModel: ServiceModel,
+    progressBarModel: ProgressBarModel,
 ) {
-    val valueFlow = serviceModel.valueFlow
+    val valueFlow = progressBarModel.valueFlow
 
     val padding = 16f.dp
     val halfPadding = padding / 2
@@ -46,27 +46,27 @@ class FeedbackState(
 
     init {
         // A wrong answer switches the colour to orange, anything else back to green
-        serviceModel.isAnswerWrongFlow.onEach {
+        progressBarModel.isAnswerWrongFlow.onEach {
             // Only an explicit true turns the colour orange; every other emission resets it to
             // green.
             if (it == true) {
-                serviceModel.scope.launch {
+                progressBarModel.scope.launch {
                     colorState.emit(AppColor.ORANGE)
                 }
             } else {
                 colorState.emit(AppColor.GREEN)
             }
-        }.launchIn(serviceModel.scope)
+        }.launchIn(progressBarModel.scope)
     }
 
-    val positiveFlow: StateFlow<DsTextModel> = serviceModel.positiveTitleFlow.map {
+    val positiveFlow: StateFlow<DsTextModel> = progressBarModel.positiveTitleFlow.map {
         if (it != null) {
             // Only one streak title shows at a time, so showing the positive title hides the
             // negative one.
             secondVisible.value = false
             firstVisible.value = true
             // Hide the title again after two seconds
-            serviceModel.scope.launch {
+            progressBarModel.scope.launch {
                 firstHideJob?.cancel()
                 firstHideJob = coroutineContext.job
                 delay(2000)
@@ -87,18 +87,18 @@ class FeedbackState(
             DsTextModel.empty
         }
     }.stateIn(
-        scope = serviceModel.scope,
+        scope = progressBarModel.scope,
         started = SharingStarted.Eagerly,
         initialValue = DsTextModel.empty,
     )
 
-    val negativeFlow: StateFlow<DsTextModel> = serviceModel.negativeTitleFlow.map {
+    val negativeFlow: StateFlow<DsTextModel> = progressBarModel.negativeTitleFlow.map {
         if (it != null) {
             // This mirrors positiveFlow: showing the negative title hides the positive one.
             firstVisible.value = false
             secondVisible.value = true
             // Hide the title again after two seconds
-            serviceModel.scope.launch {
+            progressBarModel.scope.launch {
                 secondHideJob?.cancel()
                 secondHideJob = coroutineContext.job
                 delay(2000)
@@ -118,7 +118,7 @@ class FeedbackState(
             DsTextModel.empty
         }
     }.stateIn(
-        scope = serviceModel.scope,
+        scope = progressBarModel.scope,
         started = SharingStarted.Eagerly,
         initialValue = DsTextModel.empty,
     )

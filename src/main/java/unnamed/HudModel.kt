@@ -19,7 +19,7 @@ import theme.AppSize
 class HudModel(
     private val scope: CoroutineScope,
     private val trainerKind: ExerciseType = ExerciseType.BASIC_PRONOUN,
-    progressBarModel: ServiceModel,
+    progressBarModel: ProgressBarModel,
     scoresFlow: StateFlow<Long>,
     roundTimeFlow: StateFlow<Duration>,
     attemptsFlow: StateFlow<Int>,

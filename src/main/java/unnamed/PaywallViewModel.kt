@@ -63,7 +63,7 @@ class PaywallViewModel(
         maxLines = 1
     )
 
-    private val soundValue = ValueWithAction(soundState)
+    private val soundValue = ToggleModel(soundState)
 
     val soundItem = AdMenuItems(
         titles = listOf(soundTitle),
@@ -86,7 +86,7 @@ class PaywallViewModel(
         maxLines = 1
     )
 
-    private val timerValue = ValueWithAction(timerState)
+    private val timerValue = ToggleModel(timerState)
 
     val timerItem = AdMenuItems(
         titles = listOf(timerTitle),

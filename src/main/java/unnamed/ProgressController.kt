@@ -18,7 +18,7 @@ class ProgressController(
         scope: CoroutineScope,
         isAnswerWrongFlow: SharedFlow<Boolean>,
         onFinish: () -> Unit
-    ): ServiceModel {
+    ): ProgressBarModel {
         val value = MutableStateFlow(0f)
         val selected = MutableStateFlow<StreakLength?>(null)
         val wrongSelected = MutableStateFlow<StreakLength?>(null)
@@ -59,7 +59,7 @@ class ProgressController(
             isAnswerWrongFlow.collect { handleAnswer(it) }
         }
 
-        return ServiceModel(
+        return ProgressBarModel(
             scope = scope,
             isAnswerWrongFlow = isAnswerWrongFlow,
             valueFlow = value,

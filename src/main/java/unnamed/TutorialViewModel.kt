@@ -68,7 +68,7 @@ class TutorialViewModel(
 
     val session = HudModel(
         scope = scope,
-        progressBarModel = ServiceModel(
+        progressBarModel = ProgressBarModel(
             scope = scope,
         ),
         scoresFlow = MutableStateFlow(0L),

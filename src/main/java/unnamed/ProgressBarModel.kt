@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The default flows are read-only views that nothing emits into; valueFlow starts at 0 and both
  * streak titles start at null.
  */
-class ServiceModel(
+class ProgressBarModel(
     val scope: CoroutineScope,
     val isAnswerWrongFlow: SharedFlow<Boolean> = MutableSharedFlow(),
     val valueFlow: StateFlow<Float> = MutableStateFlow(0f),
