@@ -57,8 +57,8 @@ fun tutorialScreen(model: TutorialViewModel) {
     var topBounds by remember { mutableStateOf(Rect.Zero) }
     var middleBounds by remember { mutableStateOf(Rect.Zero) }
     var bottomBounds by remember { mutableStateOf(Rect.Zero) }
-    val stepMap by model.stage.collectAsState()
-    val message by model.stageFlow.collectAsState()
+    val step by model.stage.collectAsState()
+    val message by model.messageFlow.collectAsState()
     // The system bar insets are added to the padding so the measured bounds, and with them the
     // pointer and popup anchors, stay clear of the bars.
     val insets = WindowInsets.systemBars.asPaddingValues()
@@ -86,7 +86,7 @@ fun tutorialScreen(model: TutorialViewModel) {
     // 현재 단계의 모서리에 손가락 아이콘을 놓을 위치
     fun handOffset(): IntOffset {
         val anchor =
-            when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.handPosition) {
+            when (step?.tutorialState(model.secondsPerAnswer, model.lives)?.handPosition) {
                 // No step or no corner falls back to the bottom-right corner, matching the null
                 // branch of the horizontal shift below.
                 TutorialCorner.BOTTOM_RIGHT, null -> bottomBounds.bottomRight
@@ -98,7 +98,7 @@ fun tutorialScreen(model: TutorialViewModel) {
         val halfHeight = with(density) { handSize.second.toPx() } / 2f
         val shiftX =
             with(density) {
-                when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.handPosition) {
+                when (step?.tutorialState(model.secondsPerAnswer, model.lives)?.handPosition) {
                     TutorialCorner.BOTTOM_RIGHT, null -> -68.dp.toPx()
                     TutorialCorner.BOTTOM_LEFT -> 76.dp.toPx()
                     TutorialCorner.TOP_LEFT -> 32.dp.toPx()
@@ -115,10 +115,10 @@ fun tutorialScreen(model: TutorialViewModel) {
     // 팝업은 단계에 따라 상단 또는 하단 영역 위에 겹쳐 놓는다.
     fun popupOffset(): IntOffset {
         val anchor =
-            when (stepMap?.tutorialState(model.textWidth, model.lineCount)?.textPosition) {
+            when (step?.tutorialState(model.secondsPerAnswer, model.lives)?.textPosition) {
                 // No step or no vertical setting places the popup over the top section.
-                ArrowVertical.TOP, null -> topBounds.topLeft
-                ArrowVertical.BOTTOM -> bottomBounds.topLeft
+                TutorialSide.TOP, null -> topBounds.topLeft
+                TutorialSide.BOTTOM -> bottomBounds.topLeft
             }
         return IntOffset(anchor.x.toInt(), anchor.y.toInt())
     }
@@ -158,11 +158,11 @@ fun tutorialScreen(model: TutorialViewModel) {
             ) {
                 // Measuring the top section also raises the popup minimum height, so the popup can
                 // cover the top section fully when placed over it.
-                hudFieldView(model.session) { layoutCoordinates ->
+                hudFieldView(model.hudModel) { layoutCoordinates ->
                     topBounds = layoutCoordinates.boundsInWindow()
                     updatePopupMinHeight()
                 }
-                subjectFieldView(model.tutorialFlow, onLayout = { layoutCoordinates ->
+                subjectFieldView(model.subjectModel, onLayout = { layoutCoordinates ->
                     middleBounds = layoutCoordinates.boundsInWindow()
                 })
                 buttonFieldView(model.choices) { layoutCoordinates ->

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * One tutorial screen: its text, its quiz, and where the arrow and hand go.
+ * One tutorial screen: its text, its quiz, and where the popup and hand go.
  */
 data class TutorialState(
     val text: String,
     val incentive: TrainerQuestion,
-    val textPosition: ArrowVertical,
+    val textPosition: TutorialSide,
     val handPosition: TutorialCorner
 )

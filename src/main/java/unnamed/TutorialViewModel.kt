@@ -31,10 +31,10 @@ class TutorialViewModel(
     /**
      * Whole seconds only; a duration of 2.7 s gives 2.
      */
-    val textWidth = configuration.gameConfiguration.timeLimit.inWholeSeconds.toInt()
-    val lineCount = configuration.gameConfiguration.startingLives
+    val secondsPerAnswer = configuration.gameConfiguration.timeLimit.inWholeSeconds.toInt()
+    val lives = configuration.gameConfiguration.startingLives
 
-    val stage = MutableStateFlow<TutorialStepMap?>(TutorialStepMap.FIRST)
+    val stage = MutableStateFlow<TutorialStep?>(TutorialStep.FIRST)
 
     /**
      * Wrong answers leave the stage as is; a correct one moves to next(), which may be null once
@@ -51,29 +51,29 @@ class TutorialViewModel(
     }
 
     /**
-     * Only the third step advances when the trainer reports a lost stage; on any other step the
+     * Only the third step advances when the timer is tapped; on any other step the
      * callback does nothing.
      */
     private fun advanceStage() {
-        if (stage.value == TutorialStepMap.THIRD) {
-            stage.value = TutorialStepMap.FORTH
+        if (stage.value == TutorialStep.THIRD) {
+            stage.value = TutorialStep.FORTH
         }
     }
 
     /**
      * Emits DsTextModel.empty until first collected and whenever the step has no text.
      */
-    val stageFlow = StageCollector(stage)
+    val messageFlow = StageCollector(stage)
         .stateIn(scope, SharingStarted.Lazily, DsTextModel.empty)
 
-    val session = HudModel(
+    val hudModel = HudModel(
         scope = scope,
         progressBarModel = ProgressBarModel(
             scope = scope,
         ),
         scoresFlow = MutableStateFlow(0L),
         roundTimeFlow = MutableStateFlow(configuration.gameConfiguration.timeLimit),
-        attemptsFlow = MutableStateFlow(lineCount),
+        attemptsFlow = MutableStateFlow(lives),
         isPaused = MutableStateFlow(false),
         recordString = "12345",
         storage = storage,
@@ -86,15 +86,15 @@ class TutorialViewModel(
         restartAction = {}
     )
 
-    val tutorialFlow = SubjectModel(
+    val subjectModel = SubjectModel(
         stage.map { step ->
-            step?.tutorialState(textWidth, lineCount)?.incentive?.subject
+            step?.tutorialState(secondsPerAnswer, lives)?.incentive?.subject
         }.stateIn(scope, SharingStarted.Lazily, null)
     )
 
     val choices = QuizController(
         answers = stage.map { step ->
-            step?.tutorialState(textWidth, lineCount)?.incentive?.answers
+            step?.tutorialState(secondsPerAnswer, lives)?.incentive?.answers
         }.stateIn(scope, SharingStarted.Lazily, null),
         onTapAnswer = { onAnswer(it) },
         isPaused = MutableStateFlow(false),
@@ -103,15 +103,15 @@ class TutorialViewModel(
     )
 
     /**
-     * Swiping leaves the tutorial only on the fourth step.
+     * Tapping the lives leaves the tutorial only on the fourth step.
      */
     private fun onContinue(onComplete: () -> Unit) {
-        if (stage.value == TutorialStepMap.FORTH) {
+        if (stage.value == TutorialStep.FORTH) {
             onComplete()
         }
     }
 
-    private inner class StageCollector(private val upstream: Flow<TutorialStepMap?>) :
+    private inner class StageCollector(private val upstream: Flow<TutorialStep?>) :
         Flow<DsTextModel> {
         override suspend fun collect(collector: FlowCollector<DsTextModel>) {
             // Each step value is mapped to a styled text model and passed downstream in order, one
@@ -122,9 +122,9 @@ class TutorialViewModel(
         private inner class StageValueRouter(
             private val downstream: FlowCollector<DsTextModel>,
         ) :
-            FlowCollector<TutorialStepMap?> {
-            override suspend fun emit(value: TutorialStepMap?) {
-                val text = value?.tutorialState(textWidth, lineCount)?.text
+            FlowCollector<TutorialStep?> {
+            override suspend fun emit(value: TutorialStep?) {
+                val text = value?.tutorialState(secondsPerAnswer, lives)?.text
                 val model = when {
                     text != null -> DsTextModel(
                         text = text,

@@ -19,39 +19,39 @@ class TutorialWalkTest {
     fun rightAnswersAndTheHudLeadThroughTheStepsToTheClose() {
         var closed = 0
         val model = TutorialViewModel(AppConfiguration(), SilentPlayer, SettingsStore(), onTapHome = { closed++ })
-        CoroutineScope(Dispatchers.Main).launch { model.stageFlow.collect {} }
-        CoroutineScope(Dispatchers.Main).launch { model.tutorialFlow.subject.collect {} }
+        CoroutineScope(Dispatchers.Main).launch { model.messageFlow.collect {} }
+        CoroutineScope(Dispatchers.Main).launch { model.subjectModel.subject.collect {} }
         idle()
 
         fun tap(correct: Boolean) {
-            val answers = model.stage.value!!.tutorialState(model.textWidth, model.lineCount).incentive.answers
+            val answers = model.stage.value!!.tutorialState(model.secondsPerAnswer, model.lives).incentive.answers
             model.choices.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
             idle()
         }
 
-        assertEquals("Read the sentence and tap the word that completes it.", model.stageFlow.value.text)
+        assertEquals("Read the sentence and tap the word that completes it.", model.messageFlow.value.text)
         tap(correct = false)
-        assertEquals(TutorialStepMap.FIRST, model.stage.value)
+        assertEquals(TutorialStep.FIRST, model.stage.value)
         tap(correct = true)
-        assertEquals(TutorialStepMap.SECOND, model.stage.value)
-        assertEquals(TrainerSubjectModel.SimpleText("They ... at home."), model.tutorialFlow.subject.value)
+        assertEquals(TutorialStep.SECOND, model.stage.value)
+        assertEquals(TrainerSubjectModel.SimpleText("They ... at home."), model.subjectModel.subject.value)
         tap(correct = true)
         assertEquals(
-            "With the timer on, you have ${model.textWidth} seconds for an answer. Answer this one.",
-            model.stageFlow.value.text,
+            "With the timer on, you have ${model.secondsPerAnswer} seconds for an answer. Answer this one.",
+            model.messageFlow.value.text,
         )
 
         // The lives do not close the tutorial before its last step; the timer moves on to it.
-        model.session.attemptsText.onClick()
+        model.hudModel.attemptsText.onClick()
         assertEquals(0, closed)
-        model.session.timerText.onClick()
+        model.hudModel.timerText.onClick()
         idle()
-        assertEquals(TutorialStepMap.FORTH, model.stage.value)
+        assertEquals(TutorialStep.FORTH, model.stage.value)
         assertEquals(
-            "You start with ${model.lineCount} lives, and a wrong answer costs one. Tap them or home to finish.",
-            model.stageFlow.value.text,
+            "You start with ${model.lives} lives, and a wrong answer costs one. Tap them or home to finish.",
+            model.messageFlow.value.text,
         )
-        model.session.attemptsText.onClick()
+        model.hudModel.attemptsText.onClick()
         assertEquals(1, closed)
         model.cancel()
     }

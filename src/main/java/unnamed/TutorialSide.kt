@@ -3,7 +3,7 @@ package unnamed
 /**
  * Whether the tutorial message covers the HUD (top) or the answer buttons (bottom).
  */
-enum class ArrowVertical {
+enum class TutorialSide {
     TOP,
     BOTTOM,
 }

@@ -5,7 +5,7 @@ package unnamed
  * answer or a tap on the timer goes on) and the fourth the lives, whose message covers the
  * answers so only the HUD can be tapped.
  */
-enum class TutorialStepMap {
+enum class TutorialStep {
     FIRST,
     SECOND,
     THIRD,
@@ -14,7 +14,7 @@ enum class TutorialStepMap {
     /**
      * The step after this one, or null after the last.
      */
-    fun next(): TutorialStepMap? = entries.getOrNull(ordinal + 1)
+    fun next(): TutorialStep? = entries.getOrNull(ordinal + 1)
 
     /**
      * What this step shows, with the game's time per answer in seconds and its starting lives.
@@ -23,28 +23,28 @@ enum class TutorialStepMap {
         FIRST -> TutorialState(
             text = "Read the sentence and tap the word that completes it.",
             incentive = question("She ... coffee.", "drinks" to true, "drink" to false),
-            textPosition = ArrowVertical.TOP,
+            textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.BOTTOM_LEFT,
         )
 
         SECOND -> TutorialState(
             text = "Right! Each right answer adds to your score. One more.",
             incentive = question("They ... at home.", "is" to false, "are" to true),
-            textPosition = ArrowVertical.TOP,
+            textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.BOTTOM_RIGHT,
         )
 
         THIRD -> TutorialState(
             text = "With the timer on, you have $seconds seconds for an answer. Answer this one.",
             incentive = question("I ... a book.", "have" to true, "has" to false),
-            textPosition = ArrowVertical.TOP,
+            textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.TOP_LEFT,
         )
 
         FORTH -> TutorialState(
             text = "You start with $lives lives, and a wrong answer costs one. Tap them or home to finish.",
             incentive = question("He ... to school.", "go" to false, "goes" to true),
-            textPosition = ArrowVertical.BOTTOM,
+            textPosition = TutorialSide.BOTTOM,
             handPosition = TutorialCorner.TOP_RIGHT,
         )
     }
