@@ -33,7 +33,7 @@ enum class AppColor(val light: Color, val dark: Color) {
      */
     @Composable
     fun color(): Color {
-        val isDark = ThemeManagerHolder.themeManager.themeModeFlow.collectAsState().value
+        val isDark = ThemeManagerHolder.themeManager.isDarkFlow.collectAsState().value
         return if (isDark) dark else light
     }
 }

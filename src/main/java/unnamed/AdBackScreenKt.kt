@@ -34,7 +34,7 @@ fun adBackScreen(model: CountdownViewModel) {
     // Starts fully transparent so the first frame shows nothing; both the artwork and the corner
     // controls read this one value, so they fade together.
     val alpha = remember { Animatable(0f) }
-    val isDarkMode by ThemeManagerHolder.themeManager.themeModeFlow.collectAsState()
+    val isDarkMode by ThemeManagerHolder.themeManager.isDarkFlow.collectAsState()
     val countdownText by model.countdownText.collectAsState()
     val finished by model.finished.collectAsState()
     // Fade the artwork and the controls in once

@@ -31,11 +31,11 @@ class AppearanceSettingsModel(
      * locally on tap.
      */
     private val selectedTheme = MutableStateFlow(
-        value = themeManager.themeMode
+        value = themeManager.themeSetting
     )
 
     /**
-     * One item per AppTheme entry in declaration order; the enum name is turned into a label, so
+     * One item per ThemeSetting entry in declaration order; the enum name is turned into a label, so
      * DARK becomes "Dark".
      */
     val items: List<AdMenuItems> = ThemeSetting.entries.map { theme ->
@@ -67,7 +67,7 @@ class AppearanceSettingsModel(
             style = AppSize.L,
             onClick = {
                 selectedTheme.value = theme
-                themeManager.setThemeMode(theme)
+                themeManager.setThemeSetting(theme)
             },
         )
     }

@@ -46,7 +46,7 @@ class HudModel(
         scope.launch {
             // Each emission only signals a change, and the current value is read back from
             // storage.
-            storage.ratingFlow.collect {
+            storage.changes.collect {
                 isTimerOnState.value = storage.isTimerOn()
             }
         }

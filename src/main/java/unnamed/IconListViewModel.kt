@@ -30,7 +30,7 @@ class IconListViewModel(
         // Any settings change also rebuilds the list, using the latest purchase flag; it runs on
         // Default until the process ends, since the scope is never cancelled.
         combine(
-            appStorage.ratingFlow.onStart { emit(Unit) },
+            appStorage.changes.onStart { emit(Unit) },
             purchaseManager.purchased()
         ) { _, purchased -> purchased }.onEach { filterIcons(it) }.launchIn(scope)
     }

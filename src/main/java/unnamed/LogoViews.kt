@@ -11,7 +11,7 @@ import org.jetbrains.compose.resources.painterResource
 public fun dsLogoView(model: LogoPair, modifier: Modifier = Modifier) {
     // Reading the theme as state makes this recompose and swap the logo whenever the dark-theme
     // flag changes.
-    val isDark by ThemeManagerHolder.themeManager.themeModeFlow.collectAsState()
+    val isDark by ThemeManagerHolder.themeManager.isDarkFlow.collectAsState()
     val logoRes = if (isDark) model.darkLogo else model.lightLogo
 
     // Null content description: the logo is treated as decorative and skipped by accessibility

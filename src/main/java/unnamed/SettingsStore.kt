@@ -20,8 +20,8 @@ class SettingsStore {
     /**
      * Carries no data; collectors treat each emission as a signal to reread the settings.
      */
-    private val ratingChannel = MutableSharedFlow<Unit>()
-    val ratingFlow: SharedFlow<Unit> = ratingChannel
+    private val changeChannel = MutableSharedFlow<Unit>()
+    val changes: SharedFlow<Unit> = changeChannel
 
     /**
      * Each exercise type has its own record; an unsaved type reads as zero.
@@ -34,7 +34,7 @@ class SettingsStore {
     }
 
     /**
-     * Throws if the stored string matches no Theme constant.
+     * Throws if the stored string matches no ThemeSetting constant.
      */
     var theme: ThemeSetting
         get() {
@@ -102,7 +102,7 @@ class SettingsStore {
         // Emits on a new background scope because emit suspends without subscribers' buffer; the
         // caller never waits, and order between emissions is not guaranteed.
         CoroutineScope(Dispatchers.Default).launch {
-            ratingChannel.emit(Unit)
+            changeChannel.emit(Unit)
         }
     }
 

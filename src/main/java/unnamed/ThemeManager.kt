@@ -16,9 +16,9 @@ class ThemeManager(
     platformManager: ThemeProvider,
     private val storage: SettingsStore,
 ) {
-    private val mainThemeFlow: MutableStateFlow<ThemeMode> = MutableStateFlow(platformManager.getThemeMode())
+    private val platformThemeFlow: MutableStateFlow<ThemeMode> = MutableStateFlow(platformManager.getThemeMode())
 
-    private val themeModeState: MutableStateFlow<ThemeSetting> =
+    private val themeSettingState: MutableStateFlow<ThemeSetting> =
         MutableStateFlow(ThemeSetting.SYSTEM)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -26,21 +26,21 @@ class ThemeManager(
      * Emits true when the effective theme is dark. Starts false until the first combined value
      * arrives, and repeated values are dropped.
      */
-    val themeModeFlow: StateFlow<Boolean> = run {
+    val isDarkFlow: StateFlow<Boolean> = run {
         // Seeds the setting from storage before the collector starts, so the first combined value
         // already uses the stored choice.
-        themeModeState.value = themeMode
+        themeSettingState.value = themeSetting
         scope.launch {
             // Re-read the stored setting whenever the storage reports a change
-            storage.ratingFlow.collect {
+            storage.changes.collect {
                 val newSetting = storage.theme
-                if (newSetting != themeModeState.value) {
-                    themeModeState.value = newSetting
+                if (newSetting != themeSettingState.value) {
+                    themeSettingState.value = newSetting
                 }
             }
         }
 
-        val flowData = combine(mainThemeFlow, themeModeState) { platformTheme, setting ->
+        val effectiveThemeFlow = combine(platformThemeFlow, themeSettingState) { platformTheme, setting ->
             when (setting) {
                 // SYSTEM follows the platform theme; LIGHT and DARK override it.
                 ThemeSetting.SYSTEM -> platformTheme
@@ -50,26 +50,26 @@ class ThemeManager(
         }
 
         flow {
-            flowData.collect { mode ->
+            effectiveThemeFlow.collect { mode ->
                 emit(mode.isDark())
             }
         }.distinctUntilChanged().stateIn(scope, SharingStarted.Eagerly, false)
     }
 
-    val themeMode: ThemeSetting
+    val themeSetting: ThemeSetting
         get() = storage.theme
 
-    fun setThemeMode(value: ThemeSetting) {
+    fun setThemeSetting(value: ThemeSetting) {
         storage.theme = value
     }
 
     /**
      * Records the platform's current theme, which only matters while the setting is SYSTEM.
      */
-    fun setDarkMode(isDark: Boolean) {
+    fun setSystemDarkMode(isDark: Boolean) {
         val mode = if (isDark) ThemeMode.DARK else ThemeMode.LIGHT
-        if (mode != mainThemeFlow.value) {
-            mainThemeFlow.value = mode
+        if (mode != platformThemeFlow.value) {
+            platformThemeFlow.value = mode
         }
     }
 }

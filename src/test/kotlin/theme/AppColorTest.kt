@@ -37,11 +37,11 @@ class AppColorTest {
         idle()
         assertEquals(AppColor.BG_PRIMARY.light, shown)
 
-        themeManager.setDarkMode(true)
+        themeManager.setSystemDarkMode(true)
         idle()
         assertEquals(AppColor.BG_PRIMARY.dark, shown)
 
-        themeManager.setDarkMode(false)
+        themeManager.setSystemDarkMode(false)
         idle()
         assertEquals(AppColor.BG_PRIMARY.light, shown)
     }

@@ -29,15 +29,15 @@ class ThemeSettingTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(5)
             }
-            return themeManager.themeModeFlow.value
+            return themeManager.isDarkFlow.value
         }
 
         assertTrue(isDarkAfter {})
-        assertFalse(isDarkAfter { themeManager.setThemeMode(ThemeSetting.LIGHT) })
-        assertTrue(isDarkAfter { themeManager.setThemeMode(ThemeSetting.DARK) })
-        assertTrue(isDarkAfter { themeManager.setDarkMode(false) })
-        assertFalse(isDarkAfter { themeManager.setThemeMode(ThemeSetting.SYSTEM) })
-        assertTrue(isDarkAfter { themeManager.setDarkMode(true) })
-        assertFalse(isDarkAfter { themeManager.setThemeMode(ThemeSetting.LIGHT) })
+        assertFalse(isDarkAfter { themeManager.setThemeSetting(ThemeSetting.LIGHT) })
+        assertTrue(isDarkAfter { themeManager.setThemeSetting(ThemeSetting.DARK) })
+        assertTrue(isDarkAfter { themeManager.setSystemDarkMode(false) })
+        assertFalse(isDarkAfter { themeManager.setThemeSetting(ThemeSetting.SYSTEM) })
+        assertTrue(isDarkAfter { themeManager.setSystemDarkMode(true) })
+        assertFalse(isDarkAfter { themeManager.setThemeSetting(ThemeSetting.LIGHT) })
     }
 }

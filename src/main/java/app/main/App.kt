@@ -67,7 +67,7 @@ fun App(appModule: AppContext) {
     }
 
     LaunchedEffect(isSystemInDarkMode) {
-        appModule.themeManager.setDarkMode(isDark = isSystemInDarkMode)
+        appModule.themeManager.setSystemDarkMode(isDark = isSystemInDarkMode)
     }
 
     fun onBackPressed(): Unit = run {

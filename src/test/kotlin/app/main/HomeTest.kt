@@ -81,7 +81,7 @@ class HomeTest {
     @Test
     fun systemDarkTurnsSystemThemeAppDark() {
         val app = AppRun(compose)
-        assertFalse(ThemeManagerHolder.themeManager.themeModeFlow.value)
+        assertFalse(ThemeManagerHolder.themeManager.isDarkFlow.value)
         RuntimeEnvironment.setQualifiers("+night")
         app.scenario.onActivity {
             it.resources.configuration.uiMode =
@@ -89,6 +89,6 @@ class HomeTest {
         }
         app.scenario.recreate()
         compose.waitForIdle()
-        assertTrue(ThemeManagerHolder.themeManager.themeModeFlow.value)
+        assertTrue(ThemeManagerHolder.themeManager.isDarkFlow.value)
     }
 }

@@ -91,7 +91,7 @@ class SettingsTest {
             Thread.sleep(100) // the storage signals the change from a background thread
             compose.waitForIdle()
             assertEquals(setting, SettingsStore().theme)
-            assertEquals(dark, ThemeManagerHolder.themeManager.themeModeFlow.value)
+            assertEquals(dark, ThemeManagerHolder.themeManager.isDarkFlow.value)
         }
         select("Dark", true, ThemeSetting.DARK)
         select("Light", false, ThemeSetting.LIGHT)
