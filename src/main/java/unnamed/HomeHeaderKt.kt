@@ -18,7 +18,7 @@ import theme.AppSize
 
 @Composable
 fun buttons(items: List<ToolbarButton>) {
-    // The row height is fixed at IconSize.M, so buttons are laid out within that height.
+    // The row height is fixed at AppSize.M, so buttons are laid out within that height.
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -46,7 +46,7 @@ fun homeHeader(
     model: IconListViewModel,
     extraPadding: Float
 ) {
-    // Collecting here recomposes the header whenever stateFlow emits a new button list.
+    // Collecting here recomposes the header whenever uiState emits a new button list.
     val state = model.uiState.collectAsState()
 
     Column(
@@ -57,7 +57,7 @@ fun homeHeader(
         // extraPadding is taken as dp and added to the 16 dp top gap, so 24 gives 40 dp.
         Spacer(Modifier.height(16.dp + extraPadding.dp))
         dsLogoView(
-            model.listStyle,
+            model.logo,
             modifier = Modifier.fillMaxWidth().height(56.dp)
         )
         Spacer(Modifier.height(24.dp))

@@ -28,10 +28,10 @@ import theme.AppColor
 
 @Composable
 internal fun homeScreen(model: MainScreenModel) {
-    val headerSize =
+    val topInset =
         WindowInsets.systemBars.asPaddingValues()
             .calculateTopPadding()
-    val headerExtension =
+    val bottomInset =
         WindowInsets.systemBars.asPaddingValues()
             .calculateBottomPadding()
 
@@ -71,18 +71,18 @@ internal fun homeScreen(model: MainScreenModel) {
             ) {
                 //  Extra room for the floating header above the list.
 
-                Spacer(modifier = Modifier.height(128.dp + headerSize))
+                Spacer(modifier = Modifier.height(128.dp + topInset))
 
                 //  One cell per trainer.
                 model.items.forEach { trainerCell(it) }
 
                 // Spacer of vertical padding after trainer buttons
-                Spacer(modifier = Modifier.height(headerExtension))
+                Spacer(modifier = Modifier.height(bottomInset))
             }
 
             //  Floating top bar (drawn last so it sits above the scroll content).
             homeHeader(
-                Modifier.offset(0.dp, 0.dp), model.headerModel, headerSize.value)
+                Modifier.offset(0.dp, 0.dp), model.headerModel, topInset.value)
             // Drawn after the header so the popup covers it too.
             paywallPopup(model.paywallPopupModel)
         }

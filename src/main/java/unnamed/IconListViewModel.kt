@@ -22,7 +22,7 @@ class IconListViewModel(
     private val mutableState = MutableStateFlow<List<ToolbarButton>>(emptyList())
     var uiState: StateFlow<List<ToolbarButton>> = mutableState
         private set
-    val listStyle = LogoPair()
+    val logo = LogoPair()
 
     init {
         // Seed the list synchronously so uiState is filled before the first collector subscribes.

@@ -24,8 +24,8 @@ class MainScreenModel(
     }
 
     /**
-     * countProvider reads the count each time it is called and falls back to 0 for types with no
-     * count.
+     * getScores reads the best score each time it is called and falls back to 0 for types with no
+     * score.
      */
     private fun ExerciseType.asPracticeItem() = PracticeItem(
         trainerKind = this,

@@ -19,7 +19,7 @@ class PracticeItem(
     val isRecommended: Boolean = true,
     val backgroundColor: AppColor = AppColor.BG_SECONDARY,
     val cornerRadius: AppSize = AppSize.S,
-    val isVisible: Boolean = true,
+    val isClickable: Boolean = true,
     private val isPaid: Boolean,
     val isPremiumFlow: StateFlow<Boolean>,
     private val getScores: suspend () -> Long,

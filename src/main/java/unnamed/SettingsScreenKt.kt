@@ -35,8 +35,8 @@ fun settingsScreen(model: PaywallViewModel) {
     // Each collectAsState call recomposes the screen when its flow emits, so the rows and overlays
     // follow the model.
     val state: State<Boolean> = model.restoringState.collectAsState()
-    val state2: State<Boolean> = model.errorVisible.collectAsState()
-    val state3: State<Boolean> = model.purchaseManager.purchased().collectAsState()
+    val errorVisibleState: State<Boolean> = model.errorVisible.collectAsState()
+    val purchasedState: State<Boolean> = model.purchaseManager.purchased().collectAsState()
     val paddingState: MutableState<Dp> = remember { mutableStateOf(0.dp) }
 
     // The top inset is passed to both the header and the close button so that both clear the
@@ -51,7 +51,7 @@ fun settingsScreen(model: PaywallViewModel) {
             settingsTitle()
             // The bottom padding keeps the list clear of the system bar. The value read from
             // paddingState starts at 0.dp and is added on top.
-            Box(Modifier.fillMaxWidth().padding(bottom = bottomPadding + readTopPadding(paddingState))) {
+            Box(Modifier.fillMaxWidth().padding(bottom = bottomPadding + readExtraPadding(paddingState))) {
                 LazyColumn(
                     modifier = Modifier.align(Alignment.Center).padding(horizontal = 32.dp, vertical = 24.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp)
@@ -71,9 +71,9 @@ fun settingsScreen(model: PaywallViewModel) {
                         )
                     }
 
-                    // The turn-off-ads row is left out while purchaseManager.isPremium is true,
+                    // The turn-off-ads row is left out while purchaseManager.purchased() is true,
                     // and reappears if that flow emits false.
-                    if (!isIosPlatform(state3)) {
+                    if (!isPurchased(purchasedState)) {
                         item {
                             dsButton(model.turnOffAdsButton)
                         }
@@ -126,7 +126,7 @@ fun settingsScreen(model: PaywallViewModel) {
 
         // The error banner slides in and out with errorVisible rather than appearing at once.
         AnimatedVisibility(
-            isSecondaryVisible(state2),
+            isErrorVisible(errorVisibleState),
             Modifier.align(Alignment.Center)
         ) {
             dsAlert(model.logoutDialog)
@@ -137,7 +137,7 @@ fun settingsScreen(model: PaywallViewModel) {
         paywallPopup(model.paywallPopupModel)
     }
 
-    // The Unit key means recompositions never restart this effect, so onScreenDisposed runs once,
+    // The Unit key means recompositions never restart this effect, so model.cancelScope() runs once,
     // when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose {
@@ -150,15 +150,15 @@ fun isGreenIconVisible(state: State<Boolean>): Boolean {
     return state.value
 }
 
-fun isSecondaryVisible(state: State<Boolean>): Boolean {
+fun isErrorVisible(state: State<Boolean>): Boolean {
     return state.value
 }
 
-fun readTopPadding(p0: MutableState<Dp>): Dp {
-    return p0.value
+fun readExtraPadding(extraPadding: MutableState<Dp>): Dp {
+    return extraPadding.value
 }
 
-fun isIosPlatform(state: State<Boolean>): Boolean {
+fun isPurchased(state: State<Boolean>): Boolean {
     return state.value
 }
 

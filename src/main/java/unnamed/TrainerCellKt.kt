@@ -32,7 +32,7 @@ fun trainerCell(
         }
     }
     var modifier = Modifier.fillMaxWidth()
-    if (model.isVisible) {
+    if (model.isClickable) {
         // Clickable is applied before background so the ripple and hit area cover the rounded
         // background.
         modifier = modifier.clickable {
