@@ -11,8 +11,8 @@ import unnamed.GameOverModel
 import unnamed.IconListViewModel
 import unnamed.IconType
 import unnamed.MainScreenModel
-import unnamed.PaywallViewModel
-import unnamed.PaywallViewModel2
+import unnamed.SettingsViewModel
+import unnamed.PaywallPopupModel
 import unnamed.SettingsStore
 import unnamed.TutorialViewModel
 
@@ -31,8 +31,8 @@ fun createTrainerFactory(appContext: AppContext): TrainerFactory = TrainerFactor
 )
 
 /** The paywall popup, shown while [visibleFlow] holds true. */
-fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow<Boolean>): PaywallViewModel2 =
-    PaywallViewModel2(
+fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow<Boolean>): PaywallPopupModel =
+    PaywallPopupModel(
         isVisibleFlow = visibleFlow,
         purchaseManager = appContext.purchaseController,
         browserManager = appContext.browser,
@@ -41,7 +41,7 @@ fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow
     )
 
 /** The settings screen. */
-fun createPaywallViewModel(appContext: AppContext, onExit: () -> Unit): PaywallViewModel = PaywallViewModel(
+fun createPaywallViewModel(appContext: AppContext, onExit: () -> Unit): SettingsViewModel = SettingsViewModel(
     storage = appContext.settingsStore,
     leaderboardManager = appContext.leaderboardController,
     purchaseManager = appContext.purchaseController,

@@ -25,7 +25,7 @@ class AppContext(
              val systemBackActionHandler: SystemBackActionHandler,
     platformFileReader: PlatformFileReader) {
 
-    val purchaseController: AnalyticsTracker = PurchaseController(analytics)
+    val purchaseController: PurchaseManager = PurchaseController(analytics)
 
     val fileReader = FileReadDelegate(platformFileReader)
 
@@ -55,7 +55,7 @@ class AppContext(
 
     val paywallVisibleFlow = MutableStateFlow(false)
 
-    val paywallPopup: PaywallViewModel2 = createPaywallViewModel(
+    val paywallPopup: PaywallPopupModel = createPaywallViewModel(
         this,
         paywallVisibleFlow
     )

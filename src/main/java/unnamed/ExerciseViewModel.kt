@@ -29,7 +29,7 @@ class ExerciseViewModel(
     val isPremiumFlow: StateFlow<Boolean>,
     private val analytics: Analytics,
     val isTutorialShownFlow: MutableStateFlow<Boolean>,
-    val paywallPopupModel: PaywallViewModel2,
+    val paywallPopupModel: PaywallPopupModel,
     onTapHome: () -> Unit,
     onRestart: () -> Unit,
     onGameOver: (score: Long) -> Unit,

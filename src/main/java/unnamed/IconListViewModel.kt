@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 
 class IconListViewModel(
     appStorage: SettingsStore,
-    purchaseManager: AnalyticsTracker,
+    purchaseManager: PurchaseManager,
     private val icons: List<IconType>,
     private val actions: Map<IconType, () -> Unit>,
     val background: AppColor = AppColor.BG_PRIMARY

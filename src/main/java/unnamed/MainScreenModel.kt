@@ -4,7 +4,7 @@ package unnamed
  * Builds the practice list and sends item taps either to the paywall or to game start.
  */
 class MainScreenModel(
-    private val purchaseManager: AnalyticsTracker,
+    private val purchaseManager: PurchaseManager,
     private val leaderboardManager: LeaderboardManager,
     private val rateAppManager: RateAppManager,
     private val configuration: AppConfiguration,
@@ -12,7 +12,7 @@ class MainScreenModel(
     private val storage: SettingsStore,
 
     val headerModel: IconListViewModel,
-    val paywallPopupModel: PaywallViewModel2,
+    val paywallPopupModel: PaywallPopupModel,
 
     private val startGame: (ExerciseType) -> Unit,
 ) {

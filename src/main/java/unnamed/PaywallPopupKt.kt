@@ -29,7 +29,7 @@ import theme.AppColor
  * keeps no state of its own.
  */
 @Composable
-fun content(model: PaywallViewModel2) {
+fun content(model: PaywallPopupModel) {
     val insets = WindowInsets.navigationBars.asPaddingValues()
     val items by model.packagesFlow.collectAsState()
 
@@ -92,7 +92,7 @@ fun content(model: PaywallViewModel2) {
  * paywall also removes a pending spinner or error alert.
  */
 @Composable
-fun paywallPopup(model: PaywallViewModel2) {
+fun paywallPopup(model: PaywallPopupModel) {
     val showProgress by model.processingFlow.collectAsState()
     val showDialog by model.errorDialogVisible.collectAsState()
     val showPaywall by model.visibilityFlow.collectAsState()

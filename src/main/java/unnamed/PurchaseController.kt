@@ -22,7 +22,7 @@ import kotlin.coroutines.resume
  */
 class PurchaseController(
     private val analytics: Analytics,
-) : AnalyticsTracker {
+) : PurchaseManager {
     /**
      * Starts false until the first customer info arrives, so consumers see "not subscribed" while
      * it loads.

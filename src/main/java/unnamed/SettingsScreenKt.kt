@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import theme.AppColor
 
 @Composable
-fun settingsScreen(model: PaywallViewModel) {
+fun settingsScreen(model: SettingsViewModel) {
     // Each collectAsState call recomposes the screen when its flow emits, so the rows and overlays
     // follow the model.
     val state: State<Boolean> = model.restoringState.collectAsState()

@@ -54,7 +54,7 @@ class GamePauseTest {
             isPremiumFlow = MutableStateFlow(false),
             analytics = analytics,
             isTutorialShownFlow = tutorialShown,
-            paywallPopupModel = PaywallViewModel2(
+            paywallPopupModel = PaywallPopupModel(
                 MutableStateFlow(false), NotPremium, BrowserManager(AppConfiguration()), analytics, Platform.ANDROID,
             ),
             onTapHome = {},
@@ -116,7 +116,7 @@ class GamePauseTest {
         override fun bannerView(modifier: Modifier) {}
     }
 
-    private object NotPremium : AnalyticsTracker {
+    private object NotPremium : PurchaseManager {
         override fun purchased() = MutableStateFlow(false)
         override suspend fun fetchOfferings() = Result.success(emptyList<Package>())
         override suspend fun purchase(pkg: Package) = Result.success(false)

@@ -26,14 +26,14 @@ class PaywallTest {
     @Before
     fun setUp() = configurePurchases()
 
-    private fun open(store: AnalyticsTracker): PaywallViewModel2 {
-        val model = PaywallViewModel2(visible, store, BrowserManager(AppConfiguration()), analytics, Platform.ANDROID)
+    private fun open(store: PurchaseManager): PaywallPopupModel {
+        val model = PaywallPopupModel(visible, store, BrowserManager(AppConfiguration()), analytics, Platform.ANDROID)
         model.show()
         shadowOf(Looper.getMainLooper()).idle()
         return model
     }
 
-    private fun PaywallViewModel2.labels() = packagesFlow.value.associate { it.titleText.text to it.badgeText?.text }
+    private fun PaywallPopupModel.labels() = packagesFlow.value.associate { it.titleText.text to it.badgeText?.text }
 
     @Test
     fun continueBuysTheAnnualPlanButPremiumStaysOffWhenUnpaid() {
@@ -58,7 +58,7 @@ class PaywallTest {
     fun plansNotCheaperThanWeeklyGetNoLabel() {
         fun pkg(type: PackageType, micros: Long) =
             Package(type.name, type, StoreProduct(type.name, type.name, Price("", micros, "USD")))
-        val store = object : AnalyticsTracker {
+        val store = object : PurchaseManager {
             override fun purchased(): StateFlow<Boolean> = MutableStateFlow(false)
             override suspend fun fetchOfferings() = Result.success(
                 listOf(pkg(PackageType.WEEKLY, 1_000_000), pkg(PackageType.MONTHLY, 5_000_000), pkg(PackageType.ANNUAL, 60_000_000))

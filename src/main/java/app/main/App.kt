@@ -166,7 +166,7 @@ fun App(appModule: AppContext) {
             }
 
             is ScreenState.Settings -> {
-                val settingsViewModel: PaywallViewModel =
+                val settingsViewModel: SettingsViewModel =
                     remember(currentScreen) {
                         createPaywallViewModel(appModule, onExit = {
                             screen = ScreenState.Home

@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 
-class PaywallViewModel2(
+class PaywallPopupModel(
     private val isVisibleFlow: MutableStateFlow<Boolean>,
-    private val purchaseManager: AnalyticsTracker,
+    private val purchaseManager: PurchaseManager,
     private val browserManager: BrowserManager,
     private val analytics: Analytics,
     platform: Platform,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Purchases as the app sees them; purchased is true while the premium entitlement is active.
  */
-interface AnalyticsTracker {
+interface PurchaseManager {
     fun purchased(): StateFlow<Boolean>
 
     suspend fun fetchOfferings(): Result<List<Package>>

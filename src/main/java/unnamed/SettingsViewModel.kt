@@ -12,11 +12,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class PaywallViewModel(
+class SettingsViewModel(
     storage: SettingsStore,
     leaderboardManager: LeaderboardManager,
-    val purchaseManager: AnalyticsTracker,
-    val paywallPopupModel: PaywallViewModel2,
+    val purchaseManager: PurchaseManager,
+    val paywallPopupModel: PaywallPopupModel,
     private val browserManager: BrowserManager,
     val trackingManager: TrackingManager,
     private val advertisement: AdvertisementView,
