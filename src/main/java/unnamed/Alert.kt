@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * calls the model's onDismiss.
  */
 @Composable
-fun dsAlert(model: ErrorDialogModel, modifier: Modifier = Modifier) {
+fun dsAlert(model: AlertModel, modifier: Modifier = Modifier) {
     // Remembered so the same interaction source survives recomposition; passing it with a null
     // indication gives the scrim no ripple.
     val interactionSource = remember { MutableInteractionSource() }
@@ -71,6 +71,6 @@ fun dsAlert(model: ErrorDialogModel, modifier: Modifier = Modifier) {
     }
 }
 
-private fun dismissAlert(model: ErrorDialogModel) {
+private fun dismissAlert(model: AlertModel) {
     model.onDismiss()
 }

@@ -38,7 +38,7 @@ class AppearanceSettingsModel(
      * One item per ThemeSetting entry in declaration order; the enum name is turned into a label, so
      * DARK becomes "Dark".
      */
-    val items: List<AdMenuItems> = ThemeSetting.entries.map { theme ->
+    val items: List<DsCellModel> = ThemeSetting.entries.map { theme ->
         val name: String = theme.name.lowercase()
             .replaceFirstChar { it.uppercase(Locale.ROOT) }
 
@@ -61,10 +61,10 @@ class AppearanceSettingsModel(
                 initialValue = false
             )
 
-        return@map AdMenuItems(
+        return@map DsCellModel(
             titles = listOf(text),
             actions = listOf(RadioButtonModel(isSelected)),
-            style = AppSize.L,
+            cellHeight = AppSize.L,
             onClick = {
                 selectedTheme.value = theme
                 themeManager.setThemeSetting(theme)

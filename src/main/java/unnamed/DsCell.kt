@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun dsCell(
-    model: AdMenuItems,
+    model: DsCellModel,
     modifier: Modifier = Modifier
 ) {
     val m = modifier.fillMaxWidth()
     // Applies a fixed height only when one is given; a null height lets the cell wrap its content.
-    val sized = model.style?.let { m.height(it.dp) } ?: m
+    val sized = model.cellHeight?.let { m.height(it.dp) } ?: m
     // A null indication and a private interaction source give a click with no ripple or pressed
     // feedback.
     Row(
@@ -43,6 +43,6 @@ fun dsCell(
 /**
  * Every click on the cell goes through here to the model's onClick.
  */
-private fun onCellClick(model: AdMenuItems) {
+private fun onCellClick(model: DsCellModel) {
     model.onClick.invoke()
 }

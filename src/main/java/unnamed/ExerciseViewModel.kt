@@ -45,7 +45,7 @@ class ExerciseViewModel(
     val subjectModel: SubjectModel
     val answerButtons: QuizController
     val tutorialPrompt: SpecificTutorialModel
-    val restartDialog: ErrorDialogModel
+    val restartDialog: AlertModel
     val wrongAnswerFlashFlow: StateFlow<Boolean>
 
     init {
@@ -142,7 +142,7 @@ class ExerciseViewModel(
         val message = "Do you want to turn ${
             if (storage.isTimerOn()) "off" else "on"
         } the timer?"
-        restartDialog = ErrorDialogModel(
+        restartDialog = AlertModel(
             title = message,
             message = "This will restart the exercise.",
             dismissText = "Cancel",

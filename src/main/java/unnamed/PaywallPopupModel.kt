@@ -53,7 +53,7 @@ class PaywallPopupModel(
     val termsButton: AnswerButtonItem
     val privacyButton: AnswerButtonItem
     val restoreButton: AnswerButtonItem
-    val errorDialog: ErrorDialogModel
+    val errorDialog: AlertModel
     val footnote: DsTextModel
     private val footnotePrefix: String
 
@@ -149,7 +149,7 @@ class PaywallPopupModel(
             onClick = { onRestoreClick() }
         )
 
-        errorDialog = ErrorDialogModel(
+        errorDialog = AlertModel(
             title = "Something went wrong",
             message = "Try again later",
             confirmText = "Ok",

@@ -129,7 +129,7 @@ fun settingsScreen(model: SettingsViewModel) {
             isErrorVisible(errorVisibleState),
             Modifier.align(Alignment.Center)
         ) {
-            dsAlert(model.logoutDialog)
+            dsAlert(model.errorDialog)
         }
 
         // Children of a Box are drawn in order, so the popup comes last to sit above the list, the

@@ -65,10 +65,10 @@ class SettingsViewModel(
 
     private val soundValue = ToggleModel(soundState)
 
-    val soundItem = AdMenuItems(
+    val soundItem = DsCellModel(
         titles = listOf(soundTitle),
         actions = listOf(soundValue),
-        style = AppSize.L,
+        cellHeight = AppSize.L,
         onClick = {
             trackSoundToggle(storage, analytics)
         }
@@ -88,10 +88,10 @@ class SettingsViewModel(
 
     private val timerValue = ToggleModel(timerState)
 
-    val timerItem = AdMenuItems(
+    val timerItem = DsCellModel(
         titles = listOf(timerTitle),
         actions = listOf(timerValue),
-        style = AppSize.L,
+        cellHeight = AppSize.L,
         onClick = {
             trackTimerToggle(storage, analytics)
         }
@@ -119,7 +119,7 @@ class SettingsViewModel(
     /**
      * Shown when errorVisible is true; dismissing only hides it and does not retry.
      */
-    val logoutDialog = ErrorDialogModel(
+    val errorDialog = AlertModel(
         title = "Something went wrong",
         message = "Try again later",
         dismissText = "Ok",

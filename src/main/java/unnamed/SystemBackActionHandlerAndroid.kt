@@ -28,7 +28,7 @@ class SystemBackActionHandlerAndroid : SystemBackActionHandler {
         val activity = LocalActivity.current
 
         dsAlert(
-            ErrorDialogModel(
+            AlertModel(
                 title = "Leaving already?",
                 message = "Are you sure you want to stop this practice?",
                 dismissText = "Stay",

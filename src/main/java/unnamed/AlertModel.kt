@@ -10,7 +10,7 @@ import theme.AppSize
 /**
  * Every part is optional: a null title, message or button text leaves that part out as null.
  */
-class ErrorDialogModel(
+class AlertModel(
     title: String? = null,
     message: String? = null,
     dismissText: String? = null,

@@ -3,11 +3,11 @@ package unnamed
 import theme.AppSize
 
 /**
- * Holds menu content; style may be null and onClick takes no arguments.
+ * Holds menu content; cellHeight may be null and onClick takes no arguments.
  */
-class AdMenuItems(
+class DsCellModel(
     val titles: List<ListItem>,
     val actions: List<ListItem>,
-    val style: AppSize?,
+    val cellHeight: AppSize?,
     val onClick: () -> Unit
 )
