@@ -67,13 +67,13 @@ internal fun paywallCell(model: PaywallPackageItem) {
             )
         }
         dsTextView(model = model.priceText, modifier = Modifier.align(Alignment.BottomStart))
-        // The trial and badge texts are both aligned to the bottom-end corner, so when both are
+        // The trial and benefit texts are both aligned to the bottom-end corner, so when both are
         // set they occupy the same spot.
         model.freeTrialText?.let { trial ->
             dsTextView(trial, Modifier.align(Alignment.BottomEnd).padding(top = 8.dp))
         }
-        model.benefitText?.let { badge ->
-            dsTextView(badge, Modifier.align(Alignment.BottomEnd).padding(top = 8.dp))
+        model.benefitText?.let { benefit ->
+            dsTextView(benefit, Modifier.align(Alignment.BottomEnd).padding(top = 8.dp))
         }
     }
 }

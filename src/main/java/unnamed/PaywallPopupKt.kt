@@ -29,7 +29,7 @@ import theme.AppColor
  * keeps no state of its own.
  */
 @Composable
-fun content(model: PaywallPopupModel) {
+fun paywallSheet(model: PaywallPopupModel) {
     val insets = WindowInsets.navigationBars.asPaddingValues()
     val items by model.packagesFlow.collectAsState()
 
@@ -49,7 +49,7 @@ fun content(model: PaywallPopupModel) {
                     Modifier.fillMaxWidth().padding(bottom = 8.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    dsTextView(model.removeAdsButton)
+                    dsTextView(model.headerText)
                 }
                 // While the package list is empty, three skeleton cells hold the sheet at roughly
                 // its loaded height, so the sheet does not jump once packages arrive.
@@ -104,7 +104,7 @@ fun paywallPopup(model: PaywallPopupModel) {
             dsBlackBackground(onTap = model::hidePaywall)
         }
         AnimatedTransitions.animateSlide(showPaywall) {
-            content(model)
+            paywallSheet(model)
         }
         // Declared after the sheet, so the spinner draws on top of it while a purchase is
         // processing.

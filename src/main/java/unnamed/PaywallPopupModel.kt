@@ -47,7 +47,7 @@ class PaywallPopupModel(
     private val errorShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     val closeButton: ToolbarButton
-    var removeAdsButton: DsTextModel
+    var headerText: DsTextModel
         private set
     val continueButton: AnswerButtonItem
     val termsButton: AnswerButtonItem
@@ -74,7 +74,7 @@ class PaywallPopupModel(
             onClick = { onCloseClick() }
         )
 
-        removeAdsButton = DsTextModel(
+        headerText = DsTextModel(
             text = "Remove All Ads",
             textStyle = TextStyle(
                 fontSize = 22.sp,
@@ -200,7 +200,7 @@ class PaywallPopupModel(
                         scope,
                         item,
                         null,
-                        priceLabelFor(list, item.packageType),
+                        savingsLabelFor(list, item.packageType),
                         selectedPackage.map { it == item }.stateIn(scope, SharingStarted.Eagerly, false),
                         { selectPackage(item) }
                     )
@@ -265,7 +265,7 @@ class PaywallPopupModel(
      * Only monthly and annual packages get a savings label, both measured against the weekly plan;
      * every other type gets none.
      */
-    private fun priceLabelFor(list:List<Package>, type: PackageType) =
+    private fun savingsLabelFor(list:List<Package>, type: PackageType) =
         when (type) {
             PackageType.MONTHLY -> computeMonthlySavingsLabel(list)
             PackageType.ANNUAL -> computeAnnualSavingsLabel(list)
