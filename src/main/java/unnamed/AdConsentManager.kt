@@ -28,7 +28,7 @@ class AdConsentManager(
         UserMessagingPlatform.showPrivacyOptionsForm(activity) { }
     }
 
-    override fun isConsentRequired() =
+    override fun isPrivacyOptionsRequired() =
         consentInformation.privacyOptionsRequirementStatus ==
             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
@@ -54,7 +54,7 @@ class AdConsentManager(
                 showConsentForm()
             },
             {
-                onConsentFormFailed(it)
+                onConsentInfoUpdateFailure(it)
             },
         )
     }
@@ -72,7 +72,7 @@ class AdConsentManager(
         adsAllowedFlow.value = true
     }
 
-    fun onConsentFormFailed(formError: FormError?) {
+    fun onConsentInfoUpdateFailure(formError: FormError?) {
         initializeAdsIfAllowed()
         adsAllowedFlow.value = true
     }

@@ -37,8 +37,7 @@ public class AdvertisementAndroid(activity: Activity) : Advertisement {
      */
     private val bannerView = AdView(context).apply {
         adUnitId = bannerAdUnitId
-        // -1 requests a full-width adaptive banner
-        setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, -1))
+        setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdSize.FULL_WIDTH))
         loadAd(AdRequest.Builder().build())
     }
 

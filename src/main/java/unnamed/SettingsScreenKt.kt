@@ -97,7 +97,7 @@ fun settingsScreen(model: SettingsViewModel) {
                         dsButton(model.privacyOptionsButton)
                     }
 
-                    if (model.trackingManager.isConsentRequired()) {
+                    if (model.trackingManager.isPrivacyOptionsRequired()) {
                         item {
                             dsButton(model.termsButton)
                         }

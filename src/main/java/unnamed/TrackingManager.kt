@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface TrackingManager {
     fun showPrivacyOptionsForm()
 
-    fun isConsentRequired(): Boolean
+    fun isPrivacyOptionsRequired(): Boolean
 
     fun adsAllowed(): StateFlow<Boolean>
 }
