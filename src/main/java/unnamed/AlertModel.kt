@@ -21,11 +21,11 @@ class AlertModel(
     onConfirm: () -> Unit = {},
 ) {
     // Returns null for null text so the dialog shows no button in that slot.
-    private fun createButton(text: String?, onClick: () -> Unit): AnswerButtonItem? {
+    private fun createButton(text: String?, onClick: () -> Unit): ButtonModel? {
         if (text == null) {
             return null
         }
-        return AnswerButtonItem(
+        return ButtonModel(
             label = DsTextModel(
                 text = text,
                 textStyle = TextStyle(
@@ -42,7 +42,7 @@ class AlertModel(
                 padding = AppSize.M.value
             ),
             color = null,
-            size = null,
+            cornerSize = null,
             onClick = onClick
         )
     }

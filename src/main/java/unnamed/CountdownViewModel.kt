@@ -70,7 +70,7 @@ class CountdownViewModel(
         }
     }
 
-    val closeButton = ToolbarButton(
+    val closeButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.CLOSE,
             color = AppColor.BLACK,
@@ -78,7 +78,7 @@ class CountdownViewModel(
         ),
         onClick = onClose,
         sizeOverride = AppSize.LT,
-        textStyle = ShapeStyle(AppColor.WHITE, AppSize.ST),
+        backgroundShape = ShapeStyle(AppColor.WHITE, AppSize.ST),
     )
 
     val countdownCircle = CircleModel(

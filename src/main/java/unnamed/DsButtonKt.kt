@@ -21,12 +21,12 @@ import androidx.compose.ui.draw.clip
  */
 @Composable
 fun dsButton(
-    model: AnswerButtonItem,
+    model: ButtonModel,
     modifier: Modifier = Modifier
 ) {
     val content by model.label.collectAsState()
     val sized = model.width.applyContentWidth(modifier)
-    val corner = model.size?.dp
+    val corner = model.cornerSize?.dp
     val background = model.color?.color()
     val badge by model.leftIcon.collectAsState()
 

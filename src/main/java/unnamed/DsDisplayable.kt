@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 @Composable
 fun ListItem.display() {
     when (this) {
-        is AnswerButtonItem     -> dsButton(this)
+        is ButtonModel     -> dsButton(this)
         is DsTextModel          -> dsTextView(this)
         is TrainerSubjectModel  -> trainerElement()
         is RadioButtonModel     -> dsRadioButton(this)
-        is ToolbarButton    -> dsIconButton(this)
+        is IconButtonModel    -> dsIconButton(this)
         is ToggleModel      -> dsToggle(this)
         else                    -> throw IllegalArgumentException("Unknown DsDisplayable type")
     }

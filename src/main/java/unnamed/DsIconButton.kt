@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 
 @Composable
 fun dsIconButton(
-    model: ToolbarButton,
+    model: IconButtonModel,
     modifier: Modifier = Modifier,
 ) {
     IconButton(
@@ -19,11 +19,11 @@ fun dsIconButton(
         modifier
             .size(model.size)
             .then(
-                if (model.textStyle != null) {
+                if (model.backgroundShape != null) {
                     // Background and clip share one corner radius, so the clipped content and the
                     // fill have the same rounded outline.
-                    val color = model.textStyle.color.color()
-                    val cornerRadius = model.textStyle.cornerRadius.dp
+                    val color = model.backgroundShape.color.color()
+                    val cornerRadius = model.backgroundShape.cornerRadius.dp
                     Modifier
                         .background(
                             color,
@@ -31,7 +31,7 @@ fun dsIconButton(
                         )
                         .clip(RoundedCornerShape(cornerRadius))
                 } else {
-                    // Without a text style the button keeps its size but gets no background or
+                    // Without a background shape the button keeps its size but gets no background or
                     // clip.
                     Modifier
                 },

@@ -75,8 +75,8 @@ public class GameOverModel(
     )
     public fun getCupButton(): StyledIconModel = cupButton
 
-    public val shareButton: AnswerButtonItem =
-        AnswerButtonItem(
+    public val shareButton: ButtonModel =
+        ButtonModel(
             label = DsTextModel(
                 "Share",
                 TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, letterSpacing = 1.sp),
@@ -89,8 +89,8 @@ public class GameOverModel(
             onClick = { this.tapShare(this, onTapShare) },
         )
 
-    public val repeatButton: AnswerButtonItem =
-        AnswerButtonItem(
+    public val repeatButton: ButtonModel =
+        ButtonModel(
             label = DsTextModel(
                 "Repeat",
                 TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold),
@@ -103,16 +103,16 @@ public class GameOverModel(
             onClick = { this.tapRestart(this, onTapRestart) },
         )
 
-    private val rateButton: ToolbarButton =
-        ToolbarButton(
+    private val rateButton: IconButtonModel =
+        IconButtonModel(
             icon = StyledIconModel(IconType.RATE, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
-            textStyle = ShapeStyle(AppColor.BLUE, AppSize.XSP),
+            backgroundShape = ShapeStyle(AppColor.BLUE, AppSize.XSP),
             onClick = {
                 tapRate(this, onTapRate)
             },
         )
-    public fun getRateButton(): ToolbarButton = rateButton
+    public fun getRateButton(): IconButtonModel = rateButton
 
     private fun openLeaderboard(model: GameOverModel) {
         model.audioPlayer.stop()
@@ -122,19 +122,19 @@ public class GameOverModel(
         model.leaderboardManager.showLeaderboard(model.trainerKind)
     }
 
-    private val leaderboardButton: ToolbarButton =
-        ToolbarButton(
+    private val leaderboardButton: IconButtonModel =
+        IconButtonModel(
             icon = StyledIconModel(IconType.LEADERBOARD, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
-            textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
+            backgroundShape = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
             onClick = { openLeaderboard(this) },
         )
 
-    private val settingsButton: ToolbarButton =
-        ToolbarButton(
+    private val settingsButton: IconButtonModel =
+        IconButtonModel(
             icon = StyledIconModel(IconType.SETTINGS, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
-            textStyle = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
+            backgroundShape = ShapeStyle(AppColor.ORANGE, AppSize.XSP),
             onClick = {
                 tapSettings(this, onTapSettings)
             },
@@ -143,8 +143,8 @@ public class GameOverModel(
     /**
      * On iOS the menu slot opens the leaderboard; every other platform gets settings.
      */
-    private val menuButton: ToolbarButton = if (platform != Platform.IOS) settingsButton else leaderboardButton
-    public fun getMenuButton(): ToolbarButton = menuButton
+    private val menuButton: IconButtonModel = if (platform != Platform.IOS) settingsButton else leaderboardButton
+    public fun getMenuButton(): IconButtonModel = menuButton
 
     private fun tapHome(
         model: GameOverModel,
@@ -155,16 +155,16 @@ public class GameOverModel(
         onTap()
     }
 
-    private val homeButton: ToolbarButton =
-        ToolbarButton(
+    private val homeButton: IconButtonModel =
+        IconButtonModel(
             icon = StyledIconModel(IconType.HOME, AppColor.TIG_INVERTED, AppSize.LT),
             sizeOverride = AppSize.XL3,
-            textStyle = ShapeStyle(AppColor.RED, AppSize.XSP),
+            backgroundShape = ShapeStyle(AppColor.RED, AppSize.XSP),
             onClick = {
                 this.tapHome(this, onTapHome)
             },
         )
-    public fun getHomeButton(): ToolbarButton = homeButton
+    public fun getHomeButton(): IconButtonModel = homeButton
 
     private val confetti = ConfettiModel()
     public fun getConfetti(): ConfettiModel = confetti

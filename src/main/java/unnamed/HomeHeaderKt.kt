@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import theme.AppSize
 
 @Composable
-fun buttons(items: List<ToolbarButton>) {
+fun buttons(items: List<IconButtonModel>) {
     // The row height is fixed at AppSize.M, so buttons are laid out within that height.
     Row(
         modifier = Modifier
@@ -38,7 +38,7 @@ fun buttons(items: List<ToolbarButton>) {
 /**
  * Reading State.value during composition makes the caller recompose when the list changes.
  */
-fun getItems(state: State<List<ToolbarButton>>) = state.value
+fun getItems(state: State<List<IconButtonModel>>) = state.value
 
 @Composable
 fun homeHeader(

@@ -73,7 +73,7 @@ class HudModel(
         color = AppColor.TIG_TERTIARY
     )
 
-    val homeButton = ToolbarButton(
+    val homeButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.HOME,
             color = AppColor.TIG_TERTIARY,
@@ -84,7 +84,7 @@ class HudModel(
         }
     )
 
-    val pauseButton = ToolbarButton(
+    val pauseButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.PAUSE,
             color = AppColor.TIG_TERTIARY,
@@ -95,7 +95,7 @@ class HudModel(
         }
     )
 
-    val restartButton = ToolbarButton(
+    val restartButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.RESTART,
             color = AppColor.TIG_TERTIARY,
@@ -106,7 +106,7 @@ class HudModel(
         }
     )
 
-    val playButton = ToolbarButton(
+    val playButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.PLAY,
             color = AppColor.TIG_TERTIARY,
@@ -147,7 +147,7 @@ class HudModel(
         DsTextModel.empty
     )
 
-    val timerText = AnswerButtonItem(
+    val timerText = ButtonModel(
         label = this.roundTimeFlow,
         height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
@@ -168,7 +168,7 @@ class HudModel(
         DsTextModel.empty
     )
 
-    val attemptsText = AnswerButtonItem(
+    val attemptsText = ButtonModel(
         label = this.attemptsFlow,
         height = AppSize.XXL,
         width = ContentWidth.Fixed(AppSize.XL3.value),
@@ -178,7 +178,7 @@ class HudModel(
     }
 
     val progressBar = FeedbackState(progressBarModel)
-    val questionButton = ToolbarButton(
+    val questionButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.QUESTION,
             color = AppColor.TIG_TERTIARY,
@@ -189,7 +189,7 @@ class HudModel(
         }
     )
 
-    val helpButton = ToolbarButton(
+    val helpButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.QUESTION,
             color = AppColor.ORANGE,

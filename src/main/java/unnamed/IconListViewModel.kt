@@ -19,8 +19,8 @@ class IconListViewModel(
     val background: AppColor = AppColor.BG_PRIMARY
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val mutableState = MutableStateFlow<List<ToolbarButton>>(emptyList())
-    var uiState: StateFlow<List<ToolbarButton>> = mutableState
+    private val mutableState = MutableStateFlow<List<IconButtonModel>>(emptyList())
+    var uiState: StateFlow<List<IconButtonModel>> = mutableState
         private set
     val logo = LogoPair()
 
@@ -42,7 +42,7 @@ class IconListViewModel(
             if (purchased && it == IconType.AD_OFF) {
                 return@mapNotNull null
             }
-            ToolbarButton(
+            IconButtonModel(
                 true,
                 StyledIconModel(
                     it,

@@ -46,13 +46,13 @@ class PaywallPopupModel(
     private val isProcessing: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private val errorShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val closeButton: ToolbarButton
+    val closeButton: IconButtonModel
     var headerText: DsTextModel
         private set
-    val continueButton: AnswerButtonItem
-    val termsButton: AnswerButtonItem
-    val privacyButton: AnswerButtonItem
-    val restoreButton: AnswerButtonItem
+    val continueButton: ButtonModel
+    val termsButton: ButtonModel
+    val privacyButton: ButtonModel
+    val restoreButton: ButtonModel
     val errorDialog: AlertModel
     val footnote: DsTextModel
     private val footnotePrefix: String
@@ -65,7 +65,7 @@ class PaywallPopupModel(
             isVisibleFlow.collect(VisibilityCollector())
         }
 
-        closeButton = ToolbarButton(
+        closeButton = IconButtonModel(
             icon = StyledIconModel(
                 type = IconType.CLOSE,
                 color = AppColor.TIG_TERTIARY,
@@ -85,7 +85,7 @@ class PaywallPopupModel(
             maxLines = 1
         )
 
-        continueButton = AnswerButtonItem(
+        continueButton = ButtonModel(
             label = DsTextModel(
                 text = "Continue",
                 textStyle = TextStyle(
@@ -101,7 +101,7 @@ class PaywallPopupModel(
             onClick = { onPurchaseClick() }
         )
 
-        termsButton = AnswerButtonItem(
+        termsButton = ButtonModel(
             label = DsTextModel(
                 text = "Terms",
                 textStyle = TextStyle(
@@ -117,7 +117,7 @@ class PaywallPopupModel(
             onClick = { onTermsClick() }
         )
 
-        privacyButton = AnswerButtonItem(
+        privacyButton = ButtonModel(
             label = DsTextModel(
                 text = "Privacy Policy",
                 textStyle = TextStyle(
@@ -133,7 +133,7 @@ class PaywallPopupModel(
             onClick = { onPrivacyPolicyClick() }
         )
 
-        restoreButton = AnswerButtonItem(
+        restoreButton = ButtonModel(
             label = DsTextModel(
                 text = "Restore",
                 textStyle = TextStyle(

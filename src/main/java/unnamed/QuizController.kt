@@ -33,7 +33,7 @@ class QuizController(
     /**
      * Starts empty and stays empty until the first non-null answers list arrives.
      */
-    val answersState = MutableStateFlow<List<AnswerButtonItem>>(emptyList())
+    val answersState = MutableStateFlow<List<ButtonModel>>(emptyList())
 
     init {
         // Rebuild the answer buttons whenever the answers or the pause state change
@@ -54,7 +54,7 @@ class QuizController(
      * through a rebuild by the combine above.
      */
     private fun List<Answer>.asAnswerButtons(paused: Boolean) = map { answer ->
-        AnswerButtonItem(
+        ButtonModel(
             label = DsTextModel(
                 text = answer.text,
                 textStyle = TextStyle(

@@ -36,7 +36,7 @@ class SettingsViewModel(
 
     val errorVisible = MutableStateFlow(false)
 
-    val closeButton = ToolbarButton(
+    val closeButton = IconButtonModel(
         true,
         StyledIconModel(
             type = IconType.CLOSE,
@@ -154,15 +154,15 @@ class SettingsViewModel(
     private fun createSettingsItem(
         title: String,
         onClick: () -> Unit
-    ): AnswerButtonItem {
+    ): ButtonModel {
         val titleText = createTitleText(title)
-        return AnswerButtonItem(
+        return ButtonModel(
             label = titleText,
             icon = null,
             height = AppSize.XL,
             width = ContentWidth.Expand,
             color = AppColor.GREEN,
-            size = AppSize.XSP,
+            cornerSize = AppSize.XSP,
             onClick = onClick
         )
     }

@@ -11,7 +11,7 @@ import theme.AppSize
  * Built once per trainer kind; closeButton calls onClose directly and has no state of its own.
  */
 class SpecificTutorialModel(trainerKind: ExerciseType, onClose: () -> Unit) {
-    val closeButton = ToolbarButton(
+    val closeButton = IconButtonModel(
         icon = StyledIconModel(
             type = IconType.CLOSE,
             color = AppColor.TIG_PRIMARY,

@@ -5,13 +5,13 @@ import theme.AppSize
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class AnswerButtonItem(
+class ButtonModel(
     val label: StateFlow<DsTextModel>,
     val leftIcon: StateFlow<StyledIconModel?> = MutableStateFlow(null),
     val height: AppSize,
     val width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
     val color: AppColor? = AppColor.TIG_SECONDARY,
-    val size: AppSize? = AppSize.S,
+    val cornerSize: AppSize? = AppSize.S,
     icon: StyledIconModel? = null,
     val onClick: () -> Unit
 ) : ListItem {
@@ -30,7 +30,7 @@ class AnswerButtonItem(
         height: AppSize,
         width: ContentWidth = ContentWidth.WrapContent(AppSize.S.value),
         color: AppColor? = AppColor.TIG_SECONDARY,
-        size: AppSize? = AppSize.S,
+        cornerSize: AppSize? = AppSize.S,
         icon: StyledIconModel? = null,
         onClick: () -> Unit
     ) : this(
@@ -39,7 +39,7 @@ class AnswerButtonItem(
         height,
         width,
         color,
-        size,
+        cornerSize,
         icon,
         onClick
     )
