@@ -42,7 +42,7 @@ fun dsButton(
             if (model.width is ContentWidth.WrapContent) {
                 // Only wrap-content buttons get horizontal padding around the label; other widths
                 // take their size from applyContentWidth.
-                Modifier.padding(horizontal = (model.width as ContentWidth.WrapContent).padding)
+                Modifier.padding(horizontal = model.width.padding)
             } else {
                 Modifier
             },

@@ -45,12 +45,12 @@ fun dsProgressBar(
 
         Box(
             modifier = Modifier
-                .height(model.padding)
+                .height(model.trackHeight)
                 .weight(1f)
                 .border(
                     model.strokeWidth,
-                    model.textColor.color(),
-                    RoundedCornerShape(model.halfPadding)
+                    model.borderColor.color(),
+                    RoundedCornerShape(model.trackCornerRadius)
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -59,10 +59,10 @@ fun dsProgressBar(
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
-                    .height(model.innerPadding)
+                    .height(model.innerHeight)
                     .fillMaxWidth(getProgress(valueState))
                     .padding(horizontal = model.strokeWidth)
-                    .clip(RoundedCornerShape(model.innerHalfPadding))
+                    .clip(RoundedCornerShape(model.innerCornerRadius))
                     .background(getTrackColor(colorState).color())
             )
         }

@@ -31,12 +31,12 @@ fun dsRadioButton(
     val selected = model.value.collectAsState()
     val onClick = model.onClick
     val selectedColor: Color = AppColor.GREEN.color()
-    val disabledColor: Color = AppColor.TIG_SECONDARY.color()
+    val unselectedColor: Color = AppColor.TIG_SECONDARY.color()
 
     val radioColor = if (isSelected(selected)) {
         selectedColor
     } else {
-        disabledColor
+        unselectedColor
     }
     val density = LocalDensity.current
     val circleSize = 28.dp

@@ -22,17 +22,17 @@ class FeedbackState(
 ) {
     val valueFlow = progressBarModel.valueFlow
 
-    val padding = 16f.dp
-    val halfPadding = padding / 2
+    val trackHeight = 16f.dp
+    val trackCornerRadius = trackHeight / 2
     val strokeWidth = 2f.dp
 
-    val textColor = AppColor.TIG_TERTIARY
+    val borderColor = AppColor.TIG_TERTIARY
 
     /**
      * Removes the stroke on both sides: 16dp - 2 * 2dp = 12dp, halved to 6dp below.
      */
-    val innerPadding = padding - strokeWidth * 2
-    val innerHalfPadding = innerPadding / 2
+    val innerHeight = trackHeight - strokeWidth * 2
+    val innerCornerRadius = innerHeight / 2
 
     val firstVisible = MutableStateFlow(false)
     val secondVisible = MutableStateFlow(false)
