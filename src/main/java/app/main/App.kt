@@ -25,7 +25,7 @@ import unnamed.*
 
 @Composable
 fun App(appModule: AppContext) {
-    val adShowStatus: Boolean by appModule.purchaseController.purchased().collectAsState()
+    val isPremium: Boolean by appModule.purchaseController.purchased().collectAsState()
     val trackingPermission: Boolean by appModule.trackingManager.adsAllowed().collectAsState()
     var screen: ScreenState by remember { mutableStateOf(ScreenState.Consent) }
     val systemBackControl: Boolean by appModule.systemBackActionHandler.systemBackControlFlow().collectAsState()
@@ -44,10 +44,10 @@ fun App(appModule: AppContext) {
         )
     }
 
-    // When adShowStatus is false, an ad screen comes between the user and the home screen;
+    // When isPremium is false, an ad screen comes between the user and the home screen;
     // otherwise they go straight home.
     fun onAdBackPressed(): Unit = run {
-        screen = if (!adShowStatus)
+        screen = if (!isPremium)
             ScreenState.Ad(onClose = {
                 screen = ScreenState.Home // Exit to the home screen
             })
@@ -71,7 +71,7 @@ fun App(appModule: AppContext) {
     }
 
     fun onBackPressed(): Unit = run {
-        screen = if (!adShowStatus) {
+        screen = if (!isPremium) {
             ScreenState.Ad(onClose = {
                 screen = ScreenState.Home // Exit to the home screen
             })
@@ -148,7 +148,7 @@ fun App(appModule: AppContext) {
                         onAdBackPressed()
                     },
                     onRepeat = {
-                        screen = if (!adShowStatus)
+                        screen = if (!isPremium)
                             ScreenState.Ad(onClose = {
                                 screen = ScreenState.Game(
                                     currentScreen.restartTrainerKind,
