@@ -31,7 +31,7 @@ fun createTrainerFactory(appContext: AppContext): TrainerFactory = TrainerFactor
 )
 
 /** The paywall popup, shown while [visibleFlow] holds true. */
-fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow<Boolean>): PaywallPopupModel =
+fun createPaywallPopupModel(appContext: AppContext, visibleFlow: MutableStateFlow<Boolean>): PaywallPopupModel =
     PaywallPopupModel(
         isVisibleFlow = visibleFlow,
         purchaseManager = appContext.purchaseController,
@@ -41,7 +41,7 @@ fun createPaywallViewModel(appContext: AppContext, visibleFlow: MutableStateFlow
     )
 
 /** The settings screen. */
-fun createPaywallViewModel(appContext: AppContext, onExit: () -> Unit): SettingsViewModel = SettingsViewModel(
+fun createSettingsViewModel(appContext: AppContext, onExit: () -> Unit): SettingsViewModel = SettingsViewModel(
     storage = appContext.settingsStore,
     leaderboardManager = appContext.leaderboardController,
     purchaseManager = appContext.purchaseController,
@@ -93,7 +93,7 @@ fun createTutorialViewModel(appContext: AppContext, onClose: () -> Unit): Tutori
 fun createExerciseViewModel(
     appContext: AppContext,
     trainerKind: ExerciseType,
-    oncClose: () -> Unit,
+    onClose: () -> Unit,
     onRetry: () -> Unit,
     onGameFinished: (Long) -> Unit,
 ): ExerciseViewModel = ExerciseViewModel(
@@ -107,7 +107,7 @@ fun createExerciseViewModel(
     analytics = appContext.analytics,
     isTutorialShownFlow = appContext.tutorialShownFlow,
     paywallPopupModel = appContext.paywallPopup,
-    onTapHome = oncClose,
+    onTapHome = onClose,
     onRestart = onRetry,
     onGameOver = onGameFinished
 )

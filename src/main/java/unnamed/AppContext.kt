@@ -1,6 +1,6 @@
 package unnamed
 
-import di.createPaywallViewModel
+import di.createPaywallPopupModel
 import di.createSettingsStore
 import di.createTrainerFactory
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +55,7 @@ class AppContext(
 
     val paywallVisibleFlow = MutableStateFlow(false)
 
-    val paywallPopup: PaywallPopupModel = createPaywallViewModel(
+    val paywallPopup: PaywallPopupModel = createPaywallPopupModel(
         this,
         paywallVisibleFlow
     )

@@ -118,7 +118,7 @@ fun App(appModule: AppContext) {
                     createExerciseViewModel(
                         appModule,
                         currentScreen.trainerKind,
-                        oncClose = {
+                        onClose = {
                             screen = ScreenState.Home
                         },
                         onRetry = {
@@ -168,7 +168,7 @@ fun App(appModule: AppContext) {
             is ScreenState.Settings -> {
                 val settingsViewModel: SettingsViewModel =
                     remember(currentScreen) {
-                        createPaywallViewModel(appModule, onExit = {
+                        createSettingsViewModel(appModule, onExit = {
                             screen = ScreenState.Home
                         })
                     }
