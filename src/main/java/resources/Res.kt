@@ -4,7 +4,7 @@ import app.resources.DrawableHolder
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
- * Drawables of the ad screens and the tutorial, over app.resources.
+ * Drawables of the ad screens, the tutorial and the app logo (light and dark), over app.resources.
  */
 object Res {
     object drawable
@@ -27,3 +27,9 @@ val Res.drawable.hand: DrawableResource
 
 val Res.drawable.tutorial_pointer: DrawableResource
     get() = DrawableHolder.hand2
+
+val Res.drawable.dark_logo: DrawableResource
+    get() = DrawableHolder.logo_dark
+
+val Res.drawable.light_logo: DrawableResource
+    get() = DrawableHolder.logo

@@ -1,9 +1,9 @@
 package unnamed
 
 import org.jetbrains.compose.resources.DrawableResource
-import v3.Res
-import v3.dark_logo
-import v3.light_logo
+import resources.Res
+import resources.dark_logo
+import resources.light_logo
 
 /**
  * A simple data structure to hold a pair of drawable resources,
