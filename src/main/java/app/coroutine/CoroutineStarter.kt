@@ -12,7 +12,7 @@ import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
 
-fun <R : Any?, T> (suspend R.() -> T).startCoroutine(
+fun <R : Any?, T> (suspend R.() -> T).startCoroutineUndispatched(
     received: R,
     completion: Continuation<T>,
 ) {
@@ -55,7 +55,7 @@ fun <R : Any?, T> (suspend R.() -> T).startCoroutine(
  * Starts the given [block] immediately in this coroutine, undispatched, and returns its result,
  * or [COROUTINE_SUSPENDED] if it suspended or still waits for its children.
  */
-public fun <R : Any?, T> ScopeCoroutine<T>.undispatchedResult(
+public fun <R : Any?, T> ScopeCoroutine<T>.startUndispatchedOrReturn(
     receiver: R,
     block: suspend R.() -> T,
 ): Any? {

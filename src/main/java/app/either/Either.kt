@@ -14,7 +14,6 @@ sealed class Either {
         }
 
         override fun hashCode(): Int {
-            val value = value
             // A null value hashes to 0. This matches equals, which treats two null values as
             // equal.
             return value?.hashCode() ?: 0
@@ -23,7 +22,7 @@ sealed class Either {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Left) return false
-            return !(value != other.value)
+            return value == other.value
         }
 
         override fun toString(): String = "Either.Left($value)"
@@ -38,14 +37,13 @@ sealed class Either {
         }
 
         override fun hashCode(): Int {
-            val value = value
             return value?.hashCode() ?: 0
         }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Right) return false
-            return !(value != other.value)
+            return value == other.value
         }
 
         override fun toString(): String = "Either.Right($value)"
