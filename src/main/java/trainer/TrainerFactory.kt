@@ -15,7 +15,7 @@ class TrainerFactory(
     return runBlocking {
       // Every kind reads its own file, so a missing or unreadable file fails here before any
       // source is built.
-      val fileText = fileReader.read(id = trainerKind.fileName)
+      val fileText = fileReader.read(path = trainerKind.fileName)
       // The when is exhaustive over ExerciseType, so adding a kind will not compile until it gets a
       // source and a parse model here.
       val questionSource = when (trainerKind) {

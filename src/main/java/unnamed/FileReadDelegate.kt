@@ -6,5 +6,5 @@ package unnamed
 class FileReadDelegate(
     private val platformFileReader: PlatformFileReader
 ) {
-    suspend fun read(id: String): String? = platformFileReader.read(id)
+    suspend fun read(path: String): String? = platformFileReader.read(path)
 }

@@ -10,27 +10,27 @@ class ShortAnswersQuestionSource(private val fileModel: List<ShortAnswersItemMod
     var lastQuestion: TrainerQuestion? = null
 
     override fun nextQuestion(): TrainerQuestion {
-        var formatted: TrainerQuestion
+        var candidate: TrainerQuestion
         // Draws again while the result equals the previous question, so the same text with the
         // same answer order never appears twice in a row. With one item and one wrong answer it
         // still ends, because shuffling can swap the order.
         do {
             val item = fileModel.random()
             val answers = mutableListOf<Answer>().apply {
-                add(Answer(normalizeNor(item.correct), true))
-                add(Answer(normalizeNor(item.incorrect.random()), false))
+                add(Answer(norOrNeither(item.correct), true))
+                add(Answer(norOrNeither(item.incorrect.random()), false))
                 shuffle()
             }
-            formatted = TrainerQuestion(TrainerSubjectModel.SimpleText(item.example), answers)
-        } while (lastQuestion == formatted)
-        lastQuestion = formatted
-        return formatted
+            candidate = TrainerQuestion(TrainerSubjectModel.SimpleText(item.example), answers)
+        } while (lastQuestion == candidate)
+        lastQuestion = candidate
+        return candidate
     }
 
     /**
      * Swaps every "Nor" for either "Nor" or "Neither", one random choice for the whole string.
      */
-    fun normalizeNor(s: String): String {
+    fun norOrNeither(s: String): String {
         return if (!s.contains("Nor")) {
             s
         } else {
