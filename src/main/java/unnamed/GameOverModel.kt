@@ -70,10 +70,10 @@ public class GameOverModel(
         )
 
 
-    private val cupButton: StyledIconModel = StyledIconModel(
+    private val cupIcon: StyledIconModel = StyledIconModel(
         IconType.CUP, AppColor.ORANGE, size = AppSize.XLP,
     )
-    public fun getCupButton(): StyledIconModel = cupButton
+    public fun getCupIcon(): StyledIconModel = cupIcon
 
     public val shareButton: ButtonModel =
         ButtonModel(

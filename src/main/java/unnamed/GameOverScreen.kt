@@ -114,7 +114,7 @@ public fun ratingSection(model: GameOverModel) {
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                dsStyledIcon(model = model.getCupButton())
+                dsStyledIcon(model = model.getCupIcon())
                 Spacer(modifier = Modifier.width(8.dp))
                 dsTextView(model = scoreLabel)
             }
