@@ -97,7 +97,7 @@ class TrainerFactory(
       }
 
       TrainerViewModel(
-        incentiveProvider = questionSource,
+        questionSource = questionSource,
         configuration = configuration,
         audioPlayer = audioPlayer,
         storage = appStorage,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.update
  */
 class TrainerViewModel(
     val trainerKind: ExerciseType,
-    private val incentiveProvider: QuestionSource,
+    private val questionSource: QuestionSource,
     private val configuration: GameConfiguration,
     private val audioPlayer: AudioPlayer,
     storage: SettingsStore,
@@ -89,7 +89,7 @@ class TrainerViewModel(
     fun refreshQuestion() {
         var next: TrainerQuestion
         do {
-            next = incentiveProvider.nextQuestion()
+            next = questionSource.nextQuestion()
         } while (next == _currentQuestion.value)
         _currentQuestion.value = next
     }

@@ -5,7 +5,7 @@ package unnamed
  */
 data class TutorialState(
     val text: String,
-    val incentive: TrainerQuestion,
+    val quiz: TrainerQuestion,
     val textPosition: TutorialSide,
     val handPosition: TutorialCorner
 )

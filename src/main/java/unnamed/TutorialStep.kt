@@ -22,28 +22,28 @@ enum class TutorialStep {
     fun tutorialState(seconds: Int, lives: Int): TutorialState = when (this) {
         FIRST -> TutorialState(
             text = "Read the sentence and tap the word that completes it.",
-            incentive = question("She ... coffee.", "drinks" to true, "drink" to false),
+            quiz = question("She ... coffee.", "drinks" to true, "drink" to false),
             textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.BOTTOM_LEFT,
         )
 
         SECOND -> TutorialState(
             text = "Right! Each right answer adds to your score. One more.",
-            incentive = question("They ... at home.", "is" to false, "are" to true),
+            quiz = question("They ... at home.", "is" to false, "are" to true),
             textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.BOTTOM_RIGHT,
         )
 
         THIRD -> TutorialState(
             text = "With the timer on, you have $seconds seconds for an answer. Answer this one.",
-            incentive = question("I ... a book.", "have" to true, "has" to false),
+            quiz = question("I ... a book.", "have" to true, "has" to false),
             textPosition = TutorialSide.TOP,
             handPosition = TutorialCorner.TOP_LEFT,
         )
 
         FORTH -> TutorialState(
             text = "You start with $lives lives, and a wrong answer costs one. Tap them or home to finish.",
-            incentive = question("He ... to school.", "go" to false, "goes" to true),
+            quiz = question("He ... to school.", "go" to false, "goes" to true),
             textPosition = TutorialSide.BOTTOM,
             handPosition = TutorialCorner.TOP_RIGHT,
         )

@@ -88,13 +88,13 @@ class TutorialViewModel(
 
     val subjectModel = SubjectModel(
         stage.map { step ->
-            step?.tutorialState(secondsPerAnswer, lives)?.incentive?.subject
+            step?.tutorialState(secondsPerAnswer, lives)?.quiz?.subject
         }.stateIn(scope, SharingStarted.Lazily, null)
     )
 
     val choices = QuizController(
         answers = stage.map { step ->
-            step?.tutorialState(secondsPerAnswer, lives)?.incentive?.answers
+            step?.tutorialState(secondsPerAnswer, lives)?.quiz?.answers
         }.stateIn(scope, SharingStarted.Lazily, null),
         onTapAnswer = { onAnswer(it) },
         isPaused = MutableStateFlow(false),

@@ -24,7 +24,7 @@ class TutorialWalkTest {
         idle()
 
         fun tap(correct: Boolean) {
-            val answers = model.stage.value!!.tutorialState(model.secondsPerAnswer, model.lives).incentive.answers
+            val answers = model.stage.value!!.tutorialState(model.secondsPerAnswer, model.lives).quiz.answers
             model.choices.answersState.value[answers.indexOfFirst { it.isTheCorrectAnswer == correct }].onClick()
             idle()
         }
