@@ -197,8 +197,7 @@ class ExerciseViewModel(
     }
 
     fun onAdBannerClosed() {
-        val message = "ad_banner_close_game"
-        analytics.track(ButtonEvent(name = message))
+        analytics.track(ButtonEvent(name = "ad_banner_close_game"))
 
         // Pause is toggled only with the timer on, before the paywall is shown.
         if (storage.isTimerOn()) {
